@@ -1,0 +1,45 @@
+package com.camera.prettyeditor.pro.main.ui;
+
+import android.view.View;
+
+import com.camera.prettyeditor.pro.main.util.ClickGuard;
+
+/**
+ * Switches the bottom panel from filters to the effect and sticker lists.
+ */
+final class CameraMainActivity$105 implements View.OnClickListener {
+    final CameraMainActivity mainActivity;
+
+    CameraMainActivity$105(CameraMainActivity CameraMainActivity) {
+        mainActivity = CameraMainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (ClickGuard.isBlocked(KakaApp.currentSceneName))
+            return;
+
+        if (mainActivity.isGridSelected()) {
+            mainActivity.hideMoreMenu();
+        }
+
+        mainActivity.hideExposurePanel();
+        mainActivity.filterRecyclerView.setVisibility(View.INVISIBLE);
+        mainActivity.filterList.setVisibility(View.INVISIBLE);
+        mainActivity.filterRecycler.setVisibility(View.INVISIBLE);
+        mainActivity.effectScrollView.setVisibility(View.VISIBLE);
+        mainActivity.beautyLayout.setVisibility(View.INVISIBLE);
+        mainActivity.hideDeleteStickerButton();
+        mainActivity.filterList2.setVisibility(View.INVISIBLE);
+        mainActivity.effectRecycler.setVisibility(View.VISIBLE);
+        mainActivity.showStickerTabDivider();
+        // isCapturing2 takes precedence over filterActive when choosing which side panel stays
+        // visible.
+        if (mainActivity.isCapturing2) {
+            mainActivity.rightPanel.setVisibility(View.VISIBLE);
+            mainActivity.leftPanel.setVisibility(View.INVISIBLE);
+        } else if (mainActivity.filterActive) {
+            mainActivity.leftPanel.setVisibility(View.INVISIBLE);
+        }
+    }
+}

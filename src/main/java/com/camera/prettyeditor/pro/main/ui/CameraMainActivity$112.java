@@ -1,0 +1,63 @@
+package com.camera.prettyeditor.pro.main.ui;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.camera.prettyeditor.pro.R;
+import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
+import com.camera.prettyeditor.pro.main.privacy.CameraHomepageActivity;
+
+    final class CameraMainActivity$112 implements View.OnClickListener {
+        final CameraMainActivity this$0;
+
+        CameraMainActivity$112(final CameraMainActivity this$0) {
+            this.this$0 = this$0;
+        }
+
+        /**
+         * Leaves the camera for the homepage. It saves the state that is restored on the next
+         * launch, then stops any recording in progress.
+         */
+        @Override
+        public final void onClick(final View view) {
+            if (!CameraMainActivity.isFirstLaunch) {
+                return;
+            }
+            CameraMainActivity.access$16400(this.this$0);
+            this.this$0.resetCameraSettings();
+            PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().remove("rear_camera_exposure").apply();
+            // The full-screen flag is saved only when indicator index 2 is selected.
+            if (IndicatorState.getCurrentIndex() == 2 && CameraMainActivity.fullScreenMode) {
+                PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().putBoolean("is_ratio_fs_when_exit_app", true).apply();
+            }
+            PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().putInt("indicator_select_index_when_finish", IndicatorState.getCurrentIndex()).apply();
+            PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().putString("preference_photo_night_scene_iso_value", "auto").apply();
+            PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().putBoolean("preference_photo_night_scene", false).apply();
+            // Both flags are cleared before stopping, so a pending or active recording is not
+            // treated as running after the screen is left.
+            if (KakaApp.isRecording || KakaApp.recordingPending) {
+                KakaApp.isRecording = false;
+                KakaApp.recordingPending = false;
+                this.this$0.cancelHideTimers();
+                this.this$0.resetProgressBar();
+                this.this$0.enableMoreButton();
+                if (this.this$0.cameraController != null) {
+                    this.this$0.cameraController.stopRecording();
+                    this.this$0.enableMoreButton();
+                }
+            }
+            try {
+                final Intent intent = new Intent(this.this$0, CameraHomepageActivity.class);
+                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+                intent.setFlags(268435456);
+                // The homepage is started only if the intent resolves. Any launch failure is
+                // swallowed.
+                if (this.this$0.getPackageManager().resolveActivity(intent, 0) != null) {
+                    this.this$0.startActivity(intent);
+                    this.this$0.overridePendingTransition(R.anim.activity_homepage_in, 0);
+                }
+            }
+            catch (final Exception ex) {}
+        }
+    }

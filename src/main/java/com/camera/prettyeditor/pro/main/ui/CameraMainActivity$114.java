@@ -1,0 +1,43 @@
+package com.camera.prettyeditor.pro.main.ui;
+
+import android.view.View;
+
+    final class CameraMainActivity$114 implements View.OnClickListener {
+        final CameraMainActivity this$0;
+
+        CameraMainActivity$114(final CameraMainActivity this$0) {
+            this.this$0 = this$0;
+        }
+
+        /**
+         * Toggles the menu panel. 0 is View.VISIBLE and 8 is View.GONE.
+         */
+        @Override
+        public final void onClick(final View view) {
+            // Closing the panel also clears both expansion flags, so the next open starts
+            // collapsed.
+            if (this.this$0.menuPanel != null && this.this$0.menuPanel.getVisibility() == 0) {
+                this.this$0.menuPanel.setVisibility(8);
+                if (this.this$0.menuExpanded) {
+                    this.this$0.menuExpanded = false;
+                }
+                if (this.this$0.subMenuExpanded) {
+                    this.this$0.subMenuExpanded = false;
+                }
+            }
+            else {
+                // Before opening, the more menu and the animating panel are closed, so only one
+                // panel is shown.
+                if (this.this$0.isGridSelected()) {
+                    this.this$0.hideMoreMenu();
+                }
+                if (this.this$0.isAnimating) {
+                    this.this$0.hidePanel();
+                }
+                if (this.this$0.menuPanel != null) {
+                    this.this$0.menuPanel.setVisibility(0);
+                }
+                CameraMainActivity.access$35200(this.this$0);
+            }
+        }
+    }

@@ -1,0 +1,42 @@
+package com.camera.prettyeditor.pro.main.ui;
+
+import android.view.View;
+
+import com.camera.prettyeditor.pro.main.util.ClickGuard;
+
+    final class CameraMainActivity$115 implements View.OnClickListener {
+        final CameraMainActivity activity;
+
+        CameraMainActivity$115(final CameraMainActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * More button. Its selected state decides whether the click opens or closes the more menu.
+         */
+        @Override
+        public final void onClick(final View view) {
+            this.activity.cancelToast();
+            this.activity.hideBadgeText();
+            if (ClickGuard.isFastClick(com.blankj.utilcode.util.b.a())) {
+                return;
+            }
+            if (!this.activity.moreButton.isSelected()) {
+                // Other panels are hidden and reset before the more menu opens.
+                this.activity.hideOtherPanels();
+                this.activity.resetPanelStates();
+                CameraMainActivity.access$35300(this.activity);
+                // The orientation helper is refreshed 100 ms later, after the menu has been shown.
+                this.activity.moreButton.postDelayed(new CameraMainActivity$115$1(this), 100L);
+            }
+            else {
+                this.activity.hideMoreMenu();
+                if (this.activity.menuExpanded) {
+                    this.activity.menuExpanded = false;
+                }
+                if (this.activity.subMenuExpanded) {
+                    this.activity.subMenuExpanded = false;
+                }
+            }
+        }
+    }

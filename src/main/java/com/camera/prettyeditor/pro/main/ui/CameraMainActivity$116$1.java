@@ -1,0 +1,23 @@
+package com.camera.prettyeditor.pro.main.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+    final class CameraMainActivity$116$1 extends AnimatorListenerAdapter {
+        final CameraMainActivity$116 this$0;
+
+        CameraMainActivity$116$1(final CameraMainActivity$116 this$0) {
+            this.this$0 = this$0;
+        }
+
+        /**
+         * Shows the hint icon once the fade-in ends. In the sliding path the icon is hidden
+         * instead.
+         */
+        @Override
+        public final void onAnimationEnd(final Animator animator) {
+            super.onAnimationEnd(animator);
+            this.this$0.activity.hintIcon.setVisibility(View.VISIBLE);
+        }
+    }

@@ -1,0 +1,24 @@
+package com.camera.prettyeditor.pro.main.ui;
+
+    final class CameraMainActivity$120$1 implements Runnable {
+        final CameraMainActivity$120 this$1;
+
+        CameraMainActivity$120$1(final CameraMainActivity$120 this$1) {
+            this.this$1 = this$1;
+        }
+
+        /**
+         * Deferred stop used when a recording ends too early. It performs the same teardown as an
+         * immediate stop.
+         */
+        @Override
+        public final void run() {
+            CameraMainActivity.access$37600();
+            this.this$1.activity.cancelHideTimers();
+            this.this$1.activity.resetProgressBar();
+            if (this.this$1.activity.cameraController != null) {
+                this.this$1.activity.cameraController.stopRecording();
+                this.this$1.activity.enableMoreButton();
+            }
+        }
+    }

@@ -1,0 +1,35 @@
+package com.camera.prettyeditor.pro.main.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.camera.prettyeditor.pro.R;
+
+    final class CameraMainActivity$125 implements View.OnTouchListener {
+        final CameraMainActivity activity;
+
+        CameraMainActivity$125(CameraMainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final boolean onTouch(View view, MotionEvent event) {
+            // A press calls access$35500 and shows ic_compare_pressed, and a release calls
+            // access$35600 and restores ic_compare. Other actions change nothing.
+            switch (event.getAction()) {
+                case MotionEvent.ACTION_DOWN: {
+                    CameraMainActivity.access$35500(activity);
+                    activity.beautyButton.setImageResource(R.drawable.ic_compare_pressed);
+                    break;
+                }
+                case MotionEvent.ACTION_UP: {
+                    CameraMainActivity.access$35600(activity);
+                    activity.beautyButton.setImageResource(R.drawable.ic_compare);
+                    break;
+                }
+            }
+            // Returning true claims the whole gesture, so the matching ACTION_UP is delivered
+            // here.
+            return true;
+        }
+    }

@@ -1,0 +1,229 @@
+package com.camera.prettyeditor.pro.main.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.camera.prettyeditor.pro.R;
+import com.camera.prettyeditor.pro.main.camera.CameraController;
+import com.camera.prettyeditor.pro.main.glessential.GLRender;
+import com.camera.prettyeditor.pro.main.glessential.GLRender$14;
+import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
+
+    /**
+     * Covers a renderer transition. It grabs the current frame, shows it under the blur,
+     * reconfigures the UI once the renderer has handled it, and keeps the blur up for at least one
+     * second.
+     */
+    final class CameraMainActivity$135 implements Runnable {
+        final CameraMainActivity activity;
+        final int mode;
+
+        CameraMainActivity$135(CameraMainActivity activity, int mode) {
+            this.activity = activity;
+            this.mode = mode;
+        }
+
+        @Override
+        public final void run() {
+            // Capture and flip run on the calling thread; only the finished bitmap is handed to
+            // the UI thread.
+            this.activity.glRender.createSnapshotBuffer();
+            Bitmap snapshot = this.activity.glRender.captureSnapshot();
+            final Bitmap flipped = this.activity.glRender.flipBitmap(snapshot);
+            this.activity.runOnUiThread(new Runnable() {
+                public final void run() {
+                    activity.blurView.setVisibility(View.VISIBLE);
+                    // Modes 0, 1 and 2 all pass the snapshot to access$35700. Any other mode shows
+                    // the blur without it.
+                    if (CameraMainActivity$135.this.mode == 1 || CameraMainActivity$135.this.mode == 0) {
+                        CameraMainActivity.access$35700(activity, flipped);
+                    } else if (CameraMainActivity$135.this.mode == 2) {
+                        CameraMainActivity.access$35700(activity, flipped);
+                    }
+                    // Renderer work starts 400 ms after the blur is made visible, from the decor
+                    // view's message queue.
+                    activity.getWindow().getDecorView().postDelayed(new Runnable() {
+                        public final void run() {
+                            GLRender render = activity.glRender;
+                            // GLRender$14 is queued on mainFilterChain before onSwitched, so the
+                            // UI follow-up is queued behind it on the same chain.
+                            render.mainFilterChain.runOnDraw(new GLRender$14(render));
+                            activity.cameraController.resetFocusState();
+                            GLRender currentRender = activity.glRender;
+                            Runnable onSwitched = new Runnable() {
+                                public final void run() {
+                                    // The draw-queue callback posts all view changes back through
+                                    // runOnUiThread.
+                                    activity.runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            CameraMainActivity.access$35800(activity);
+                                            activity.setupExposureBar();
+                                            // Pro mode rebuilds its bottom panels and shows
+                                            // focusLayout only for the back camera. Outside pro
+                                            // mode, access$36000 runs instead.
+                                            if (activity.isProModeVisible()) {
+                                                CameraMainActivity.access$35900(activity);
+                                                activity.resetBottomPanels();
+                                                if (activity.glRender.isFrontCamera) {
+                                                    activity.focusLayout.setVisibility(View.GONE);
+                                                } else {
+                                                    activity.focusLayout.setVisibility(View.VISIBLE);
+                                                }
+                                            }
+
+                                            if (!activity.isProModeVisible()) {
+                                                CameraMainActivity.access$36000(activity);
+                                            }
+                                            // Only the blur removal waits for this frame callback.
+                                            // The steps after this call run right away, before the
+                                            // blur is gone.
+                                            activity.glRender.enqueueCameraFrame(5, new Runnable() {
+                                                public final void run() {
+                                                    // keep the blur visible for at least one second
+                                                    long elapsed = System.currentTimeMillis() - activity.lastRotateTime;
+                                                    // For example, an elapsed time of 300 ms waits
+                                                    // another 700 ms before cleanup; 1000 ms or more
+                                                    // cleans up at once.
+                                                    if (elapsed < 1000) {
+                                                        activity.runOnUiThread(new Runnable() {
+                                                            public void run() {
+                                                                activity.getWindow().getDecorView().postDelayed(new Runnable() {
+                                                                    public void run() {
+                                                                        CameraController manager = activity.cameraController.cameraManager;
+                                                                        if (manager != null) {
+                                                                            manager.refresh();
+                                                                        }
+
+                                                                        activity.orientationHelper.reset();
+                                                                        activity.blurView.setVisibility(View.GONE);
+                                                                        if (!activity.isProModeVisible()) {
+                                                                            activity.restoreCaptureControls();
+                                                                        }
+
+                                                                        // Tilt-shift indicators are hidden and then shown
+                                                                        // again 200 ms later. cameraController is checked
+                                                                        // again in the delayed task because it can be
+                                                                        // cleared in between.
+                                                                        if (activity.isTiltShiftOn() && activity.cameraController != null) {
+                                                                            activity.cameraController.showFocusIndicator(false);
+                                                                            activity.getWindow().getDecorView().postDelayed(new Runnable() {
+                                                                                public void run() {
+                                                                                    if (activity.cameraController != null) {
+                                                                                        activity.cameraController.showFocusIndicator(true);
+                                                                                    }
+                                                                                }
+                                                                            }, 200);
+                                                                        }
+
+                                                                        if (activity.isTiltLineShift() && activity.cameraController != null) {
+                                                                            activity.cameraController.showLineIndicator(false);
+                                                                            activity.getWindow().getDecorView().postDelayed(new Runnable() {
+                                                                                public void run() {
+                                                                                    if (activity.cameraController != null) {
+                                                                                        activity.cameraController.showLineIndicator(true);
+                                                                                    }
+                                                                                }
+                                                                            }, 200);
+                                                                        }
+
+
+                                                                        // access$36100 runs at once, while the index-5
+                                                                        // indicator check and the zoom lens update follow
+                                                                        // 200 ms later.
+                                                                        CameraMainActivity.access$36100(activity);
+                                                                        activity.getWindow().getDecorView().postDelayed(new Runnable() {
+                                                                            public void run() {
+                                                                                if (IndicatorState.getCurrentIndex() == 5) {
+                                                                                    if (activity.overlayVisible) {
+                                                                                        if (activity.hintIcon != null) {
+                                                                                            activity.hintIcon.setVisibility(View.VISIBLE);
+                                                                                        }
+                                                                                    } else {
+                                                                                        activity.findViewById(R.id.pro_mode).setAlpha(1f);
+                                                                                    }
+                                                                                }
+                                                                                activity.updateZoomLensVisibility();
+                                                                            }
+                                                                        }, 200);
+                                                                    }
+                                                                }, 1000 - elapsed);
+                                                            }
+                                                        });
+                                                    } else {
+                                                        // Same cleanup as the delayed branch without the
+                                                        // wait; change both together.
+                                                        activity.runOnUiThread(new Runnable() {
+                                                            public void run() {
+                                                                CameraController manager = activity.cameraController.cameraManager;
+                                                                if (manager != null) {
+                                                                    manager.refresh();
+                                                                }
+
+                                                                activity.orientationHelper.reset();
+                                                                activity.blurView.setVisibility(View.GONE);
+                                                                if (!activity.isProModeVisible()) {
+                                                                    activity.restoreCaptureControls();
+                                                                }
+
+                                                                if (activity.isTiltShiftOn() && activity.cameraController != null) {
+                                                                    activity.cameraController.showFocusIndicator(false);
+                                                                    activity.getWindow().getDecorView().postDelayed(new Runnable() {
+                                                                        public void run() {
+                                                                            if (activity.cameraController != null) {
+                                                                                activity.cameraController.showFocusIndicator(true);
+                                                                            }
+                                                                        }
+                                                                    }, 200);
+                                                                }
+
+                                                                if (activity.isTiltLineShift() && activity.cameraController != null) {
+                                                                    activity.cameraController.showLineIndicator(false);
+                                                                    activity.getWindow().getDecorView().postDelayed(new Runnable() {
+                                                                        public void run() {
+                                                                            if (activity.cameraController != null) {
+                                                                                activity.cameraController.showLineIndicator(true);
+                                                                            }
+                                                                        }
+                                                                    }, 200);
+                                                                }
+
+                                                                CameraMainActivity.access$36100(activity);
+                                                                activity.getWindow().getDecorView().postDelayed(new Runnable() {
+                                                                    public void run() {
+                                                                        if (IndicatorState.getCurrentIndex() == 5) {
+                                                                            if (activity.overlayVisible) {
+                                                                                if (activity.hintIcon != null) {
+                                                                                    activity.hintIcon.setVisibility(View.VISIBLE);
+                                                                                }
+                                                                            } else {
+                                                                                activity.findViewById(R.id.pro_mode).setAlpha(1f);
+                                                                            }
+                                                                        }
+
+                                                                        activity.updateZoomLensVisibility();
+                                                                    }
+                                                                }, 200);
+                                                            }
+                                                        });
+                                                    }
+                                                }
+                                            }, null);
+                                            CameraMainActivity.access$36200(activity);
+                                            activity.updateFilterOffset();
+                                            CameraMainActivity.access$35200(activity);
+                                            activity.updateVideoSizeIcons();
+                                            CameraMainActivity.access$33400(activity);
+                                            // Setting isFirstLaunch re-enables the galleryIdle
+                                            // path of the click handler in CameraMainActivity$122.
+                                            CameraMainActivity.isFirstLaunch = true;
+                                        }
+                                    });
+                                }
+                            };
+                            currentRender.mainFilterChain.runOnDraw(onSwitched);
+                        }
+                    }, 400);
+                }
+            });
+        }
+    }

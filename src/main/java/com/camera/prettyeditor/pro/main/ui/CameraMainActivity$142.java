@@ -1,0 +1,21 @@
+package com.camera.prettyeditor.pro.main.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+    public final class CameraMainActivity$142 extends AnimatorListenerAdapter {
+        final CameraMainActivity activity;
+
+        public CameraMainActivity$142(CameraMainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onAnimationEnd(Animator animator) {
+            super.onAnimationEnd(animator);
+            if (this.activity.overlayView != null) {
+                this.activity.overlayView.setVisibility(View.INVISIBLE);
+            }
+        }
+    }

@@ -1,0 +1,46 @@
+package com.camera.prettyeditor.pro.main.ui;
+
+import android.content.SharedPreferences;
+
+import com.camera.prettyeditor.pro.main.ui.adapter.ColorAdapter.OnColorSelectListener;
+import com.camera.prettyeditor.pro.main.util.ActiveTestLogger;
+import com.camera.prettyeditor.pro.main.util.ClickGuard;
+
+/**
+ * Handles a tap in the color list: saves the choice, updates the labels, refreshes the panel and
+ * captures a photo.
+ */
+final class CameraMainActivity$63
+    implements OnColorSelectListener
+{
+
+    CameraMainActivity$63(CameraMainActivity camera, SharedPreferences.Editor editor)
+    {
+        this.activity = camera;
+        this.editor = editor;
+    }
+
+    @Override
+    public final void onItemSelected(int i)
+    {
+        String s = (String)activity.colorItems.get(i);
+        editor.putString("preference_color", s);
+        editor.apply();
+        // "none" is saved as is; only the logged and displayed text becomes "standard". The color
+        // tab click maps it the same way.
+        if(s.equals("none"))
+            s = "standard";
+        ActiveTestLogger.logEvent(activity, "pro_click_color_para", s);
+        String s1 = ClickGuard.toDisplayText(s);
+        activity.colorLabel.setText(s1);
+        // INVISIBLE (4) keeps the hint's layout space while its text changes.
+        activity.hintText.setVisibility(4);
+        activity.hintText.setText(s1);
+        activity.runPanelAction(activity. new ColorAction((byte)0));
+        // Runs after the preference is applied.
+        activity.cameraController.cameraManager.takePhoto();
+    }
+
+    final CameraMainActivity activity;
+    final SharedPreferences.Editor editor;
+}

@@ -1,0 +1,41 @@
+package com.camera.prettyeditor.pro.main.ui;
+
+import android.content.SharedPreferences;
+
+import com.camera.prettyeditor.pro.main.ui.adapter.ISOAdapter.OnIsoSelectListener;
+import com.camera.prettyeditor.pro.main.util.ActiveTestLogger;
+import com.camera.prettyeditor.pro.main.util.ClickGuard;
+
+/**
+ * Handles a tap in the ISO list: saves the choice, updates the labels, refreshes the panel and
+ * captures a photo.
+ */
+final class CameraMainActivity$65
+    implements OnIsoSelectListener
+{
+
+    CameraMainActivity$65(CameraMainActivity camera, SharedPreferences.Editor editor)
+    {
+        this.activity = camera;
+        this.editor = editor;
+    }
+
+    @Override
+    public final void onItemSelected(int i)
+    {
+        String s = (String)activity.isoItems.get(i);
+        // The raw list value is stored; the readable text is for display only.
+        editor.putString("preference_iso", s);
+        editor.apply();
+        ActiveTestLogger.logEvent(activity, "pro_click_iso_para", s);
+        String s1 = ClickGuard.toDisplayText(s);
+        activity.isoLabel.setText(s1);
+        activity.hintText.setText(s1);
+        activity.runPanelAction(activity. new IsoAction((byte)0));
+        // Runs after the preference is applied, so the capture uses the new ISO.
+        activity.cameraController.cameraManager.takePhoto();
+    }
+
+    final CameraMainActivity activity;
+    final SharedPreferences.Editor editor;
+}

@@ -1,0 +1,23 @@
+package com.camera.prettyeditor.pro.main.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class CameraMainActivity$68
+    implements android.view.View.OnTouchListener
+{
+
+    CameraMainActivity$68(CameraMainActivity camera)
+    {
+        activity = camera;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionevent)
+    {
+        activity.runPanelAction(activity. new FocusAction((byte)0));
+        return false;
+    }
+
+    final CameraMainActivity activity;
+}

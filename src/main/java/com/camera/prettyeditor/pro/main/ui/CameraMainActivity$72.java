@@ -1,0 +1,54 @@
+package com.camera.prettyeditor.pro.main.ui;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.camera.prettyeditor.pro.R;
+import com.camera.prettyeditor.pro.main.util.ClickGuard;
+
+/**
+ * Toggles the ISO tab and closes every other panel when opening.
+ */
+final class CameraMainActivity$72
+    implements android.view.View.OnClickListener
+{
+
+    CameraMainActivity$72(CameraMainActivity camera, SharedPreferences sharedpreferences)
+    {
+        activity = camera;
+        preferences = sharedpreferences;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        if(activity.isoLayout.isSelected())
+        {
+            activity.resetIsoPanel();
+            activity.hintText.setVisibility(4);
+            activity.hintView.setVisibility(4);
+        } else
+        {
+            activity.isoLayout.setSelected(true);
+            activity.isoButton.setImageResource(R.drawable.ic_iso_slt);
+            activity.hintIcon.setVisibility(8);
+            activity.isoList.setVisibility(0);
+            activity.hintView.setVisibility(0);
+            activity.isoLabel.setTextColor(activity.getResources().getColor(R.color.primary_color_blue));
+            activity.hintText.setVisibility(4);
+            // Falls back to "auto" when no ISO has been saved yet.
+            String s = preferences.getString("preference_iso", "auto");
+            activity.hintText.setText(ClickGuard.toDisplayText(s));
+            // Closes the other panels so only one settings list is open at a time.
+            activity.resetScenePanel();
+            activity.resetColorPanel();
+            activity.resetWhiteBalancePanel();
+            activity.resetExposurePanel();
+            activity.resetFocusPanel();
+            activity.runPanelAction(activity. new IsoAction((byte)0));
+        }
+    }
+
+    final CameraMainActivity activity;
+    final SharedPreferences preferences;
+}

@@ -1,0 +1,60 @@
+package com.camera.prettyeditor.pro.main.ui;
+
+import android.view.View;
+
+import com.camera.prettyeditor.pro.R;
+
+/**
+ * Toggles the exposure tab. Exposure uses the bubble seek bar instead of a list, so its value
+ * comes from the bar rather than from preferences.
+ */
+final class CameraMainActivity$74
+    implements android.view.View.OnClickListener
+{
+
+    CameraMainActivity$74(CameraMainActivity camera)
+    {
+        activity = camera;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        if(activity.exposureLayout.isSelected())
+        {
+            activity.resetExposurePanel();
+            activity.hintText.setVisibility(4);
+            activity.hintView.setVisibility(4);
+        } else
+        {
+            activity.exposureLayout.setSelected(true);
+            activity.exposureButton.setImageResource(R.drawable.ic_exposure_btn_slt);
+            activity.hintIcon.setVisibility(8);
+            activity.bubbleSeekBar.setVisibility(0);
+            activity.hintView.setVisibility(0);
+            activity.bsbExposureLayout.setVisibility(0);
+            activity.exposureLabel.setTextColor(activity.getResources().getColor(R.color.primary_color_blue));
+            activity.hintText.setVisibility(4);
+            // String.valueOf(0.0f) gives "0.0"; zero is shown as "0", while other values keep
+            // their float text, such as "1.5".
+            String s = String.valueOf(activity.bubbleSeekBar.getProgressFloat());
+            if(s.equals("0.0"))
+                s = "0";
+            activity.hintText.setText(s);
+            // Closes the other panels so only one settings control is open at a time.
+            activity.resetIsoPanel();
+            activity.resetScenePanel();
+            activity.resetColorPanel();
+            activity.resetWhiteBalancePanel();
+            activity.resetFocusPanel();
+            activity.runPanelAction(activity. new ExposureAction((byte)0));
+        }
+        // Runs after either branch. It scrolls one tab width until exposureScrollDone is set.
+        if(!activity.exposureScrollDone)
+            activity.horizontalScrollView.smoothScrollBy(activity.exposureLayout.getWidth(), 0);
+        // Also runs on both branches.
+        CameraMainActivity.afterExposureTabClick(activity);
+    }
+
+    final CameraMainActivity activity;
+}

@@ -1,0 +1,49 @@
+package com.camera.prettyeditor.pro.main.ui;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.camera.prettyeditor.pro.R;
+import com.camera.prettyeditor.pro.main.util.ClickGuard;
+
+final class CameraMainActivity$75
+    implements android.view.View.OnClickListener
+{
+
+    CameraMainActivity$75(CameraMainActivity camera, SharedPreferences sharedpreferences)
+    {
+        activity = camera;
+        preferences = sharedpreferences;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        if(activity.focusLayout.isSelected())
+        {
+            activity.resetFocusPanel();
+            activity.hintText.setVisibility(4);
+            activity.hintView.setVisibility(4);
+        } else
+        {
+            activity.focusLayout.setSelected(true);
+            activity.focusButton.setImageResource(R.drawable.ic_focus_slt);
+            activity.hintIcon.setVisibility(8);
+            activity.focusList.setVisibility(0);
+            activity.hintView.setVisibility(0);
+            activity.focusLabel.setTextColor(activity.getResources().getColor(R.color.primary_color_blue));
+            activity.hintText.setVisibility(4);
+            String s = preferences.getString("preference_focus_mode", "focus_mode_auto");
+            activity.hintText.setText(ClickGuard.toDisplayText(s.substring(11, s.length())));
+            activity.resetIsoPanel();
+            activity.resetScenePanel();
+            activity.resetColorPanel();
+            activity.resetWhiteBalancePanel();
+            activity.resetExposurePanel();
+            activity.runPanelAction(activity. new FocusAction((byte)0));
+        }
+    }
+
+    final CameraMainActivity activity;
+    final SharedPreferences preferences;
+}

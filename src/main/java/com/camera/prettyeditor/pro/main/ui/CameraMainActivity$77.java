@@ -1,0 +1,33 @@
+package com.camera.prettyeditor.pro.main.ui;
+
+import android.view.View;
+
+/**
+ * Same slide-up as the other overlay click handler, attached to a different view.
+ */
+final class CameraMainActivity$77
+    implements android.view.View.OnClickListener
+{
+
+    CameraMainActivity$77(CameraMainActivity camera)
+    {
+        activity = camera;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        float f = activity.horizontalScrollLayout.getHeight();
+        // translationYBy is relative, so this check stops repeated taps from moving the views
+        // further.
+        if(activity.overlayVisible)
+        {
+            activity.horizontalScrollLayout.animate().translationYBy(-f).alpha(1.0F).setDuration(200L).start();
+            activity.proModeHideShowLayout.animate().translationYBy(-f).alpha(1.0F).setDuration(200L).start();
+            activity.hintIcon.setVisibility(8);
+            activity.overlayVisible = false;
+        }
+    }
+
+    final CameraMainActivity activity;
+}

@@ -1,0 +1,230 @@
+package com.camera.prettyeditor.pro.main.ui;
+
+import android.graphics.Bitmap;
+import android.preference.PreferenceManager;
+import android.widget.ImageView;
+
+import com.camera.prettyeditor.pro.R;
+import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
+
+/**
+ * Runs from delayHandler once the preview frame is blurred. It shows the blurred frame in the
+ * mask, applies the per-index controls, then schedules the camera-side switch.
+ */
+final class CameraMainActivity$79$3 implements Runnable {
+    final CameraMainActivity$79 handler;
+    final ImageView view;
+    final Bitmap bitmap;
+
+    CameraMainActivity$79$3(CameraMainActivity$79 handler, ImageView view, Bitmap bitmap) {
+        this.handler = handler;
+        this.view = view;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public final void run() {
+        // The mask goes up before any layout change, so the switch happens behind the blurred
+        // frame.
+        this.view.setImageBitmap(this.bitmap);
+        handler.activity.maskView.setVisibility(0);
+        // The index is read once and handed to the follow-up, so both steps act on the same mode
+        // even if the indicator moves in between.
+        final int index = IndicatorState.getCurrentIndex();
+        // With autoHideEnabled, only the mask is shown. No controls change and no mode switch is
+        // scheduled.
+        if (!IndicatorState.autoHideEnabled) {
+            switch (index) {
+                // Visibility values: 0 is VISIBLE, 8 is GONE, 4 is INVISIBLE. Cases 0 and 1 hide
+                // the posture and ratio buttons. The speed layout is shown only when its
+                // preference is on; it is never hidden here.
+                case 0:
+                    handler.activity.flashButton3.performClick();
+                    handler.activity.postureButton.setVisibility(8);
+                    CameraMainActivity.updateUiForMode(handler.activity);
+                    handler.activity.refreshPreview();
+                    if (handler.activity.isSettingsShown()) {
+                        handler.activity.hideSettings();
+                    }
+                    if (handler.activity.ratioButton != null) {
+                        handler.activity.ratioButton.setVisibility(8);
+                    }
+                    // controlLayout is left alone while isAnimating is set, except at index 5.
+                    if (handler.activity.controlLayout != null &&
+                            !handler.activity.isAnimating) {
+                        handler.activity.controlLayout.setVisibility(0);
+                    }
+                    if (handler.activity.videoSpeedLayout != null) {
+                        boolean enabled =
+                                PreferenceManager.getDefaultSharedPreferences(
+                                        handler.activity)
+                                        .getBoolean("preference_video_speed_value",
+                                                false);
+                        if (enabled) {
+                            handler.activity.videoSpeedLayout
+                                    .setVisibility(0);
+                        }
+                    }
+                    // For 0 and 1, updateHdrState runs only when hdrOn is false, the opposite of
+                    // cases 2 to 5.
+                    if (!handler.activity.hdrOn) {
+                        CameraMainActivity.updateHdrState(handler.activity);
+                    }
+                    // Leaving collage mode hides its indicator, resets the view and sets collage
+                    // type 0 on the controller.
+                    if (handler.activity.collageMode) {
+                        handler.activity.collageIndicator.setVisibility(8);
+                        CameraMainActivity
+                                .resetCollageView(handler.activity);
+                        handler.activity.cameraController.setCollageType(0);
+                    }
+                    // Only index 0 tears down collage editing. The inner check repeats the outer
+                    // one, so glRender.reset and enableMoreButton always run in this branch.
+                    if (handler.activity.collageEditing) {
+                        if (handler.activity.collageEditing) {
+                            handler.activity.glRender.reset();
+                            handler.activity.enableMoreButton();
+                        }
+                        CameraMainActivity
+                                .clearCollageState(handler.activity);
+                        CameraMainActivity
+                                .refreshCollageLayout(handler.activity);
+                        CameraMainActivity.updateHdrState(handler.activity);
+                    }
+                    break;
+                case 1:
+                    handler.activity.flashButton3.performClick();
+                    handler.activity.postureButton.setVisibility(8);
+                    CameraMainActivity.updateUiForMode(handler.activity);
+                    handler.activity.refreshPreview();
+                    if (handler.activity.isSettingsShown()) {
+                        handler.activity.hideSettings();
+                    }
+                    if (handler.activity.ratioButton != null) {
+                        handler.activity.ratioButton.setVisibility(8);
+                    }
+                    if (handler.activity.controlLayout != null &&
+                            !handler.activity.isAnimating) {
+                        handler.activity.controlLayout.setVisibility(0);
+                    }
+                    if (handler.activity.videoSpeedLayout != null) {
+                        boolean enabled =
+                                PreferenceManager.getDefaultSharedPreferences(
+                                        handler.activity)
+                                        .getBoolean("preference_video_speed_value",
+                                                false);
+                        if (enabled) {
+                            handler.activity.videoSpeedLayout
+                                    .setVisibility(0);
+                        }
+                    }
+                    if (!handler.activity.hdrOn) {
+                        CameraMainActivity.updateHdrState(handler.activity);
+                    }
+                    if (handler.activity.collageMode) {
+                        handler.activity.collageIndicator.setVisibility(8);
+                        CameraMainActivity
+                                .resetCollageView(handler.activity);
+                        handler.activity.cameraController.setCollageType(0);
+                    }
+                    break;
+                // Index 2 is the only mode that shows the ratio button, and it shows the posture
+                // button, as index 3 does.
+                case 2:
+                    handler.activity.postureButton.setVisibility(0);
+                    CameraMainActivity.updateUiForMode(handler.activity);
+                    handler.activity.refreshPreview();
+                    if (handler.activity.isSettingsShown()) {
+                        handler.activity.hideSettings();
+                    }
+                    if (handler.activity.ratioButton != null) {
+                        handler.activity.ratioButton.setVisibility(0);
+                    }
+                    if (handler.activity.controlLayout != null &&
+                            !handler.activity.isAnimating) {
+                        handler.activity.controlLayout.setVisibility(0);
+                    }
+                    if (handler.activity.videoSpeedLayout != null) {
+                        handler.activity.videoSpeedLayout.setVisibility(8);
+                    }
+                    if (handler.activity.hdrOn) {
+                        CameraMainActivity.updateHdrState(handler.activity);
+                    }
+                    break;
+                case 3:
+                    handler.activity.postureButton.setVisibility(0);
+                    CameraMainActivity.updateUiForMode(handler.activity);
+                    handler.activity.refreshPreview();
+                    if (handler.activity.isSettingsShown()) {
+                        handler.activity.hideSettings();
+                    }
+                    if (handler.activity.ratioButton != null) {
+                        handler.activity.ratioButton.setVisibility(8);
+                    }
+                    if (handler.activity.controlLayout != null &&
+                            !handler.activity.isAnimating) {
+                        handler.activity.controlLayout.setVisibility(0);
+                    }
+                    if (handler.activity.videoSpeedLayout != null) {
+                        handler.activity.videoSpeedLayout.setVisibility(8);
+                    }
+                    if (handler.activity.hdrOn) {
+                        CameraMainActivity.updateHdrState(handler.activity);
+                    }
+                    break;
+                // Index 4 skips refreshPreview and hideSettings, unlike the other modes.
+                case 4:
+                    handler.activity.postureButton.setVisibility(8);
+                    CameraMainActivity.updateUiForMode(handler.activity);
+                    if (handler.activity.ratioButton != null) {
+                        handler.activity.ratioButton.setVisibility(8);
+                    }
+                    if (handler.activity.controlLayout != null &&
+                            !handler.activity.isAnimating) {
+                        handler.activity.controlLayout.setVisibility(0);
+                    }
+                    if (handler.activity.videoSpeedLayout != null) {
+                        handler.activity.videoSpeedLayout.setVisibility(8);
+                    }
+                    if (handler.activity.hdrOn) {
+                        CameraMainActivity.updateHdrState(handler.activity);
+                    }
+                    break;
+                // Index 5 also hides the filter button. It makes controlLayout INVISIBLE, keeping
+                // its space, even during animation.
+                case 5:
+                    handler.activity.postureButton.setVisibility(8);
+                    CameraMainActivity.updateUiForMode(handler.activity);
+                    handler.activity.refreshPreview();
+                    if (handler.activity.ratioButton != null) {
+                        handler.activity.ratioButton.setVisibility(8);
+                    }
+                    if (handler.activity.filterButton != null) {
+                        handler.activity.filterButton.setVisibility(8);
+                    }
+                    if (handler.activity.controlLayout != null) {
+                        handler.activity.controlLayout.setVisibility(4);
+                    }
+                    if (handler.activity.videoSpeedLayout != null) {
+                        handler.activity.videoSpeedLayout.setVisibility(8);
+                    }
+                    if (handler.activity.flashButton != null) {
+                        handler.activity.flashButton.setImageResource(R.drawable.ic_flash_off);
+                    }
+                    if (handler.activity.hdrOn) {
+                        CameraMainActivity.updateHdrState(handler.activity);
+                    }
+                    break;
+                default:
+                    break;
+            }
+
+            IndicatorState.getCurrentIndex();
+
+            // A zero delay still defers the switch to a later pass of indicatorScroller's queue,
+            // after the changes above.
+            handler.activity.indicatorScroller
+                    .postDelayed(new CameraMainActivity$79$3$1(this, index), 0L);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.camera.prettyeditor.pro.main.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Returning true also skips the view's own onTouchEvent, so its clicks and long presses never
+ * fire.
+ */
+final class CameraMainActivity$82
+        implements View.OnTouchListener
+{
+    final CameraMainActivity activity;
+
+    CameraMainActivity$82(CameraMainActivity cameramainactivity)
+    {
+        activity = cameramainactivity;
+    }
+
+    // Consumes every touch so it does not reach the views underneath.
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionevent)
+    {
+        return true;
+    }
+}

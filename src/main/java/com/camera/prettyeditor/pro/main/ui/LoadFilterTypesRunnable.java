@@ -1,0 +1,89 @@
+package com.camera.prettyeditor.pro.main.ui;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteException;
+
+import com.camera.prettyeditor.pro.main.database.FilterDatabaseHelper;
+import com.camera.prettyeditor.pro.main.filter.helper.FilterType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads the saved and favorite filter names from the database and updates the filter list.
+ */
+final class LoadFilterTypesRunnable implements Runnable {
+    private final CameraMainActivity owner;
+
+    LoadFilterTypesRunnable(CameraMainActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        String filterTypeName;
+        String favoriteName;
+        try {
+            // An unknown filter name in valueOf, a missing column or a database error ends the run
+            // silently, before the adapter is notified.
+            Cursor cursor = FilterDatabaseHelper.getInstance(owner)
+                    .getReadableDatabase()
+                    .query("filter_table", null, null, null, null, null, null, null);
+            // Both lists are cleared first, so each run reflects only the current table.
+            owner.filterTypeNames.clear();
+            owner.favoriteFilterNames.clear();
+            if (cursor != null && cursor.getCount() > 0) {
+                while (cursor.moveToNext()) {
+                    filterTypeName = cursor.getString(
+                            cursor.getColumnIndexOrThrow("filter_type_name"));
+                    favoriteName = cursor.getString(
+                            cursor.getColumnIndexOrThrow("filter_favorite_name"));
+                    // A row with a null column value adds nothing to that list.
+                    if (filterTypeName != null) {
+                        owner.filterTypeNames.add(filterTypeName);
+                    }
+                    if (favoriteName != null) {
+                        owner.favoriteFilterNames.add(favoriteName);
+                    }
+                }
+            }
+            cursor.close();
+            List<FilterType> currentTypes = new ArrayList<>();
+            currentTypes.clear();
+            List<FilterType> allTypes = owner.filterAdapter.filterTypes;
+            // The shared favorites in CoolFilterAdapter are replaced only when the table holds
+            // some; otherwise the previous ones stay.
+            if (owner.favoriteFilterNames != null
+                    && owner.favoriteFilterNames.size() > 0) {
+                CoolFilterAdapter.favoriteNames.clear();
+                for (String name : owner.favoriteFilterNames) {
+                    CoolFilterAdapter.favoriteNames.add(name);
+                }
+                CoolFilterAdapter.favoriteCount =
+                        CoolFilterAdapter.favoriteNames.size();
+            }
+            if (owner.filterTypeNames != null
+                    && owner.filterTypeNames.size() > 0) {
+                // Saved filters are inserted after the first two entries.
+                for (int i = 0; i < owner.filterTypeNames.size(); i++) {
+                    // Each name goes in at index 2, so the order reverses: A, B, C end up as C, B,
+                    // A after the first two entries. allTypes must already hold at least two
+                    // entries.
+                    allTypes.add(2, FilterType.valueOf(
+                            (String) owner.filterTypeNames.get(i)));
+                }
+            }
+            owner.filterAdapter.filterTypes = allTypes;
+            // The adapter is notified through runOnUiThread, so the list refresh happens on the UI
+            // thread.
+            owner.runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    owner.filterAdapter.notifyDataSetChanged();
+                }
+            });
+        } catch (IllegalArgumentException | SQLiteException e) {
+        } catch (Exception e) {
+        }
+    }
+}

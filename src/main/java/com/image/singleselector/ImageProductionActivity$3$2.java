@@ -1,0 +1,73 @@
+package com.image.singleselector;
+
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.base.common.utils.FileUtils;
+import com.image.singleselector.entry.Image;
+
+import java.util.ArrayList;
+
+/**
+ * Confirm button of the delete dialog; what it does depends on the API level.
+ */
+final class ImageProductionActivity$3$2 implements View.OnClickListener {
+    final ImageProductionActivity$3 listener;
+    final Dialog dialog;
+
+    ImageProductionActivity$3$2(ImageProductionActivity$3 listener, Dialog dialog) {
+        this.listener = listener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dialog.dismiss();
+        // Above API 29 the system must confirm deletion of media items; the answer arrives in
+        // onActivityResult under request code 2, REQUEST_CODE_REMOVE_REQUEST. The list is cleared
+        // first so URIs from a previous request are not sent again.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+            try {
+                listener.this$0.pendingDeleteUris.clear();
+                ArrayList<Image> selectedImages = listener.this$0.imageAdapter.selectedImages;
+                if (selectedImages != null && selectedImages.size() > 0) {
+                    int size = selectedImages.size();
+                    for (int i = 0; i < size; i++) {
+                        String path = selectedImages.get(i).path;
+                        if (!FileUtils.isImage(path)) {
+                            listener.this$0.pendingDeleteUris.add(FileUtils.getVideoContentUri(listener.this$0,path));
+                        } else {
+                            listener.this$0.pendingDeleteUris.add(FileUtils.getImageContentUri(listener.this$0,path));
+                        }
+                    }
+
+                    PendingIntent editPendingIntent = MediaStore.createDeleteRequest(listener.this$0.getApplicationContext().getContentResolver(),listener.this$0.pendingDeleteUris);
+                    listener.this$0.startIntentSenderForResult(editPendingIntent.getIntentSender(), 2, null, 0, 0, 0);
+                }
+            } catch (Exception e) {
+
+            }
+            return;
+        }
+        // Below API 29 deletion runs directly on a worker thread. API 29 itself matches neither
+        // branch, so the tap only closes the dialog.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
+            try {
+                if (listener.this$0.progressDialog != null){
+                    if (!listener.this$0.progressDialog.isShowing()){
+                        listener.this$0.progressDialog.setMessage("Deleting...");
+                        listener.this$0.progressDialog.show();
+                    }
+                }
+            } catch (Exception e) {
+
+            }
+
+            listener.this$0.imageAdapter.allowRefresh = false;
+            new Thread(new ImageProductionActivity$3$2$1(this)).start();
+        }
+    }
+}
