@@ -1,0 +1,22 @@
+package com.camera.prettyeditor.pro.main.ui;
+
+import android.app.Application;
+
+/**
+ * The application. Its static accessors hand out the one application instance as the app's
+ * context.
+ */
+public class KakaApp extends Application {
+
+    private static KakaApp instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static KakaApp getInstance() {
+        return instance;
+    }
+}
