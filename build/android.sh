@@ -22,6 +22,8 @@ for aar in "$aars"/*.aar; do
 done
 assets=()
 if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
+# The gallery and the picker read R from their own packages.
+packages+=(com.image.singleselector com.lanbetec.editimagesingleselector)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J "$target/generated-sources/r" \

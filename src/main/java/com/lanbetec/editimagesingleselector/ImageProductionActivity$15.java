@@ -1,0 +1,27 @@
+package com.lanbetec.editimagesingleselector;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Shows the date of the first visible image while the grid scrolls; a layout pass, which reports
+ * no movement, shows nothing.
+ */
+final class ImageProductionActivity$15
+    extends RecyclerView.OnScrollListener
+{
+    final ImageProductionActivity activity;
+
+    ImageProductionActivity$15(ImageProductionActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy)
+    {
+        if (dy != 0)
+        {
+            activity.showTime();
+        }
+    }
+}

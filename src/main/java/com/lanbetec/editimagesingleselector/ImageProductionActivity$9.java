@@ -1,0 +1,27 @@
+package com.lanbetec.editimagesingleselector;
+
+import com.lanbetec.editimagesingleselector.entry.ImageFolder;
+import com.lanbetec.editimagesingleselector.loader.FolderLoader;
+
+import java.util.ArrayList;
+
+/**
+ * Folders reloaded in onStart: kept on the screen, then shown on the UI thread by $9$1.
+ */
+final class ImageProductionActivity$9
+    implements FolderLoader.FolderLoadListener
+{
+    final ImageProductionActivity activity;
+
+    ImageProductionActivity$9(ImageProductionActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFoldersLoaded(ArrayList<ImageFolder> folders)
+    {
+        activity.folders = folders;
+        activity.runOnUiThread(new ImageProductionActivity$9$1(this));
+    }
+}
