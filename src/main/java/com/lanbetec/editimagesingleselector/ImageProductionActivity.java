@@ -1,5 +1,6 @@
 package com.lanbetec.editimagesingleselector;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -24,6 +25,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -170,7 +173,11 @@ public class ImageProductionActivity extends AppCompatActivity {
         imageAdapter.setOnItemLongClickListener(new ImageProductionActivity$18(this));
         //加载目录
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) { //检查SD卡是否挂载
-            loadFolders();
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                loadFolders();
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 17);
+            }
         }
         folderList.post(new ImageProductionActivity$3(this));
 

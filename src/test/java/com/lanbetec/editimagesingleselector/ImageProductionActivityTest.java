@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -91,6 +93,7 @@ public class ImageProductionActivityTest {
         add("Camera/c1.jpg", 1400000000L);
         add("Screenshots/s1.jpg", 1300000000L);
         caller = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(caller.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private String add(String name, long time) throws Exception {
@@ -204,7 +207,9 @@ public class ImageProductionActivityTest {
         picker.deleteButton.performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(file.exists());
+        assertFalse(picker.isFinishing());
         picker.deleteButton.performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -242,5 +247,27 @@ public class ImageProductionActivityTest {
         waitFor(() -> picker.imageAdapter.getItemCount() == 3);
         assertEquals("Camera", folderName(picker));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(picker).getBoolean("is_goto_gallery_from_production", true));
+    }
+
+    @Test
+    public void withoutStoragePermissionItAsksAndADenialOffersTheSettings() {
+        shadowOf(caller.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ImageProductionActivity picker = Robolectric.buildActivity(ImageProductionActivity.class,
+                new Intent(caller, ImageProductionActivity.class)).setup().get();
+        assertEquals(17, shadowOf(picker).getLastRequestedPermission().requestCode);
+        shadowOf(picker).getNextStartedActivity();
+
+        picker.onRequestPermissionsResult(17, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(picker).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+
+        shadowOf(caller.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        picker.onRequestPermissionsResult(17, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> picker.foldersLoaded);
+        assertEquals("Camera", folderName(picker));
     }
 }
