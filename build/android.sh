@@ -20,10 +20,10 @@ for aar in "$aars"/*.aar; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
     fi
 done
+# The gallery's and the picker's classes use R under their own package names.
+packages+=(com.image.singleselector com.lanbetec.editimagesingleselector)
 assets=()
 if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
-# The gallery and the picker read R from their own packages.
-packages+=(com.image.singleselector com.lanbetec.editimagesingleselector)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J "$target/generated-sources/r" \
