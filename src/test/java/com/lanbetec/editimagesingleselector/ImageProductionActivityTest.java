@@ -168,13 +168,13 @@ public class ImageProductionActivityTest {
         assertEquals(View.GONE, picker.folderList.getVisibility());
         assertEquals(View.GONE, picker.maskView.getVisibility());
 
-        picker.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
-                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-        assertTrue(picker.isFinishing());
+        // The chosen folder is reopened after a pick; leaving with back forgets it.
+        item(picker.imageList, 0).performClick();
+        ImageProductionActivity again = start(null).get();
+        assertEquals("Screenshots", folderName(again));
+        again.findViewById(R.id.btn_back).performClick();
+        assertTrue(again.isFinishing());
         assertEquals("Camera", folderName(start(null).get()));
-
-        FolderSelection.lastFolderName = "Screenshots";
-        assertEquals("Screenshots", folderName(start(null).get()));
     }
 
     @Test
