@@ -19,4 +19,8 @@ public class KakaApp extends Application {
     public static KakaApp getInstance() {
         return instance;
     }
+
+    public static KakaApp getContext() {
+        return getInstance();
+    }
 }

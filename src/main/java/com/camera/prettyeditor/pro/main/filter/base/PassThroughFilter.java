@@ -4,9 +4,9 @@ import android.content.Context;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
-import com.camera.prettyeditor.pro.main.glessential.program.MatrixTextureProgram;
-import com.camera.prettyeditor.pro.main.util.BufferUtil;
-import com.camera.prettyeditor.pro.main.util.TextureUtil;
+import com.camera.prettyeditor.pro.main.glessential.program.PassThroughProgram;
+import com.camera.prettyeditor.pro.main.util.BufferUtils;
+import com.camera.prettyeditor.pro.main.util.GlUtil;
 
 /**
  * 不做任何处理的滤镜。
@@ -28,19 +28,19 @@ public final class PassThroughFilter extends BaseFilter {
             1.f, 1.f, 0.f,
             1.f, -1.f, 0.f,
     };
-    private MatrixTextureProgram program;
+    private PassThroughProgram program;
 
     public PassThroughFilter(Context context) {
         // Replaces the static buffer held by DisplayFilter, so every later position binding
         // through DisplayFilter reads this quad.
-        DisplayFilter.vertexBuffer = BufferUtil.createFloatBuffer(vertexCoords);
-        program = new MatrixTextureProgram(context);
+        DisplayFilter.vertexBuffer = BufferUtils.createFloatBuffer(vertexCoords);
+        program = new PassThroughProgram(context);
         Matrix.setIdentityM(matrix, 0);
     }
 
     @Override
     public final void initialize() {
-        program.create();
+        program.init();
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class PassThroughFilter extends BaseFilter {
 
         GLES20.glUniformMatrix4fv(program.matrixLocation, 1, false, matrix, 0);
 
-        TextureUtil.bindTexture(textureId, GLES20.GL_TEXTURE0, program.textureLocation, 0);
+        GlUtil.bindTexture(textureId, GLES20.GL_TEXTURE0, program.textureLocation, 0);
         // Width and height come from BaseFilter and must be set before the first draw.
         GLES20.glViewport(0, 0, width, height);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.opengl.GLES20;
 
 import com.camera.prettyeditor.pro.main.glessential.program.ShaderProgram;
-import com.camera.prettyeditor.pro.main.util.TextureUtil;
+import com.camera.prettyeditor.pro.main.util.GlUtil;
 
 /**
  * Draws a full-screen quad with a shared vertex shader and a fragment shader chosen by the
@@ -27,7 +27,7 @@ public class ShaderFilter extends BaseFilter {
 
     @Override
     public void initialize() {
-        program.create();
+        program.init();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ShaderFilter extends BaseFilter {
     public void draw(final int textureId) {
         updateUniforms();
 
-        TextureUtil.bindTexture(textureId, GLES20.GL_TEXTURE0, program.textureLocation, 0);
+        GlUtil.bindTexture(textureId, GLES20.GL_TEXTURE0, program.textureLocation, 0);
         GLES20.glViewport(0, 0, width, height);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
     }

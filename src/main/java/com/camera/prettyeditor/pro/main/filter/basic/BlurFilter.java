@@ -3,7 +3,7 @@ package com.camera.prettyeditor.pro.main.filter.basic;
 import android.opengl.GLES20;
 
 import com.camera.prettyeditor.pro.main.filter.base.BaseFilter;
-import com.camera.prettyeditor.pro.main.glessential.shader.ShaderProgram;
+import com.camera.prettyeditor.pro.main.glessential.program.ShaderProgram;
 import com.camera.prettyeditor.pro.main.util.GlUtil;
 
 import java.util.Locale;
@@ -53,8 +53,8 @@ public final class BlurFilter extends BaseFilter {
     onDraw();
     // The offset is in texture coordinates, e.g. scaleY 2 with height 480 gives 2/480, a two-texel
     // step.
-    setFloat(program.programId, "texelWidthOffset", scaleX / width);
-    setFloat(program.programId, "texelHeightOffset", scaleY / height);
+    setUniform(program.programId, "texelWidthOffset", scaleX / width);
+    setUniform(program.programId, "texelHeightOffset", scaleY / height);
     GlUtil.bindTexture(texture, GLES20.GL_TEXTURE0, program.textureLocation, 0);
     GLES20.glViewport(0, 0, width, height);
     // Four vertices in a strip draw one full quad.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.opengl.GLES20;
 
 import com.camera.prettyeditor.pro.main.filter.base.ShaderFilter;
-import com.camera.prettyeditor.pro.main.util.TextureUtil;
+import com.camera.prettyeditor.pro.main.util.GlUtil;
 
 /**
  * 美肤滤镜。
@@ -26,7 +26,7 @@ public final class Beautify2Filter extends ShaderFilter {
         // zero width gives infinity.
         setUniform(program.programId, "texelWidthOffset", widthScale / (float) width);
         setUniform(program.programId, "texelHeightOffset", heightScale / (float) height);
-        TextureUtil.bindTexture(textureId, GLES20.GL_TEXTURE0, program.textureLocation, 0);
+        GlUtil.bindTexture(textureId, GLES20.GL_TEXTURE0, program.textureLocation, 0);
         GLES20.glViewport(0, 0, width, height);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.camera.prettyeditor.pro.main.filter.base.DisplayFilter;
 import com.camera.prettyeditor.pro.main.filter.base.FilterChain;
 import com.camera.prettyeditor.pro.main.filter.basic.BlurFilter;
-import com.camera.prettyeditor.pro.main.filter.complex.blur.FastBlurFilter;
+import com.camera.prettyeditor.pro.main.filter.complex.shader.FastBlurFilter;
 import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
 import com.camera.prettyeditor.pro.main.ui.KakaApp;
 

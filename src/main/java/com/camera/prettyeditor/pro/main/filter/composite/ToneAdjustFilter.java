@@ -39,7 +39,7 @@ public final class ToneAdjustFilter extends DisplayFilter {
             for (int i = 0; i < modify.length; i++) {
                 modify[i] *= 0.6f;
             }
-            newGeometry.buffer = BufferUtils.toFloatBuffer(modify);
+            newGeometry.buffer = BufferUtils.createFloatBuffer(modify);
             return this;
         }
 
@@ -89,7 +89,7 @@ public final class ToneAdjustFilter extends DisplayFilter {
                     break;
             }
         }
-        newGeometry.buffer = BufferUtils.toFloatBuffer(modify);
+        newGeometry.buffer = BufferUtils.createFloatBuffer(modify);
         return this;
     }
 }

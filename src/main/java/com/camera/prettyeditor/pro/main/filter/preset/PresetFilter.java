@@ -2,6 +2,8 @@ package com.camera.prettyeditor.pro.main.filter.preset;
 
 import android.content.Context;
 
+import com.camera.prettyeditor.pro.main.filter.lookup.LookupFilter;
+
 public class PresetFilter extends LookupFilter {
     public PresetFilter(Context context, String filterName) {
         // All three paths use the lowercased name, e.g. "Beach" gives beach.glsl, beach.idx and

@@ -21,9 +21,9 @@ public final class WhiteBalanceFilter extends ShaderFilter{
 	@Override
 	public void draw(int texId) {
 		updateUniforms();
-		setUniformFloat(program.id, "temperature", temperature);
-		setUniformFloat(program.id, "tint", tint);
-		GlUtil.bindTexture(texId, GLES20.GL_TEXTURE0, program.textureHandle, 0);
+		setUniform(program.programId, "temperature", temperature);
+		setUniform(program.programId, "tint", tint);
+		GlUtil.bindTexture(texId, GLES20.GL_TEXTURE0, program.textureLocation, 0);
 		
 		// The viewport uses this filter's own size, and four vertices as a triangle strip cover
 		// the whole quad.

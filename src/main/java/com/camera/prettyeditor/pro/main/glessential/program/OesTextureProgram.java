@@ -18,9 +18,9 @@ public final class OesTextureProgram extends ShaderProgram2 {
   @Override
   public final void init() {
     super.init();
-    uSTMatrixLocation = GLES20.glGetUniformLocation(programHandle, "uSTMatrix");
+    uSTMatrixLocation = GLES20.glGetUniformLocation(programId, "uSTMatrix");
     while (GLES20.glGetError() != GLES20.GL_NO_ERROR);
-    sTextureLocation = GLES20.glGetUniformLocation(programHandle, "sTexture");
+    sTextureLocation = GLES20.glGetUniformLocation(programId, "sTexture");
     while (GLES20.glGetError() != GLES20.GL_NO_ERROR);
   }
 

@@ -5,8 +5,8 @@ import android.opengl.GLES20;
 
 public final class PassThroughProgram extends ShaderProgram2 {
 
-  public int sTextureLocation;
-  public int uMVPMatrixLocation;
+  public int textureLocation;
+  public int matrixLocation;
 
   public PassThroughProgram(Context context) {
     super(context, "filter/blur/base/pass_through.glsl", "filter/complex/base/pass_through.glsl");
@@ -18,9 +18,9 @@ public final class PassThroughProgram extends ShaderProgram2 {
   @Override
   public final void init() {
     super.init();
-    sTextureLocation = GLES20.glGetUniformLocation(programHandle, "sTexture");
+    textureLocation = GLES20.glGetUniformLocation(programId, "sTexture");
     while (GLES20.glGetError() != GLES20.GL_NO_ERROR);
-    uMVPMatrixLocation = GLES20.glGetUniformLocation(programHandle, "uMVPMatrix");
+    matrixLocation = GLES20.glGetUniformLocation(programId, "uMVPMatrix");
     while (GLES20.glGetError() != GLES20.GL_NO_ERROR);
   }
 

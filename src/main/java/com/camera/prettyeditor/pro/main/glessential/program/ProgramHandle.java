@@ -3,7 +3,7 @@ package com.camera.prettyeditor.pro.main.glessential.program;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import com.camera.prettyeditor.pro.main.util.GlUtil2;
+import com.camera.prettyeditor.pro.main.util.GlUtil;
 
 public final class ProgramHandle extends ShaderProgram2 {
 
@@ -18,7 +18,7 @@ public final class ProgramHandle extends ShaderProgram2 {
   @Override
   public final void init() {
     super.init();
-    uSTMatrixLocation = GLES20.glGetUniformLocation(programHandle, "uSTMatrix");
+    uSTMatrixLocation = GLES20.glGetUniformLocation(programId, "uSTMatrix");
     while (GLES20.glGetError() != GLES20.GL_NO_ERROR);
     // uSTMatrix is mandatory and a missing one aborts init. sTexture is not checked, so -1 is kept
     // for it.
@@ -26,8 +26,8 @@ public final class ProgramHandle extends ShaderProgram2 {
       throw new RuntimeException("Could not get attrib location for uSTMatrix");
     }
 
-    sTextureLocation = GLES20.glGetUniformLocation(programHandle, "sTexture");
-    GlUtil2.checkGlError();
+    sTextureLocation = GLES20.glGetUniformLocation(programId, "sTexture");
+    GlUtil.checkGlError();
   }
 
 }

@@ -9,7 +9,7 @@ import android.opengl.GLES20;
  */
 public final class ShaderProgram extends ShaderProgram2 {
 
-  public int sTextureLocation;
+  public int textureLocation;
 
   public ShaderProgram(Context context, String vertexShaderFileName, String fragmentShaderFileName) {
     super(context, vertexShaderFileName, fragmentShaderFileName);
@@ -22,7 +22,7 @@ public final class ShaderProgram extends ShaderProgram2 {
   @Override
   public final void init() {
     super.init();
-    sTextureLocation = GLES20.glGetUniformLocation(programHandle, "sTexture");
+    textureLocation = GLES20.glGetUniformLocation(programId, "sTexture");
     while (GLES20.glGetError() != GLES20.GL_NO_ERROR);
   }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.opengl.GLES20;
 
 import com.camera.prettyeditor.pro.main.filter.base.ShaderFilter;
-import com.camera.prettyeditor.pro.main.util.TextureUtil;
+import com.camera.prettyeditor.pro.main.util.GlUtil;
 
 public final class CrayonFilter extends ShaderFilter {
 
@@ -24,7 +24,7 @@ public final class CrayonFilter extends ShaderFilter {
         // One texel in texture coordinates. For a 1080 by 1920 target this is about (0.000926,
         // 0.000521). A zero size gives infinity.
         setUniform(program.programId, "singleStepOffset", new float[]{1.f / width, 1.f / height});
-        TextureUtil.bindTexture(textureId, GLES20.GL_TEXTURE0, program.textureLocation, 0);
+        GlUtil.bindTexture(textureId, GLES20.GL_TEXTURE0, program.textureLocation, 0);
         GLES20.glViewport(0, 0, width, height);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
     }

@@ -8,7 +8,7 @@ public final class NashvilleFilter extends FilterBase {
 
 	public NashvilleFilter(final Context context) {
 		super(context, "filter/complex/insta/nashville.glsl");
-		textureCount = 2;
+		textureCount = 1;
 	}
 
 	@Override public final void initialize() {

@@ -1,4 +1,4 @@
-package com.camera.prettyeditor.pro.main.filter.blur;
+package com.camera.prettyeditor.pro.main.filter.tiltshift;
 
 import android.content.Context;
 import android.opengl.GLES20;
@@ -9,16 +9,16 @@ import com.camera.prettyeditor.pro.main.util.GlUtil;
 import java.nio.FloatBuffer;
 
 /** 
- * Title:   ZoomBlurFilter
+ * Title:   CircleTiltShiftFilter
  * @description 放射模糊滤镜
  */
-public final class ZoomBlurFilter extends FilterBase {
+public final class CircleTiltShiftFilter extends FilterBase {
 
 	private float[] center = { 0.5f, 0.5f };
-	public float radius = 0.4f;
+	public float blurSize = 0.4f;
 	private final long startTime;
 
-	public ZoomBlurFilter(Context context) {
+	public CircleTiltShiftFilter(Context context) {
 		super(context, "filter/complex/shadertoy/zoom_blur.glsl");
 		startTime = System.currentTimeMillis();
 	}
@@ -27,18 +27,18 @@ public final class ZoomBlurFilter extends FilterBase {
 	public void draw(int texId) {
 		updateUniforms();
 		GLES20.glUniform3fv(
-				GLES20.glGetUniformLocation(program.id, "iResolution"), 1,
+				GLES20.glGetUniformLocation(program.programId, "iResolution"), 1,
 				FloatBuffer.wrap(new float[] { width, height, 1.0f }));
 		// Seconds since construction, so animation keeps running across draws. For example, 1250
 		// ms elapsed gives 1.25.
 		float dur = (System.currentTimeMillis() - startTime) / 1000.0f;
-		setUniformFloat(program.id, "iGlobalTime", dur);
-		setUniformFloatArray(program.id, "center", center);
-		setUniformFloat(program.id, "radius", radius);
+		setUniform(program.programId, "iGlobalTime", dur);
+		setUniform(program.programId, "center", center);
+		setUniform(program.programId, "radius", blurSize);
 		// Height over width as float, so 720 wide by 1280 high gives 1.78. A width of 0 yields
 		// infinity or NaN.
-		setUniformFloat(program.id, "ratio", (float) height / width);
-		GlUtil.bindTexture(texId, GLES20.GL_TEXTURE0, program.textureHandle, 0);
+		setUniform(program.programId, "ratio", (float) height / width);
+		GlUtil.bindTexture(texId, GLES20.GL_TEXTURE0, program.textureLocation, 0);
 
 		GLES20.glViewport(0, 0, width, height);
 		GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
