@@ -1,0 +1,8 @@
+attribute vec4 aPosition;
+attribute vec4 aTextureCoord;
+uniform mat4 uMVPMatrix;
+varying vec2 vTextureCoord;
+void main() {
+    gl_Position = uMVPMatrix * aPosition;
+    vTextureCoord = aTextureCoord.xy;
+}

@@ -1,0 +1,17 @@
+precision mediump float;
+varying vec2 vTextureCoord;
+uniform sampler2D sTexture;
+uniform sampler2D sTexture1;
+uniform sampler2D sTexture2;
+uniform sampler2D sTexture3;
+uniform float strength;
+void main() {
+    vec4 c = texture2D(sTexture, vTextureCoord);
+    vec3 b = texture2D(sTexture1, vTextureCoord).rgb;
+    vec3 o = texture2D(sTexture2, vTextureCoord).rgb;
+    vec3 m = texture2D(sTexture3, vTextureCoord).rgb;
+    vec3 rgb = mix(c.rgb * b * 1.3, c.rgb, 0.6);
+    rgb = mix(rgb, rgb * o, 0.25) + 0.1 * m;
+    rgb = mix(c.rgb, rgb, strength);
+    gl_FragColor = vec4(clamp(rgb, 0.0, 1.0), c.a);
+}

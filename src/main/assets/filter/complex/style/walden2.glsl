@@ -1,0 +1,8 @@
+precision mediump float;
+varying vec2 vTextureCoord;
+uniform sampler2D sTexture;
+void main() {
+    vec4 c = texture2D(sTexture, vTextureCoord);
+    vec3 rgb = c.rgb * vec3(1.05, 1.05, 0.9) + vec3(0.05, 0.05, 0.1);
+    gl_FragColor = vec4(clamp(rgb, 0.0, 1.0), c.a);
+}

@@ -1,0 +1,116 @@
+package com.camera.prettyeditor.pro.main.filter;
+
+import android.graphics.Bitmap;
+import android.opengl.GLES20;
+import android.opengl.GLUtils;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowGLES20;
+
+import java.nio.FloatBuffer;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+/**
+ * GLES20 as a recorder: it keeps the shader sources of each program, answers an attribute or
+ * uniform location only for a name those sources declare, and keeps the values set on the
+ * uniforms by name. The names looked up but not declared are kept in missing.
+ */
+@Implements(GLES20.class)
+public class RecordingGles extends ShadowGLES20 {
+
+    static final Map<Integer, String> sources = new HashMap<>();
+    static final Map<Integer, List<Integer>> attached = new HashMap<>();
+    static final Map<Integer, String> locations = new HashMap<>();
+    static final Map<String, float[]> uniforms = new HashMap<>();
+    static final List<String> missing = new ArrayList<>();
+    static final List<Bitmap> uploads = new ArrayList<>();
+    private static int nextId = 100;
+
+    static void reset() {
+        sources.clear();
+        attached.clear();
+        locations.clear();
+        uniforms.clear();
+        missing.clear();
+        uploads.clear();
+    }
+
+    @Implementation
+    protected static int glCreateShader(int type) {
+        return nextId++;
+    }
+
+    @Implementation
+    protected static int glCreateProgram() {
+        return nextId++;
+    }
+
+    @Implementation
+    protected static void glShaderSource(int shader, String source) {
+        sources.put(shader, source);
+    }
+
+    @Implementation
+    protected static void glAttachShader(int program, int shader) {
+        attached.computeIfAbsent(program, p -> new ArrayList<>()).add(shader);
+    }
+
+    @Implementation
+    protected static int glGetAttribLocation(int program, String name) {
+        return locate(program, "attribute", name);
+    }
+
+    @Implementation
+    protected static int glGetUniformLocation(int program, String name) {
+        return locate(program, "uniform", name);
+    }
+
+    private static int locate(int program, String kind, String name) {
+        Pattern declaration = Pattern.compile("\\b" + kind + "\\s[^;]*\\b" + Pattern.quote(name) + "\\s*;");
+        for (int shader : attached.getOrDefault(program, new ArrayList<>())) {
+            if (declaration.matcher(sources.get(shader)).find()) {
+                int location = nextId++;
+                locations.put(location, name);
+                return location;
+            }
+        }
+        missing.add(kind + " " + name);
+        return -1;
+    }
+
+    @Implementation
+    protected static void glUniform1f(int location, float value) {
+        uniforms.put(locations.get(location), new float[]{value});
+    }
+
+    @Implementation
+    protected static void glUniform2fv(int location, int count, float[] values, int offset) {
+        uniforms.put(locations.get(location), new float[]{values[offset], values[offset + 1]});
+    }
+
+    @Implementation
+    protected static void glUniform3fv(int location, int count, float[] values, int offset) {
+        uniforms.put(locations.get(location), new float[]{values[offset], values[offset + 1], values[offset + 2]});
+    }
+
+    @Implementation
+    protected static void glUniform3fv(int location, int count, FloatBuffer values) {
+        uniforms.put(locations.get(location), new float[]{values.get(0), values.get(1), values.get(2)});
+    }
+
+    /**
+     * Keeps each bitmap that a texture is made of.
+     */
+    @Implements(GLUtils.class)
+    public static class Uploads {
+        @Implementation
+        protected static void texImage2D(int target, int level, Bitmap bitmap, int border) {
+            uploads.add(bitmap);
+        }
+    }
+}
