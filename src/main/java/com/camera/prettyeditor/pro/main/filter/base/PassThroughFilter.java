@@ -17,7 +17,7 @@ public final class PassThroughFilter extends BaseFilter {
      * Transform applied to the quad. It stays identity unless a caller writes into this public
      * array before draw.
      */
-    public float[] matrix = new float[16];
+    public float[] transformMatrix = new float[16];
     /**
      * Full clip-space quad, -1 to 1 on both axes, ordered top-left, bottom-left, top-right,
      * bottom-right so the four-vertex triangle strip in draw covers it.
@@ -35,7 +35,7 @@ public final class PassThroughFilter extends BaseFilter {
         // through DisplayFilter reads this quad.
         DisplayFilter.vertexBuffer = BufferUtils.createFloatBuffer(vertexCoords);
         program = new PassThroughProgram(context);
-        Matrix.setIdentityM(matrix, 0);
+        Matrix.setIdentityM(transformMatrix, 0);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class PassThroughFilter extends BaseFilter {
         DisplayFilter.enableTexCoord(program.texCoordLocation);
         DisplayFilter.enablePosition(program.positionLocation);
 
-        GLES20.glUniformMatrix4fv(program.matrixLocation, 1, false, matrix, 0);
+        GLES20.glUniformMatrix4fv(program.matrixLocation, 1, false, transformMatrix, 0);
 
         GlUtil.bindTexture(textureId, GLES20.GL_TEXTURE0, program.textureLocation, 0);
         // Width and height come from BaseFilter and must be set before the first draw.

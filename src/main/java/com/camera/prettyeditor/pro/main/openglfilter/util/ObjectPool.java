@@ -6,7 +6,7 @@ public abstract class ObjectPool<T> {
 
     protected abstract T create();
 
-    public final Stack<T> pool = new Stack<>();
+    public final Stack<T> stack = new Stack<>();
     int maxSize = 20;
 
     /**
@@ -14,9 +14,9 @@ public abstract class ObjectPool<T> {
      */
     public final T acquire() {
         T bitmap = null;
-        synchronized (pool) {
-            if (pool.size() != 0) {
-                bitmap = pool.pop();
+        synchronized (stack) {
+            if (stack.size() != 0) {
+                bitmap = stack.pop();
             }
         }
         if (bitmap == null) {
