@@ -4,9 +4,9 @@ import android.content.Context;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
-import com.camera.prettyeditor.pro.main.glessential.program.MatrixTextureProgram;
-import com.camera.prettyeditor.pro.main.util.BufferUtil;
-import com.camera.prettyeditor.pro.main.util.TextureUtil;
+import com.camera.prettyeditor.pro.main.glessential.program.PassThroughProgram;
+import com.camera.prettyeditor.pro.main.util.BufferUtils;
+import com.camera.prettyeditor.pro.main.util.GlUtil;
 
 /**
  * 不做任何处理的滤镜。
@@ -17,7 +17,7 @@ public final class PassThroughFilter extends BaseFilter {
      * Transform applied to the quad. It stays identity unless a caller writes into this public
      * array before draw.
      */
-    public float[] matrix = new float[16];
+    public float[] transformMatrix = new float[16];
     /**
      * Full clip-space quad, -1 to 1 on both axes, ordered top-left, bottom-left, top-right,
      * bottom-right so the four-vertex triangle strip in draw covers it.
@@ -28,19 +28,19 @@ public final class PassThroughFilter extends BaseFilter {
             1.f, 1.f, 0.f,
             1.f, -1.f, 0.f,
     };
-    private MatrixTextureProgram program;
+    private PassThroughProgram program;
 
     public PassThroughFilter(Context context) {
         // Replaces the static buffer held by DisplayFilter, so every later position binding
         // through DisplayFilter reads this quad.
-        DisplayFilter.vertexBuffer = BufferUtil.createFloatBuffer(vertexCoords);
-        program = new MatrixTextureProgram(context);
-        Matrix.setIdentityM(matrix, 0);
+        DisplayFilter.vertexBuffer = BufferUtils.createFloatBuffer(vertexCoords);
+        program = new PassThroughProgram(context);
+        Matrix.setIdentityM(transformMatrix, 0);
     }
 
     @Override
     public final void initialize() {
-        program.create();
+        program.init();
     }
 
     @Override
@@ -54,9 +54,9 @@ public final class PassThroughFilter extends BaseFilter {
         DisplayFilter.enableTexCoord(program.texCoordLocation);
         DisplayFilter.enablePosition(program.positionLocation);
 
-        GLES20.glUniformMatrix4fv(program.matrixLocation, 1, false, matrix, 0);
+        GLES20.glUniformMatrix4fv(program.matrixLocation, 1, false, transformMatrix, 0);
 
-        TextureUtil.bindTexture(textureId, GLES20.GL_TEXTURE0, program.textureLocation, 0);
+        GlUtil.bindTexture(textureId, GLES20.GL_TEXTURE0, program.textureLocation, 0);
         // Width and height come from BaseFilter and must be set before the first draw.
         GLES20.glViewport(0, 0, width, height);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
