@@ -20,6 +20,8 @@ for aar in "$aars"/*.aar; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
     fi
 done
+# The gallery's and the picker's classes use R under their own package names.
+packages+=(com.image.singleselector com.lanbetec.editimagesingleselector)
 assets=()
 if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
 extra=$(IFS=:; echo "${packages[*]}")

@@ -1450,7 +1450,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 						ToastHelper.makeText(activity, R.string.select_picture_tip, 0).show();
 						return;
 					}
-					EditImageActivity.launch(activity, path, "", "single_image_to_edit");
+					EditImageActivity.start(activity, path, "", "single_image_to_edit");
 				} catch (Exception e) {}
 			} else if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("from_homepage_cutout", false)) {
 				try {

@@ -29,7 +29,7 @@ final class ShowProductionImageActivity$14 implements View.OnClickListener {
                     // Stored on the activity, so the delete flow later acts on the path chosen
                     // here.
                     this.activity.currentPath = this.activity.imagePaths.get(position);
-                    if (!FileUtils.isImageFile(this.activity.currentPath)) {
+                    if (!FileUtils.isImage(this.activity.currentPath)) {
                         Intent intent = new Intent("android.intent.action.SEND");
                         File file = new File(this.activity.currentPath);
                         // A missing file still opens the chooser, just without a stream extra.

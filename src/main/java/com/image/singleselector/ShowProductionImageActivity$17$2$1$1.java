@@ -50,10 +50,10 @@ final class ShowProductionImageActivity$17$2$1$1 extends AsyncTask {
                     // re-attached and the list hidden until the task posted 100 ms later runs.
                     if (this.outer.outer.position == this.outer.outer.outer.activity.imagePaths.size() - 1) {
                         this.outer.outer.outer.activity.imagePaths.remove(this.outer.outer.position);
-                        this.outer.outer.outer.activity.imageAdapter.items = this.outer.outer.outer.activity.imagePaths;
-                        this.outer.outer.outer.activity.imageAdapter.notifyDataSetChanged();
+                        this.outer.outer.outer.activity.cardAdapter.imagePaths = this.outer.outer.outer.activity.imagePaths;
+                        this.outer.outer.outer.activity.cardAdapter.notifyDataSetChanged();
                         this.outer.outer.outer.activity.recyclerView
-                                .setAdapter(this.outer.outer.outer.activity.imageAdapter);
+                                .setAdapter(this.outer.outer.outer.activity.cardAdapter);
                         // With one item left, alpha is not changed.
                         if (this.outer.outer.outer.activity.imagePaths.size() > 1) {
                             this.outer.outer.outer.activity.recyclerView.setAlpha(0);
@@ -65,8 +65,8 @@ final class ShowProductionImageActivity$17$2$1$1 extends AsyncTask {
                         // A middle removal shifts later entries down one, so the same position now
                         // holds the next item.
                         this.outer.outer.outer.activity.imagePaths.remove(this.outer.outer.position);
-                        this.outer.outer.outer.activity.imageAdapter.items = this.outer.outer.outer.activity.imagePaths;
-                        this.outer.outer.outer.activity.imageAdapter.notifyDataSetChanged();
+                        this.outer.outer.outer.activity.cardAdapter.imagePaths = this.outer.outer.outer.activity.imagePaths;
+                        this.outer.outer.outer.activity.cardAdapter.notifyDataSetChanged();
                     }
                 } else {
                     // last item deleted: close the viewer
@@ -75,20 +75,20 @@ final class ShowProductionImageActivity$17$2$1$1 extends AsyncTask {
                     // finish() does not stop this method, so the favorites refresh below still
                     // runs.
                     this.outer.outer.outer.activity.finish();
-                    FavoriteImageManager.refresh(this.outer.outer.outer.activity,
+                    FavoriteImageManager.openFolder(this.outer.outer.outer.activity,
                             this.outer.outer.outer.activity.folderPath);
                 }
 
                 this.outer.outer.outer.activity.imageChanged = true;
-                if (FavoriteImageManager.favorites.size() > 0) {
-                    int size = FavoriteImageManager.favorites.size();
+                if (FavoriteImageManager.favoriteImages.size() > 0) {
+                    int size = FavoriteImageManager.favoriteImages.size();
                     // Every favorite with this path is removed. index advances only when nothing
                     // was removed, and size shrinks on removal, so no entry is skipped. For
                     // example, [a, x, x, b] with x deleted ends as [a, b].
                     while (index < size) {
-                        if (FavoriteImageManager.favorites.get(index).path
+                        if (FavoriteImageManager.favoriteImages.get(index).path
                                 .equals(this.outer.outer.outer.activity.currentPath)) {
-                            FavoriteImageManager.favorites.remove(index);
+                            FavoriteImageManager.favoriteImages.remove(index);
                             --size;
                             continue;
                         }
@@ -133,7 +133,7 @@ final class ShowProductionImageActivity$17$2$1$1 extends AsyncTask {
     private Boolean deleteMedia() {
         Boolean result;
         try {
-            boolean isImage = FileUtils.isImageFile(this.outer.outer.outer.activity.currentPath);
+            boolean isImage = FileUtils.isImage(this.outer.outer.outer.activity.currentPath);
             if (!isImage) {
                 // Deleting by content URI can throw RecoverableSecurityException for media the app
                 // does not own. It is caught below.

@@ -8,7 +8,6 @@ import android.provider.MediaStore;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.base.common.util.FileUtils;
-import com.blankj.utilcode.util.f;
 import com.image.singleselector.util.FavoriteImageManager;
 
 /**
@@ -45,8 +44,8 @@ final class ShowProductionImageActivity$17$2$1 implements Runnable {
                 if (this.outer.outer.activity.currentPath != null) {
                     // Unlike the task, this path checks neither that the file exists nor the API
                     // level, and it matches _data against currentPath directly.
-                    if (!FileUtils.isImageFile(this.outer.outer.activity.currentPath)) {
-                        f.a(this.outer.outer.activity.currentPath);
+                    if (!FileUtils.isImage(this.outer.outer.activity.currentPath)) {
+                        com.blankj.utilcode.util.FileUtils.delete(this.outer.outer.activity.currentPath);
                         String[] projection = new String[]{"_id", "_data"};
                         Cursor cursor = this.outer.outer.activity.getApplicationContext()
                                 .getContentResolver()
@@ -67,7 +66,7 @@ final class ShowProductionImageActivity$17$2$1 implements Runnable {
                             cursor.close();
                         }
                     } else {
-                        f.a(this.outer.outer.activity.currentPath);
+                        com.blankj.utilcode.util.FileUtils.delete(this.outer.outer.activity.currentPath);
                         String[] projection = new String[]{"_id", "_data"};
                         Cursor cursor = this.outer.outer.activity.getApplicationContext()
                                 .getContentResolver()
@@ -106,10 +105,10 @@ final class ShowProductionImageActivity$17$2$1 implements Runnable {
                         // For the final index this posts $17$2$1$2, not the task's runnable.
                         if (this.outer.position == this.outer.outer.activity.imagePaths.size() - 1) {
                             this.outer.outer.activity.imagePaths.remove(this.outer.position);
-                            this.outer.outer.activity.imageAdapter.items = this.outer.outer.activity.imagePaths;
-                            this.outer.outer.activity.imageAdapter.notifyDataSetChanged();
+                            this.outer.outer.activity.cardAdapter.imagePaths = this.outer.outer.activity.imagePaths;
+                            this.outer.outer.activity.cardAdapter.notifyDataSetChanged();
                             this.outer.outer.activity.recyclerView.setAdapter(
-                                    this.outer.outer.activity.imageAdapter);
+                                    this.outer.outer.activity.cardAdapter);
                             if (this.outer.outer.activity.imagePaths.size() > 1) {
                                 this.outer.outer.activity.recyclerView.setAlpha(0);
                             }
@@ -118,8 +117,8 @@ final class ShowProductionImageActivity$17$2$1 implements Runnable {
                                     new ShowProductionImageActivity$17$2$1$2(this), 100);
                         } else {
                             this.outer.outer.activity.imagePaths.remove(this.outer.position);
-                            this.outer.outer.activity.imageAdapter.items = this.outer.outer.activity.imagePaths;
-                            this.outer.outer.activity.imageAdapter.notifyDataSetChanged();
+                            this.outer.outer.activity.cardAdapter.imagePaths = this.outer.outer.activity.imagePaths;
+                            this.outer.outer.activity.cardAdapter.notifyDataSetChanged();
                         }
                     } else {
                         // last item deleted: close the viewer
@@ -127,19 +126,19 @@ final class ShowProductionImageActivity$17$2$1 implements Runnable {
                                 .sendBroadcast(new Intent("finish_activity"));
                         this.outer.outer.activity.finish();
                         // finish() does not stop this method, so the refresh still runs.
-                        FavoriteImageManager.refresh(this.outer.outer.activity,
+                        FavoriteImageManager.openFolder(this.outer.outer.activity,
                                 this.outer.outer.activity.folderPath);
                     }
 
                     this.outer.outer.activity.imageChanged = true;
-                    if (FavoriteImageManager.favorites.size() > 0) {
-                        int size = FavoriteImageManager.favorites.size();
+                    if (FavoriteImageManager.favoriteImages.size() > 0) {
+                        int size = FavoriteImageManager.favoriteImages.size();
                         // Removes every favorite whose path is currentPath. Because index only
                         // advances past entries that are kept, none is skipped.
                         while (index < size) {
-                            if (FavoriteImageManager.favorites.get(index).path
+                            if (FavoriteImageManager.favoriteImages.get(index).path
                                     .equals(this.outer.outer.activity.currentPath)) {
-                                FavoriteImageManager.favorites.remove(index);
+                                FavoriteImageManager.favoriteImages.remove(index);
                                 --size;
                                 continue;
                             }

@@ -11,24 +11,24 @@ import com.base.common.utils.AdGate;
  * carries the dialog and the item index captured when that dialog was opened.
  */
 final class ShowProductionImageActivity$17$2 implements View.OnClickListener {
-    final ShowProductionImageActivity$17 parent;
-    final Dialog val$dialog;
-    final int val$position;
+    final ShowProductionImageActivity$17 outer;
+    final Dialog dialog;
+    final int position;
 
     ShowProductionImageActivity$17$2(ShowProductionImageActivity$17 parent, Dialog dialog, int position) {
-        this.parent = parent;
-        this.val$dialog = dialog;
-        this.val$position = position;
+        this.outer = parent;
+        this.dialog = dialog;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
-        if (this.parent.activity.pathList != null && this.parent.activity.pathList.size() > 3 && AdGate.isAllowed(this.parent.activity.getPackageName())) {
+        if (this.outer.activity.imagePaths != null && this.outer.activity.imagePaths.size() > 3 && AdGate.isAllowed(this.outer.activity.getPackageName())) {
             // The stored value must parse as an int of at least 1. Otherwise Integer.valueOf or
             // nextInt throws before the dismissal below is posted. With the default "1", the roll
             // is always 0.
-            int interval = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(this.parent.activity).getString("fb_show_interval_times", "1"));
-            int roll = this.parent.activity.random.nextInt(interval);
+            int interval = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(this.outer.activity).getString("fb_show_interval_times", "1"));
+            int roll = this.outer.activity.random.nextInt(interval);
             // the roll is still drawn, but nothing is done on a hit
             if (roll == 0 && false) {
             }
@@ -36,6 +36,6 @@ final class ShowProductionImageActivity$17$2 implements View.OnClickListener {
 
         // A zero delay still defers the runnable until after this click returns, to a later pass
         // of the dialog window's message queue.
-        this.val$dialog.getWindow().getDecorView().postDelayed(new ShowProductionImageActivity$17$2$1(this), 0L);
+        this.dialog.getWindow().getDecorView().postDelayed(new ShowProductionImageActivity$17$2$1(this), 0L);
     }
 }

@@ -20,8 +20,8 @@ final class ShowProductionImageActivity$18 implements View.OnClickListener {
         if (System.currentTimeMillis() - this.activity.lastAdTime > 500L) {
             try {
                 int position = this.activity.positionHelper.currentPosition;
-                if (position >= 0 && position < this.activity.pathList.size()) {
-                    this.activity.currentPath = (String)this.activity.pathList.get(position);
+                if (position >= 0 && position < this.activity.imagePaths.size()) {
+                    this.activity.currentPath = (String)this.activity.imagePaths.get(position);
                     if (!FileUtils.isImage(this.activity.currentPath)) {
                         // Returning here skips the timestamp update, so tapping on a video does
                         // not start the 500 ms window.

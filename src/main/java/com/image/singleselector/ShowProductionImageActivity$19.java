@@ -35,15 +35,15 @@ final class ShowProductionImageActivity$19 implements View.OnClickListener {
     public final void onClick(View view) {
         if (System.currentTimeMillis() - this.activity.lastAdTime > 500L) {
             int position = this.activity.positionHelper.currentPosition;
-            if (position >= 0 && position < this.activity.pathList.size()) {
-                this.activity.currentPath = (String)this.activity.pathList.get(position);
+            if (position >= 0 && position < this.activity.imagePaths.size()) {
+                this.activity.currentPath = (String)this.activity.imagePaths.get(position);
                 if (!FileUtils.isImage(this.activity.currentPath)) {
                     try {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         // On API 29 and above the file is opened through its content Uri; older
                         // versions take the raw path.
                         if (Build.VERSION.SDK_INT >= 29) {
-                            retriever.setDataSource(this.activity, FileUtils.getVideoUri(this.activity, this.activity.currentPath));
+                            retriever.setDataSource(this.activity, FileUtils.getVideoContentUri(this.activity, this.activity.currentPath));
                         } else {
                             retriever.setDataSource(this.activity.currentPath);
                         }
@@ -156,7 +156,7 @@ final class ShowProductionImageActivity$19 implements View.OnClickListener {
                         ParcelFileDescriptor descriptor = null;
 
                         try {
-                            descriptor = this.activity.getApplicationContext().getContentResolver().openFileDescriptor(FileUtils.getImageUri(this.activity, this.activity.currentPath), "r");
+                            descriptor = this.activity.getApplicationContext().getContentResolver().openFileDescriptor(FileUtils.getImageContentUri(this.activity, this.activity.currentPath), "r");
                             if (descriptor != null && descriptor.getFileDescriptor() != null) {
                                 BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor(), null, this.activity.decodeOptions);
                             }

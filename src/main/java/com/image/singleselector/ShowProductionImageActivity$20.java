@@ -20,7 +20,7 @@ final class ShowProductionImageActivity$20 implements View.OnClickListener {
     public final void onClick(View view) {
         if (System.currentTimeMillis() - this.activity.lastAdTime > 500L) {
             if (this.activity.getPackageName().equals(InstalledAppsHelper.primaryPackage)) {
-                PackageActions.start(this.activity);
+                PackageActions.rate(this.activity);
             } else if (this.activity.getPackageName().equals(InstalledAppsHelper.secondaryPackage)) {
                 ShowProductionImageActivity.access$2900(this.activity);
             } else {

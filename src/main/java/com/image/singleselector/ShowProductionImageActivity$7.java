@@ -13,7 +13,7 @@ import com.image.singleselector.util.FavoriteImageManager;
 import java.io.File;
 
 /**
- * Toggles the current image or video in FavoriteImageManager.favorites and updates the icon to
+ * Toggles the current image or video in FavoriteImageManager.favoriteImages and updates the icon to
  * match.
  */
 final class ShowProductionImageActivity$7 implements View.OnClickListener {
@@ -30,13 +30,13 @@ final class ShowProductionImageActivity$7 implements View.OnClickListener {
             Image image = new Image();
             // If the position is out of range, nothing is toggled, but the debounce timestamp is
             // still refreshed.
-            int position = this.activity.positionHelper.position;
+            int position = this.activity.positionHelper.currentPosition;
             if(position >= 0 && position < this.activity.imagePaths.size()) {
                this.activity.currentPath = (String)this.activity.imagePaths.get(position);
                image.path = this.activity.currentPath;
                // Images and videos are looked up in separate MediaStore tables. Only videos carry
                // a duration, so images store 0.
-               if(FileUtils.isImagePath(this.activity.currentPath)) {
+               if(FileUtils.isImage(this.activity.currentPath)) {
                   String[] projection = new String[]{"_data", "date_added"};
                   // There is no selection, so every row is scanned and compared by path. If
                   // several rows match, the last one wins. If none match, dateAdded stays 0.
@@ -53,13 +53,13 @@ final class ShowProductionImageActivity$7 implements View.OnClickListener {
                      cursor.close();
                   }
 
-                  if(FavoriteImageManager.favorites.size() > 0) {
-                     int size = FavoriteImageManager.favorites.size();
+                  if(FavoriteImageManager.favoriteImages.size() > 0) {
+                     int size = FavoriteImageManager.favoriteImages.size();
                      // Removal is followed by an immediate return, so the index loop never
                      // continues over the shrunken list. Only the first matching entry is removed.
                      for(int i = 0; i < size; ++i) {
-                        if(FavoriteImageManager.favorites.get(i).path.equals(this.activity.currentPath)) {
-                           FavoriteImageManager.favorites.remove(i);
+                        if(FavoriteImageManager.favoriteImages.get(i).path.equals(this.activity.currentPath)) {
+                           FavoriteImageManager.favoriteImages.remove(i);
                            // The unselected icon follows the theme preference, which defaults to
                            // the default theme.
                            if(PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("use_default_theme", true)) {
@@ -79,17 +79,17 @@ final class ShowProductionImageActivity$7 implements View.OnClickListener {
 
                      // Reached only when no entry matched the path, so the same path is never
                      // added twice.
-                     image.dateAdded = dateAdded;
+                     image.time = dateAdded;
                      image.duration = 0L;
-                     FavoriteImageManager.favorites.add(image);
+                     FavoriteImageManager.favoriteImages.add(image);
                      this.activity.favoriteIcon.setImageResource(R.drawable.ic_favorite_select);
                      this.activity.needsReload = true;
                      this.activity.playFavoriteAnimation();
                      ToastHelper.makeText(this.activity, "Added to \"My Favorites\" folder", 0).show();
                   } else {
-                     image.dateAdded = dateAdded;
+                     image.time = dateAdded;
                      image.duration = 0L;
-                     FavoriteImageManager.favorites.add(image);
+                     FavoriteImageManager.favoriteImages.add(image);
                      this.activity.favoriteIcon.setImageResource(R.drawable.ic_favorite_select);
                      this.activity.needsReload = true;
                      this.activity.playFavoriteAnimation();
@@ -112,11 +112,11 @@ final class ShowProductionImageActivity$7 implements View.OnClickListener {
                      cursor.close();
                   }
 
-                  if(FavoriteImageManager.favorites.size() > 0) {
-                     int size = FavoriteImageManager.favorites.size();
+                  if(FavoriteImageManager.favoriteImages.size() > 0) {
+                     int size = FavoriteImageManager.favoriteImages.size();
                      for(int i = 0; i < size; ++i) {
-                        if(FavoriteImageManager.favorites.get(i).path.equals(this.activity.currentPath)) {
-                           FavoriteImageManager.favorites.remove(i);
+                        if(FavoriteImageManager.favoriteImages.get(i).path.equals(this.activity.currentPath)) {
+                           FavoriteImageManager.favoriteImages.remove(i);
                            if(PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("use_default_theme", true)) {
                               this.activity.favoriteIcon.setImageResource(R.drawable.ic_favorite_default);
                            } else {
@@ -128,17 +128,17 @@ final class ShowProductionImageActivity$7 implements View.OnClickListener {
                         }
                      }
 
-                     image.dateAdded = dateAdded;
+                     image.time = dateAdded;
                      image.duration = duration;
-                     FavoriteImageManager.favorites.add(image);
+                     FavoriteImageManager.favoriteImages.add(image);
                      this.activity.favoriteIcon.setImageResource(R.drawable.ic_favorite_select);
                      this.activity.needsReload = true;
                      this.activity.playFavoriteAnimation();
                      ToastHelper.makeText(this.activity, "Added to \"My Favorites\" folder", 0).show();
                   } else {
-                     image.dateAdded = dateAdded;
+                     image.time = dateAdded;
                      image.duration = duration;
-                     FavoriteImageManager.favorites.add(image);
+                     FavoriteImageManager.favoriteImages.add(image);
                      this.activity.favoriteIcon.setImageResource(R.drawable.ic_favorite_select);
                      this.activity.needsReload = true;
                      this.activity.playFavoriteAnimation();

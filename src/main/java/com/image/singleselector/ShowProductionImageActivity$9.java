@@ -17,7 +17,7 @@ final class ShowProductionImageActivity$9 implements View.OnClickListener {
          // If the app is not installed, a toast is shown instead. Any failure showing the toast is
          // swallowed so the debounce still updates.
          if(this.activity.hasInstagram) {
-            this.activity.openAppByPackage("com.instagram.android");
+            ShowProductionImageActivity.access$7600(this.activity, "com.instagram.android");
          } else {
             try {
                ToastHelper.makeText(this.activity, "You have not installed this app", 0).show();

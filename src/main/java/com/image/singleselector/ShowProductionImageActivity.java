@@ -180,6 +180,10 @@ public class ShowProductionImageActivity extends AppCompatActivity {
 
     String tempPath;
     String tempName;
+    /** Height, size and path of the item in the details dialog ($19). */
+    String pendingPath;
+    String pendingName;
+    String pendingTitle;
     RecoverableSecurityException securityException;
 
     /**
@@ -479,7 +483,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                 PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_select_image_from_gallery", true).apply();
             }
 
-            appRootPath = com.blankj.utilcode.util.b.a();
+            appRootPath = com.blankj.utilcode.util.PathUtils.getInternalAppDataPath();
 
             layoutManager = new PhotoLinearLayoutManager(this);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -623,14 +627,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                 });
             }
 
-            backUpGallery.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // Goes through onKeyDown so this button shares the back key's panel-closing
-                    // and reload logic.
-                    ShowProductionImageActivity.this.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                }
-            });
+            backUpGallery.setOnClickListener(new ShowProductionImageActivity$5(this));
 
             backToMain.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -647,78 +644,21 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                 }
             });
 
-            favoriteButton.setOnClickListener(new View.OnClickListener() {
+            favoriteButton.setOnClickListener(new ShowProductionImageActivity$7(this));
 
-                @Override
-                public void onClick(View v) {
-                    int position = positionHelper.currentPosition;
-                    if (position >= 0 && position < imagePaths.size()) {
-                        String currentPath = imagePaths.get(position);
-                        File currentFile = new File(currentPath);
-                        if (currentFile.exists()) {
-                            // Tapping toggles the favourite. Only adding plays the scale
-                            // animation. A file no longer on disk is neither added nor removed.
-                            if (!FavoriteImageManager.isFavorite(currentPath)) {
-                                FavoriteImageManager.addFavorite(currentPath, currentFile.lastModified());
-                                updateFavoriteIcon();
-                                playFavoriteAnimation();
-                            } else {
-                                FavoriteImageManager.removeFavorite(currentPath);
-                                updateFavoriteIcon();
-                            }
-                        }
-                    }
-                }
-            });
+            facebookShare.setOnClickListener(new ShowProductionImageActivity$8(this));
 
-            facebookShare.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    shareToPackage(ShowProductionImageActivity.this, "com.facebook.katana");
-                }
-            });
+            instagramShare.setOnClickListener(new ShowProductionImageActivity$9(this));
 
-            instagramShare.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    shareToPackage(ShowProductionImageActivity.this, "com.instagram.android");
-                }
-            });
+            twitterShare.setOnClickListener(new ShowProductionImageActivity$10(this));
 
-            twitterShare.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    shareToPackage(ShowProductionImageActivity.this, "com.twitter.android");
-                }
-            });
+            whatsappShare.setOnClickListener(new ShowProductionImageActivity$11(this));
 
-            whatsappShare.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    shareToPackage(ShowProductionImageActivity.this, "com.whatsapp");
-                }
-            });
+            linkedinShare.setOnClickListener(new ShowProductionImageActivity$13(this));
 
-            linkedinShare.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    shareToPackage(ShowProductionImageActivity.this, "com.linkedin.android");
-                }
-            });
+            moreShare.setOnClickListener(new ShowProductionImageActivity$14(this));
 
-            moreShare.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    shareToPackage(ShowProductionImageActivity.this, null);
-                }
-            });
-
-            downButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    ShowProductionImageActivity.this.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                }
-            });
+            downButton.setOnClickListener(new ShowProductionImageActivity$15(this));
 
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -818,151 +758,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                 }
             });
 
-            deleteButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-
-                    String message = getString(R.string.delete_confirm_message);
-                    final AlertDialog alertDialog = new AlertDialog.Builder(ShowProductionImageActivity.this, R.style.alert_dialog_edit_theme)
-                            .setMessage(message)
-                            .setCancelable(false)
-                            .setPositiveButton(R.string.single_confirm_button_name,
-                                    new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(DialogInterface dialog,
-                                                            int whichButton) {
-
-                                            try {
-                                                // The index is kept in a field because a delete that
-                                                // needs user consent finishes in onActivityResult,
-                                                // which must remove the same list entry.
-                                                selectedIndex = positionHelper.currentPosition;
-                                                boolean deleted = false;
-
-                                                // From API 29 the file is removed through the
-                                                // MediaStore Uri. Deleting media this app does not
-                                                // own throws RecoverableSecurityException, which is
-                                                // caught just below.
-                                                if (Build.VERSION.SDK_INT >= 29) {
-                                                    securityException = null;
-
-                                                    try {
-                                                        // A path that is not an image is treated as a video
-                                                        // and removed through the video Uri.
-                                                        if (!FileUtils.isImage(currentPath)) {
-                                                            getApplicationContext().getContentResolver().delete(FileUtils.getVideoUri(ShowProductionImageActivity.this, currentPath), null, null);
-                                                        } else {
-                                                            getApplicationContext().getContentResolver().delete(FileUtils.getImageUri(ShowProductionImageActivity.this, currentPath), null, null);
-                                                        }
-                                                        deleted = true;
-                                                    } catch (RecoverableSecurityException e1) {
-                                                        securityException = e1;
-                                                    }
-
-                                                    // the system asks the user; the removal finishes in onActivityResult
-                                                    if (securityException != null) {
-                                                        IntentSender intentSender = securityException.getUserAction().getActionIntent().getIntentSender();
-                                                        try {
-                                                            startIntentSenderForResult(intentSender, 1, null, 0, 0, 0);
-                                                        } catch (IntentSender.SendIntentException e2) {
-                                                            e2.printStackTrace();
-                                                        }
-                                                    }
-                                                } else {
-                                                    new File(currentPath).delete();
-                                                    deleted = true;
-                                                }
-
-                                                if (deleted) {
-                                                    // Removing from the middle leaves the pager at the
-                                                    // same index, so the next card slides into place.
-                                                    // Removing the last entry needs the pager moved back
-                                                    // one card. With one entry left, the screen closes
-                                                    // instead.
-                                                    if (imagePaths != null && imagePaths.size() > 1) {
-                                                        if (selectedIndex != imagePaths.size() - 1) {
-                                                            imagePaths.remove(selectedIndex);
-
-                                                            cardAdapter.imagePaths = imagePaths;
-                                                            cardAdapter.notifyDataSetChanged();
-                                                        } else {
-                                                            imagePaths.remove(selectedIndex);
-
-                                                            cardAdapter.imagePaths = imagePaths;
-                                                            cardAdapter.notifyDataSetChanged();
-                                                            recyclerView.setAdapter(cardAdapter);
-                                                            // The list is hidden while it is reattached, so the
-                                                            // jump back is not seen. With a single item left
-                                                            // there is nothing to jump over, so it stays
-                                                            // visible.
-                                                            if (imagePaths.size() > 1) {
-                                                                recyclerView.setAlpha(0);
-                                                            }
-                                                            recyclerView.postDelayed(new Runnable() {
-                                                                @Override
-                                                                public void run() {
-                                                                    positionHelper.currentPosition = selectedIndex - 1;
-                                                                    positionHelper.attachToRecyclerView(recyclerView);
-                                                                    recyclerView.setAlpha(1);
-                                                                }
-                                                            }, 100);
-                                                        }
-                                                    } else {
-                                                        LocalBroadcastManager.getInstance(ShowProductionImageActivity.this)
-                                                                .sendBroadcast(new Intent("finish_activity"));
-                                                        finish();
-                                                        FavoriteImageManager.refreshFolder(ShowProductionImageActivity.this, folderPath);
-                                                    }
-
-                                                    // Only the first favourite with the same path is
-                                                    // dropped. Paths are unique in the favourite table,
-                                                    // so one match is enough.
-                                                    if (FavoriteImageManager.favoriteList.size() > 0) {
-                                                        int size = FavoriteImageManager.favoriteList.size();
-                                                        for (int i = 0; i < size; i++) {
-                                                            if (FavoriteImageManager.favoriteList.get(i).path.equals(currentPath)) {
-                                                                FavoriteImageManager.favoriteList.remove(i);
-                                                                break;
-                                                            }
-                                                        }
-                                                    }
-                                                    updateFavoriteIcon();
-                                                    updateEditIcon();
-
-                                                    // Tells onKeyDown to broadcast a reload when the
-                                                    // user leaves. onPause clears the flag, so only
-                                                    // deletes since the last resume count.
-                                                    ShowProductionImageActivity.this.imageChanged = true;
-                                                }
-                                            } catch (Exception ignore) {
-
-                                            } finally {
-                                                dialog.dismiss();
-                                            }
-                                        }
-                                    })
-                            .setNegativeButton(R.string.single_cancel_button_name,
-                                    new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(DialogInterface dialog,
-                                                            int whichButton) {
-                                            dialog.dismiss();
-                                        }
-                                    }).create();
-
-                    alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
-                        @Override
-                        public void onShow(DialogInterface dialog) {
-                            Button positiveButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-                            positiveButton.setTextColor(getResources().getColor(R.color.setting_resolution_color_selected));
-                            Button negativeButton = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-                            negativeButton.setTextColor(getResources().getColor(R.color.setting_resolution_color_selected));
-                        }
-                    });
-
-                    alertDialog.show();
-                }
-            });
+            deleteButton.setOnClickListener(new ShowProductionImageActivity$17(this));
 
             editButton.setOnClickListener(new View.OnClickListener() {
 
@@ -998,28 +794,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                 }
             });
 
-            detailButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int position = positionHelper.currentPosition;
-                    if (position >= 0 && position < imagePaths.size()) {
-                        String currentPath = imagePaths.get(position);
-                        File currentFile = new File(currentPath);
-
-                        if (currentFile.exists()) {
-                            // Shows the full path and the file's last-modified time in the
-                            // "yyyy-MM-dd HH:mm:ss" pattern.
-                            String message = currentPath + "\n" + dateTimeFormat.format(currentFile.lastModified());
-                            new AlertDialog.Builder(ShowProductionImageActivity.this, R.style.alert_dialog_edit_theme)
-                                    .setMessage(message)
-                                    .setPositiveButton(R.string.single_confirm_button_name, null)
-                                    .show();
-                        } else {
-                            Toast.makeText(getApplicationContext(), R.string.select_image_was_removed_from_sdcard, Toast.LENGTH_LONG).show();
-                        }
-                    }
-                }
-            });
+            detailButton.setOnClickListener(new ShowProductionImageActivity$19(this));
 
             rateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1407,10 +1182,10 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                 // This assignment is what keeps currentPath in step with the pager. Sharing and
                 // deleting read currentPath, so they act on whatever card this method last saw.
                 currentPath = imagePaths.get(position);
-                if (FavoriteImageManager.favoriteList.size() > 0) {
-                    int tempListSize = FavoriteImageManager.favoriteList.size();
+                if (FavoriteImageManager.favoriteImages.size() > 0) {
+                    int tempListSize = FavoriteImageManager.favoriteImages.size();
                     for (int i = 0; i < tempListSize; i++) {
-                        if (FavoriteImageManager.favoriteList.get(i).path.equals(currentPath)) {
+                        if (FavoriteImageManager.favoriteImages.get(i).path.equals(currentPath)) {
                             favoriteIcon.setImageResource(R.drawable.ic_favorite_select);
                             return;
                         }
@@ -1495,19 +1270,19 @@ public class ShowProductionImageActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         try {
-            if (FavoriteImageManager.favoriteList != null && FavoriteImageManager.favoriteList.size() > 0) {
+            if (FavoriteImageManager.favoriteImages != null && FavoriteImageManager.favoriteImages.size() > 0) {
                 SQLiteDatabase database = FavoriteDbHelper.getInstance(ShowProductionImageActivity.this).getWritableDatabase();
                 database.execSQL("DROP TABLE IF EXISTS favorite_table");
                 // The path is the primary key. A second row with the same path is not inserted,
                 // because SQLiteDatabase.insert returns -1 rather than throwing. SQLite does not
                 // enforce the varchar length.
                 database.execSQL("CREATE TABLE favorite_table (favorite_path varchar(20) primary key, favorite_time integer, favorite_duration integer);");
-                int tempListSize = FavoriteImageManager.favoriteList.size();
+                int tempListSize = FavoriteImageManager.favoriteImages.size();
                 for (int i = 0; i < tempListSize; i++) {
                     ContentValues values = new ContentValues();
-                    values.put("favorite_path", FavoriteImageManager.favoriteList.get(i).path);
-                    values.put("favorite_time", Long.valueOf(FavoriteImageManager.favoriteList.get(i).time));
-                    values.put("favorite_duration", Long.valueOf(FavoriteImageManager.favoriteList.get(i).duration));
+                    values.put("favorite_path", FavoriteImageManager.favoriteImages.get(i).path);
+                    values.put("favorite_time", Long.valueOf(FavoriteImageManager.favoriteImages.get(i).time));
+                    values.put("favorite_duration", Long.valueOf(FavoriteImageManager.favoriteImages.get(i).duration));
                     database.insert("favorite_table", null, values);
                 }
             }
@@ -1772,9 +1547,9 @@ public class ShowProductionImageActivity extends AppCompatActivity {
         if (1 == requestCode && resultCode == RESULT_OK) {
             try {
                 if (!FileUtils.isImage(currentPath)) {
-                    getApplicationContext().getContentResolver().delete(FileUtils.getVideoUri(ShowProductionImageActivity.this, currentPath), null, null);
+                    getApplicationContext().getContentResolver().delete(FileUtils.getVideoContentUri(ShowProductionImageActivity.this, currentPath), null, null);
                 } else {
-                    getApplicationContext().getContentResolver().delete(FileUtils.getImageUri(ShowProductionImageActivity.this, currentPath), null, null);
+                    getApplicationContext().getContentResolver().delete(FileUtils.getImageContentUri(ShowProductionImageActivity.this, currentPath), null, null);
                 }
 
                 if (imagePaths != null && imagePaths.size() > 1) {
@@ -1809,16 +1584,16 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                     LocalBroadcastManager.getInstance(ShowProductionImageActivity.this)
                             .sendBroadcast(new Intent("finish_activity"));
                     finish();
-                    FavoriteImageManager.refreshFolder(ShowProductionImageActivity.this, folderPath);
+                    FavoriteImageManager.openFolder(ShowProductionImageActivity.this, folderPath);
                 }
 
                 this.imageChanged = true;
 
-                if (FavoriteImageManager.favoriteList.size() > 0) {
-                    int size = FavoriteImageManager.favoriteList.size();
+                if (FavoriteImageManager.favoriteImages.size() > 0) {
+                    int size = FavoriteImageManager.favoriteImages.size();
                     for (int i = 0; i < size; i++) {
-                        if (FavoriteImageManager.favoriteList.get(i).path.equals(currentPath)) {
-                            FavoriteImageManager.favoriteList.remove(i);
+                        if (FavoriteImageManager.favoriteImages.get(i).path.equals(currentPath)) {
+                            FavoriteImageManager.favoriteImages.remove(i);
                             break;
                         }
                     }
@@ -1904,7 +1679,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                     if (file.exists() && file.isFile()) {
                         if (Build.VERSION.SDK_INT >= 24) {
                             intent.setType("video/*");
-                            intent.putExtra(Intent.EXTRA_STREAM, FileUtils.getVideoUri(activity, file.getAbsolutePath()));
+                            intent.putExtra(Intent.EXTRA_STREAM, FileUtils.getVideoContentUri(activity, file.getAbsolutePath()));
                         } else {
                             intent.setType("video/*");
                             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
@@ -1922,7 +1697,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                     if (file.exists() && file.isFile()) {
                         if (Build.VERSION.SDK_INT >= 24) {
                             intent.setType("image/*");
-                            intent.putExtra(Intent.EXTRA_STREAM, FileUtils.getImageUri(activity, file.getAbsolutePath()));
+                            intent.putExtra(Intent.EXTRA_STREAM, FileUtils.getImageContentUri(activity, file.getAbsolutePath()));
                         } else {
                             intent.setType("image/*");
                             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
@@ -1941,5 +1716,17 @@ public class ShowProductionImageActivity extends AppCompatActivity {
         } catch (Exception ignore) {
 
         }
+    }
+
+    static void access$7600(ShowProductionImageActivity activity, String packageName) {
+        shareToPackage(activity, packageName);
+    }
+
+    static void access$2900(ShowProductionImageActivity activity) {
+        activity.showRateDialog(false);
+    }
+
+    static void access$3000(ShowProductionImageActivity activity) {
+        activity.rateForPackage(false);
     }
 }

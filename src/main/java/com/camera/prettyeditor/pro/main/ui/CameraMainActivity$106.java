@@ -13,7 +13,7 @@ import com.camera.prettyeditor.pro.main.filter.helper.FilterType;
 import com.camera.prettyeditor.pro.main.openglfilter.effect.EffectDirectories;
 import com.camera.prettyeditor.pro.main.openglfilter.effect.EffectInstaller;
 import com.camera.prettyeditor.pro.main.util.ConfigCounts;
-import com.image.singleselector.database.FavoriteDbHelper;
+import com.image.singleselector.db.FavoriteDbHelper;
 import com.image.singleselector.entry.Image;
 import com.image.singleselector.util.FavoriteImageManager;
 

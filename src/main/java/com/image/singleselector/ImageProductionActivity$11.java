@@ -1,0 +1,19 @@
+package com.image.singleselector;
+
+import android.content.DialogInterface;
+
+/**
+ * "Ok" of the storage permission dialog: opens the app's settings page.
+ */
+final class ImageProductionActivity$11 implements DialogInterface.OnClickListener {
+    final ImageProductionActivity activity;
+
+    ImageProductionActivity$11(ImageProductionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        ImageProductionActivity.access$6100(activity);
+    }
+}

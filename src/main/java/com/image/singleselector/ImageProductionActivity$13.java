@@ -1,0 +1,21 @@
+package com.image.singleselector;
+
+import android.content.DialogInterface;
+
+/**
+ * "Cancel" of the storage permission dialog: without the permission there is nothing to show,
+ * so the gallery closes.
+ */
+final class ImageProductionActivity$13 implements DialogInterface.OnClickListener {
+    final ImageProductionActivity activity;
+
+    ImageProductionActivity$13(ImageProductionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        activity.finish();
+    }
+}

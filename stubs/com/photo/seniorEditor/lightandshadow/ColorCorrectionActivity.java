@@ -1,0 +1,16 @@
+package com.photo.seniorEditor.lightandshadow;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.image.singleselector.PhotoEditorActivity;
+
+/**
+ * Stand-in for the colour-correction module, which is not in this project: shows the photo it was given and
+ * returns.
+ */
+public class ColorCorrectionActivity extends PhotoEditorActivity {
+    public static void launch(Activity activity, String imagePath, String outputPath) {
+        activity.startActivity(new Intent(activity, ColorCorrectionActivity.class).putExtra(EXTRA_EDITOR_IMAGE_PATH, imagePath));
+    }
+}
