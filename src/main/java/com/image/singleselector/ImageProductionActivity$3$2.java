@@ -52,9 +52,8 @@ final class ImageProductionActivity$3$2 implements View.OnClickListener {
             }
             return;
         }
-        // Below API 29 deletion runs directly on a worker thread. API 29 itself matches neither
-        // branch, so the tap only closes the dialog.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
+        // Up to API 29 deletion runs directly on a worker thread.
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q){
             try {
                 if (listener.this$0.progressDialog != null){
                     if (!listener.this$0.progressDialog.isShowing()){

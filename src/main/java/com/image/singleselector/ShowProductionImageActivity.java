@@ -483,7 +483,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                 PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_select_image_from_gallery", true).apply();
             }
 
-            appRootPath = com.blankj.utilcode.util.PathUtils.getInternalAppDataPath();
+            appRootPath = com.blankj.utilcode.util.PathUtils.getExternalStoragePath();
 
             layoutManager = new PhotoLinearLayoutManager(this);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -663,10 +663,9 @@ public class ShowProductionImageActivity extends AppCompatActivity {
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // INVISIBLE means the panel is closed. Back and "dismiss_share_anima" set it
-                    // to GONE, so after those this check opens the panel only if it is INVISIBLE
-                    // again.
-                    if (snackbarLayout.getVisibility() == View.INVISIBLE) {
+                    // INVISIBLE or GONE means the panel is closed: a tap on share hides it, back,
+                    // its down button and "dismiss_share_anima" remove it.
+                    if (snackbarLayout.getVisibility() != View.VISIBLE) {
 
                         if (hasFacebook) {
                             facebookShare.setVisibility(View.VISIBLE);
@@ -1337,8 +1336,6 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        // GONE rather than INVISIBLE, so the share button's open check does not
-                        // fire again until the panel is reset.
                         snackbarLayout.setVisibility(View.GONE);
 
                         if (!PreferenceManager.getDefaultSharedPreferences(ShowProductionImageActivity.this).getBoolean("is_remove_ad", false)
