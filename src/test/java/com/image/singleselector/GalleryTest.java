@@ -77,6 +77,14 @@ public class GalleryTest {
         return controller;
     }
 
+    private ShowProductionImageActivity openViewer(String from, String... paths) {
+        ImageListLoader.setImagePaths(new ArrayList<>(Arrays.asList(paths)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowProductionImageActivity.class)
+                .putExtra("select_image_from_where", from)
+                .putExtra("select_image_folder_path", album.getPath());
+        return Robolectric.buildActivity(ShowProductionImageActivity.class, intent).setup().get();
+    }
+
     private static ArrayList<String> paths(ArrayList<Image> images) {
         ArrayList<String> paths = new ArrayList<>();
         for (Image image : images) {
@@ -222,11 +230,7 @@ public class GalleryTest {
         String oldest = media("a.jpg");
         String newest = media("b.jpg");
         // what the camera screen sends: the album's paths, oldest first, and the album folder
-        ImageListLoader.setImagePaths(new ArrayList<>(Arrays.asList(oldest, newest)));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowProductionImageActivity.class)
-                .putExtra("select_image_from_where", "select_image_from_main")
-                .putExtra("select_image_folder_path", album.getPath());
-        ShowProductionImageActivity viewer = Robolectric.buildActivity(ShowProductionImageActivity.class, intent).setup().get();
+        ShowProductionImageActivity viewer = openViewer("select_image_from_main", oldest, newest);
 
         assertEquals(newest, viewer.currentPath);
         viewer.findViewById(R.id.back_up_gallery).performClick();
@@ -254,10 +258,7 @@ public class GalleryTest {
     public void theViewerDeletesAfterConfirmationAndItsSharePanelOpensAgainAfterClosing() throws Exception {
         String first = media("a.jpg");
         String second = media("b.jpg");
-        ImageListLoader.setImagePaths(new ArrayList<>(Arrays.asList(second, first)));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowProductionImageActivity.class)
-                .putExtra("select_image_from_where", "select_image_from_gallery");
-        ShowProductionImageActivity viewer = Robolectric.buildActivity(ShowProductionImageActivity.class, intent).setup().get();
+        ShowProductionImageActivity viewer = openViewer("select_image_from_gallery", second, first);
 
         for (int i = 0; i < 2; i++) {
             viewer.findViewById(R.id.share).performClick();
