@@ -27,8 +27,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.base.common.toast.ToastHelper;
 import com.base.common.util.InstalledAppsHelper;
+import com.blankj.utilcode.constant.PermissionConstants;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.live.CoolAliveJobService;
 import com.camera.prettyeditor.pro.main.ui.CameraMainActivity;
@@ -508,6 +511,7 @@ public class CameraHomepageActivity extends AppCompatActivity {
                 this.finish();
             } catch (Exception e2) {
             }
+            return;
         }
 
         // Register the receiver
@@ -592,7 +596,7 @@ public class CameraHomepageActivity extends AppCompatActivity {
                     // Returning here skips the lastClickTime update, so the next tap after a
                     // permission prompt is not held back by the 500 ms window. The same holds for
                     // every handler with a permission check.
-                    if (!PermissionUtils.a("android.permission.READ_EXTERNAL_STORAGE")) {
+                    if (!PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                         requestStoragePermission();
                         return;
                     }
@@ -625,7 +629,7 @@ public class CameraHomepageActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // 防止频繁点击
                 if (System.currentTimeMillis() - lastClickTime > 500) {
-                    if (!PermissionUtils.a("android.permission.READ_EXTERNAL_STORAGE")) {
+                    if (!PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                         requestStoragePermission();
                         return;
                     }
@@ -656,7 +660,7 @@ public class CameraHomepageActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // 防止频繁点击
                 if (System.currentTimeMillis() - lastClickTime > 500) {
-                    if (!PermissionUtils.a("android.permission.READ_EXTERNAL_STORAGE")) {
+                    if (!PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                         requestStoragePermission();
                         return;
                     }
@@ -689,7 +693,7 @@ public class CameraHomepageActivity extends AppCompatActivity {
                 if (System.currentTimeMillis() - lastClickTime > 500) {
                     // This entry writes only is_enter_from_homepage. Neither the ad flag nor any
                     // from_homepage flag is set before opening DoubleExposureActivity.
-                    if (!PermissionUtils.a("android.permission.READ_EXTERNAL_STORAGE")) {
+                    if (!PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                         requestStoragePermission();
                         return;
                     }
@@ -718,7 +722,7 @@ public class CameraHomepageActivity extends AppCompatActivity {
                 // 防止频繁点击
                 if (System.currentTimeMillis() - lastClickTime > 500) {
                     // This entry writes the ad flag and the entry flag but no from_homepage flag.
-                    if (!PermissionUtils.a("android.permission.READ_EXTERNAL_STORAGE")) {
+                    if (!PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                         requestStoragePermission();
                         return;
                     }
@@ -748,7 +752,7 @@ public class CameraHomepageActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // 防止频繁点击
                 if (System.currentTimeMillis() - lastClickTime > 500) {
-                    if (!PermissionUtils.a("android.permission.READ_EXTERNAL_STORAGE")) {
+                    if (!PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                         requestStoragePermission();
                         return;
                     }
@@ -806,14 +810,14 @@ public class CameraHomepageActivity extends AppCompatActivity {
                 // 防止频繁点击
                 if (System.currentTimeMillis() - lastClickTime > 500) {
                     // 检测相机权限
-                    if (!PermissionUtils.a("android.permission.CAMERA")) {
+                    if (!PermissionUtils.isGranted("android.permission.CAMERA")) {
                         // The camera permission is checked before storage, and each click requests
                         // at most one of them. After granting, the user taps again to continue.
                         requestCameraPermission();
                         return;
                     }
                     // 检测读取相册权限
-                    if (!PermissionUtils.a("android.permission.READ_EXTERNAL_STORAGE")) {
+                    if (!PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                         requestStoragePermission();
                         return;
                     }
@@ -836,7 +840,7 @@ public class CameraHomepageActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // 防止频繁点击
                 if (System.currentTimeMillis() - lastClickTime > 500) {
-                    if (!PermissionUtils.a("android.permission.READ_EXTERNAL_STORAGE")) {
+                    if (!PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                         requestStoragePermission();
                         return;
                     }
@@ -868,12 +872,12 @@ public class CameraHomepageActivity extends AppCompatActivity {
                 // 防止频繁点击
                 if (System.currentTimeMillis() - lastClickTime > 500) {
                     // 检测相机权限
-                    if (!PermissionUtils.a("android.permission.CAMERA")) {
+                    if (!PermissionUtils.isGranted("android.permission.CAMERA")) {
                         requestCameraPermission();
                         return;
                     }
                     // 检测读取相册权限
-                    if (!PermissionUtils.a("android.permission.READ_EXTERNAL_STORAGE")) {
+                    if (!PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                         requestStoragePermission();
                         return;
                     }
@@ -899,7 +903,7 @@ public class CameraHomepageActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // 防止频繁点击
                 if (System.currentTimeMillis() - lastClickTime > 500) {
-                    if (!PermissionUtils.a("android.permission.READ_EXTERNAL_STORAGE")) {
+                    if (!PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                         requestStoragePermission();
                         return;
                     }
@@ -932,7 +936,7 @@ public class CameraHomepageActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // 防止频繁点击
                 if (System.currentTimeMillis() - lastClickTime > 500) {
-                    if (!PermissionUtils.a("android.permission.READ_EXTERNAL_STORAGE")) {
+                    if (!PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                         requestStoragePermission();
                         return;
                     }
@@ -965,7 +969,7 @@ public class CameraHomepageActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // 防止频繁点击
                 if (System.currentTimeMillis() - lastClickTime > 500) {
-                    if (!PermissionUtils.a("android.permission.READ_EXTERNAL_STORAGE")) {
+                    if (!PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                         requestStoragePermission();
                         return;
                     }
@@ -998,7 +1002,7 @@ public class CameraHomepageActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // 防止频繁点击
                 if (System.currentTimeMillis() - lastClickTime > 500) {
-                    if (!PermissionUtils.a("android.permission.READ_EXTERNAL_STORAGE")) {
+                    if (!PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                         requestStoragePermission();
                         return;
                     }
@@ -1031,7 +1035,7 @@ public class CameraHomepageActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // 防止频繁点击
                 if (System.currentTimeMillis() - lastClickTime > 500) {
-                    if (!PermissionUtils.a("android.permission.READ_EXTERNAL_STORAGE")) {
+                    if (!PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                         requestStoragePermission();
                         return;
                     }
@@ -1086,21 +1090,25 @@ public class CameraHomepageActivity extends AppCompatActivity {
         try {
             // A failure anywhere in setting up the request falls to the catch, which points the
             // user to the system settings instead.
-            PermissionUtils utils = PermissionUtils.b("android.permission-group.STORAGE");
-            utils.a_4 = new PermissionUtils.b() {
+            PermissionUtils utils = PermissionUtils.permissionGroup(PermissionConstants.STORAGE);
+            utils.rationale(new PermissionUtils.OnRationaleListener() {
                 @Override
-                public void a(final PermissionUtils.b.a request) {
-                    request.a();
+                public void rationale(UtilsTransActivity activity, final PermissionUtils.OnRationaleListener.ShouldRequest request) {
+                    request.again(true);
                 }
-            };
-            utils.b = new PermissionUtils.a() {
+            });
+            utils.callback(new PermissionUtils.FullCallback() {
                 @Override
-                public void a(List<String> permissionsDeniedForever) {
+                public void onGranted(List<String> permissionsGranted) {
+                }
+
+                @Override
+                public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                     // The dialog appears only when at least one permission is reported as denied
                     // forever. An empty list produces nothing.
                     if (!permissionsDeniedForever.isEmpty()) {
                         // 上下文
-                        final Activity activity = com.blankj.utilcode.util.a.a();
+                        final Activity activity = ActivityUtils.getTopActivity();
                         // With no current activity the dialog is skipped silently.
                         if (activity != null) {
                             new AlertDialog.Builder(activity)
@@ -1114,14 +1122,14 @@ public class CameraHomepageActivity extends AppCompatActivity {
                         }
                     }
                 }
-            };
-            utils.c = new PermissionUtils.d() {
+            });
+            utils.theme(new PermissionUtils.ThemeCallback() {
                 @Override
-                public void a(final Activity activity) {
-                    l.a(activity);
+                public void onActivityCreate(final Activity activity) {
+                    ScreenUtils.setFullScreen(activity);
                 }
-            };
-            utils.d();
+            });
+            utils.request();
         } catch (Exception e) {
             try {
                 ToastHelper.makeText(CameraHomepageActivity.this, "Go to Settings>Apps>Cool Photo Editor>Permissions to allow storage permission", Toast.LENGTH_SHORT).show();
@@ -1135,30 +1143,34 @@ public class CameraHomepageActivity extends AppCompatActivity {
      */
     private void requestCameraPermission() {
         try {
-            PermissionUtils utils = PermissionUtils.b("android.permission-group.CAMERA");
-            utils.a_4 = new PermissionUtils.b() {
+            PermissionUtils utils = PermissionUtils.permissionGroup(PermissionConstants.CAMERA);
+            utils.rationale(new PermissionUtils.OnRationaleListener() {
                 @Override
-                public void a(final PermissionUtils.b.a request) {
-                    request.a();
+                public void rationale(UtilsTransActivity activity, final PermissionUtils.OnRationaleListener.ShouldRequest request) {
+                    request.again(true);
                 }
-            };
-            utils.b = new PermissionUtils.a() {
+            });
+            utils.callback(new PermissionUtils.FullCallback() {
                 @Override
-                public void a(List<String> permissionsDeniedForever) {
+                public void onGranted(List<String> permissionsGranted) {
+                }
+
+                @Override
+                public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                     if (!permissionsDeniedForever.isEmpty()) {
                         // Unlike the storage request, the denied-forever case for the camera is
                         // handed to PermissionDialogHelper rather than built inline.
                         PermissionDialogHelper.onCameraPermissionDeniedForever();
                     }
                 }
-            };
-            utils.c = new PermissionUtils.d() {
+            });
+            utils.theme(new PermissionUtils.ThemeCallback() {
                 @Override
-                public void a(final Activity activity) {
-                    l.a(activity);
+                public void onActivityCreate(final Activity activity) {
+                    ScreenUtils.setFullScreen(activity);
                 }
-            };
-            utils.d();
+            });
+            utils.request();
         } catch (Exception e) {
             try {
                 ToastHelper.makeText(CameraHomepageActivity.this, "Go to Settings>Apps>Cool Photo Editor>Permissions to allow camera permission", Toast.LENGTH_SHORT).show();
@@ -1273,7 +1285,7 @@ public class CameraHomepageActivity extends AppCompatActivity {
                     // finish
                     this.finish();
                     // 销毁栈
-                    com.blankj.utilcode.util.a.b();
+                    ActivityUtils.finishAllActivities();
                 } catch (Exception e) {
                 }
             } else {
@@ -1299,7 +1311,7 @@ public class CameraHomepageActivity extends AppCompatActivity {
                         // finish
                         this.finish();
                         // 销毁栈
-                        com.blankj.utilcode.util.a.b();
+                        ActivityUtils.finishAllActivities();
                     }
                 } catch (Exception e) {
                 }

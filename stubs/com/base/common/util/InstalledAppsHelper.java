@@ -1,0 +1,20 @@
+package com.base.common.util;
+
+import android.os.Environment;
+
+import java.io.File;
+
+/**
+ * Stand-in for the maker's common helper of app-wide state: the face-detection done flag that the
+ * beauty module waits on, and where edited photos are saved.
+ */
+public class InstalledAppsHelper {
+
+    /** Set once a face detection has handed on its points (or none). */
+    public static volatile boolean faceDetectDone;
+
+    /** Photos go to the system camera folder DCIM/Camera when the device has one. */
+    public static boolean isSaveToCamera() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").isDirectory();
+    }
+}
