@@ -3,6 +3,7 @@ package com.google.firebase.ml.vision.e;
 import com.google.android.gms.tasks.Task;
 
 import java.io.Closeable;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +28,7 @@ public final class c implements Closeable {
     }
 
     @Override
-    public void close() {
+    public void close() throws IOException {
         closed = true;
     }
 }
