@@ -1,20 +1,17 @@
 package com.cutout;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import android.os.Bundle;
 
-import standin.StandInActivity;
+import com.image.singleselector.PhotoEditorActivity;
 
 /**
- * Stand-in for the maker's cut-out module (not in this project): shows the photo given as
- * CUTOUT_EXTRA_SOURCE and returns.
+ * Stand-in for the cutout module, which is not in this project: shows the photo it was given
+ * (CUTOUT_EXTRA_SOURCE) and returns.
  */
-public class CutOutActivity extends StandInActivity {
-
+public class CutOutActivity extends PhotoEditorActivity {
     @Override
-    protected List<String> paths() {
-        String source = getIntent().getStringExtra("CUTOUT_EXTRA_SOURCE");
-        return source != null ? Collections.singletonList(source) : new ArrayList<String>();
+    protected void onCreate(Bundle savedInstanceState) {
+        getIntent().putExtra(EXTRA_EDITOR_IMAGE_PATH, getIntent().getStringExtra("CUTOUT_EXTRA_SOURCE"));
+        super.onCreate(savedInstanceState);
     }
 }

@@ -1,18 +1,15 @@
 package com.cutout;
 
-import android.graphics.Color;
-
 /**
- * Stand-in for the cut-out module's launch options, with the fields its callers set and read.
+ * Stand-in for the cutout module's launch options, which are not in this project.
  */
 public class CutOutLauncher {
-
     public static class Builder {
         public String source;
         public boolean bordered;
+        public int borderColor;
         public boolean crop;
         public boolean intro;
-        public int borderColor = Color.WHITE;
 
         public Builder(byte unused) {
         }

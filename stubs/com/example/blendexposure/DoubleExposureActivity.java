@@ -1,10 +1,10 @@
 package com.example.blendexposure;
 
-import standin.StandInActivity;
+import com.image.singleselector.PhotoEditorActivity;
 
 /**
- * Stand-in for the maker's double exposure module (not in this project): shows its name and
+ * Stand-in for the double exposure module, which is not in this project: an empty screen that
  * returns.
  */
-public class DoubleExposureActivity extends StandInActivity {
+public class DoubleExposureActivity extends PhotoEditorActivity {
 }

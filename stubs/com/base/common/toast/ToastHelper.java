@@ -5,28 +5,37 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Stand-in for the maker's common toast helper: a plain Toast made the way Toast.makeText makes
- * one, so that callers can still give it a view of their own.
+ * Stand-in for the maker's common library (not served by any registry): a toast built by
+ * makeText and shown by show, over the platform Toast.
  */
-public class ToastHelper extends Toast {
+public class ToastHelper {
+    private final Toast toast;
 
-    public ToastHelper(Context context) {
-        super(context);
+    protected ToastHelper(Toast toast) {
+        this.toast = toast;
     }
 
     public static ToastHelper makeText(Context context, CharSequence text, int duration) {
-        ToastHelper toast = new ToastHelper(context);
-        View view = Toast.makeText(context, text, duration).getView();
-        if (view != null) {
-            toast.setView(view);
-        } else {
-            toast.setText(text);
-        }
-        toast.setDuration(duration);
-        return toast;
+        return new ToastHelper(Toast.makeText(context, text, duration));
     }
 
     public static ToastHelper makeText(Context context, int resId, int duration) {
-        return makeText(context, context.getText(resId), duration);
+        return new ToastHelper(Toast.makeText(context, resId, duration));
+    }
+
+    public void show() {
+        toast.show();
+    }
+
+    public void setView(View view) {
+        toast.setView(view);
+    }
+
+    public void setDuration(int duration) {
+        toast.setDuration(duration);
+    }
+
+    public void cancel() {
+        toast.cancel();
     }
 }

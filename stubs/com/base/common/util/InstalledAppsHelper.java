@@ -5,10 +5,11 @@ import android.os.Environment;
 import java.io.File;
 
 /**
- * Stand-in for the maker's common helper of app-wide state: the face-detection done flag that the
- * beauty module waits on, and where edited photos are saved.
+ * Stand-in for the maker's common library: the same as com.base.common.utils.InstalledAppsHelper,
+ * under the package the viewer imports, with the app-wide state the home page keeps: the
+ * face-detection done flag that the beauty module waits on, and where edited photos are saved.
  */
-public class InstalledAppsHelper {
+public class InstalledAppsHelper extends com.base.common.utils.InstalledAppsHelper {
 
     /** Set once a face detection has handed on its points (or none). */
     public static volatile boolean faceDetectDone;

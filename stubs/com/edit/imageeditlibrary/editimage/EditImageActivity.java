@@ -1,20 +1,16 @@
 package com.edit.imageeditlibrary.editimage;
 
 import android.app.Activity;
+import android.content.Intent;
 
-import standin.StandInActivity;
+import com.image.singleselector.PhotoEditorActivity;
 
 /**
- * Stand-in for the maker's photo editor module (not in this project): shows the photo it was
+ * Stand-in for the image editor module, which is not in this project: shows the photo it was
  * given and returns.
  */
-public class EditImageActivity extends StandInActivity {
-
-    public static void start(Activity activity, String path, String savePath, String mode) {
-        open(activity, EditImageActivity.class, path);
-    }
-
-    public static void launch(Activity activity, String path, String savePath, String mode) {
-        start(activity, path, savePath, mode);
+public class EditImageActivity extends PhotoEditorActivity {
+    public static void start(Activity activity, String imagePath, String outputPath, String mode) {
+        activity.startActivity(new Intent(activity, EditImageActivity.class).putExtra(EXTRA_EDITOR_IMAGE_PATH, imagePath));
     }
 }

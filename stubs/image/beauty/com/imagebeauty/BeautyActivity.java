@@ -7,18 +7,18 @@ import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.image.singleselector.PhotoEditorActivity;
+
 import java.util.ArrayList;
-import java.util.List;
 
 import image.beauty.com.imagebeauty.model.FacePoint;
-import standin.StandInActivity;
 
 /**
- * Stand-in for the maker's beauty module (not in this project): shows the photo it was given,
- * asks the home page to find the face on it, as the module does, and keeps the points it gets
- * back.
+ * Stand-in for the beauty module, which is not in this project: shows the photo it was given and
+ * returns. As the module does, it asks the home page to find the face on the photo, and keeps the
+ * points it gets back.
  */
-public class BeautyActivity extends StandInActivity {
+public class BeautyActivity extends PhotoEditorActivity {
 
     /** The face points of the photo being beautified, handed in by the home page. */
     public static volatile ArrayList<FacePoint> facePoints = new ArrayList<>();
@@ -27,24 +27,20 @@ public class BeautyActivity extends StandInActivity {
         facePoints = points;
     }
 
-    public static void launch(Activity activity, String path, String savePath, String mode) {
-        open(activity, BeautyActivity.class, path);
+    public static void launch(Activity activity, String imagePath, String outputPath, String mode) {
+        activity.startActivity(new Intent(activity, BeautyActivity.class).putExtra(EXTRA_EDITOR_IMAGE_PATH, imagePath));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        List<String> paths = paths();
-        if (paths.isEmpty()) {
-            return;
-        }
+        String path = getIntent().getStringExtra(EXTRA_EDITOR_IMAGE_PATH);
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(paths.get(0), bounds);
-        Intent intent = new Intent("beauty_function_face_detect_points");
-        intent.putExtra("beauty_face_detect_file_path", paths.get(0));
-        intent.putExtra("beauty_face_detect_image_width", (float) bounds.outWidth);
-        intent.putExtra("beauty_face_detect_image_height", (float) bounds.outHeight);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+        BitmapFactory.decodeFile(path, bounds);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("beauty_function_face_detect_points")
+                .putExtra("beauty_face_detect_file_path", path)
+                .putExtra("beauty_face_detect_image_width", (float) bounds.outWidth)
+                .putExtra("beauty_face_detect_image_height", (float) bounds.outHeight));
     }
 }

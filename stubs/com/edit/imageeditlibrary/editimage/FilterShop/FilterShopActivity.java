@@ -1,9 +1,10 @@
 package com.edit.imageeditlibrary.editimage.FilterShop;
 
-import standin.StandInActivity;
+import com.image.singleselector.PhotoEditorActivity;
 
 /**
- * Stand-in for the maker's filter shop screen (not in this project): shows its name and returns.
+ * Stand-in for the filter shop screen of the image editor module, which is not in this project:
+ * an empty screen that returns.
  */
-public class FilterShopActivity extends StandInActivity {
+public class FilterShopActivity extends PhotoEditorActivity {
 }

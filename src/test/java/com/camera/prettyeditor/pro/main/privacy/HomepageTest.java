@@ -121,7 +121,7 @@ public class HomepageTest {
                 new Intent().putStringArrayListExtra("select_result", picked));
         Intent puzzle = shadowOf(activity).getNextStartedActivity();
         assertEquals(PuzzleActivity.class.getName(), puzzle.getComponent().getClassName());
-        assertEquals(picked, puzzle.getStringArrayListExtra(standin.StandInActivity.EXTRA_PATHS));
+        assertEquals(picked, puzzle.getStringArrayListExtra(PuzzleActivity.EXTRA_PUZZLE_PATHS));
     }
 
     @Test
