@@ -9,16 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ScrollView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.base.common.util.InstalledAppsHelper;
 import com.camera.prettyeditor.pro.R;
+import com.camera.prettyeditor.pro.main.live.CoolAliveJobService;
 import com.camera.prettyeditor.pro.main.ui.CameraMainActivity;
 import com.camera.prettyeditor.pro.main.ui.CameraSettingsActivity;
 import com.collage.photolib.collage.PuzzleActivity;
@@ -32,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -108,6 +116,27 @@ public class HomepageTest {
         assertFalse(prefs().getBoolean("from_homepage_edit", false));
         assertFalse(prefs().getBoolean("edit_open_sticker", false));
         assertFalse(prefs().getBoolean("is_enter_from_homepage", false));
+    }
+
+    @Test
+    public void startSchedulesTheKeepAliveJobCountsItAndFitsTheLayoutToTheScreen() {
+        CameraHomepageActivity activity = launch(true);
+        JobScheduler scheduler = (JobScheduler) activity.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(CoolAliveJobService.class.getName(),
+                scheduler.getAllPendingJobs().get(0).getService().getClassName());
+        assertEquals(1, prefs().getInt("homepage_start_count", 0));
+        // A normal screen takes the plain layout, scaled to 360 dp across.
+        assertTrue(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof ScrollView);
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        assertEquals(metrics.widthPixels / 360f, metrics.density, 0.001f);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void tallScreenTakesTheMaxLayout() {
+        CameraHomepageActivity activity = launch(true);
+        assertTrue(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof FrameLayout);
+        assertEquals(1f, activity.getResources().getDisplayMetrics().density, 0.001f);
     }
 
     @Test
