@@ -18,6 +18,9 @@ import java.util.List;
 public class InstalledAppsHelper {
     private static final String THIS_APP = "com.camera.prettyeditor.pro";
 
+    /** The package of the app that hosts the shared screens: this one. */
+    public static String appPackageName = THIS_APP;
+
     public static final String PACKAGE_C = THIS_APP;
     public static final String PACKAGE_D = null;
     public static final String PACKAGE_E = null;
