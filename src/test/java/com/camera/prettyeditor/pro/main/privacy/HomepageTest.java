@@ -107,10 +107,10 @@ public class HomepageTest {
         assertOpens(activity, R.id.btn_curve, ImageProductionActivity.class, with("from_homepage_edit_pro", "edit_pro_open_curve"));
         assertOpens(activity, R.id.btn_banner_hsl, ImageProductionActivity.class, with("from_homepage_edit_pro", "edit_pro_open_hsl"));
         assertOpens(activity, R.id.btn_banner_partial, ImageProductionActivity.class, with("from_homepage_edit_pro", "edit_pro_open_partial"));
-        assertOpens(activity, R.id.btn_banner_sticker, ImageProductionActivity.class, with("from_homepage_edit", "edit_open_sticker"));
         assertOpens(activity, R.id.btn_double_exposure, DoubleExposureActivity.class, "is_enter_from_homepage");
         assertOpens(activity, R.id.btn_filtershop, FilterShopActivity.class, "mix_open_filter_store");
 
+        assertOpens(activity, R.id.btn_banner_sticker, ImageProductionActivity.class, with("from_homepage_edit", "edit_open_sticker"));
         // Back on the home page, every entry flag is reset.
         controller.pause().resume();
         assertFalse(prefs().getBoolean("from_homepage_edit", false));
