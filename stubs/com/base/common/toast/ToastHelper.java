@@ -27,15 +27,15 @@ public class ToastHelper {
         toast.show();
     }
 
+    public void cancel() {
+        toast.cancel();
+    }
+
     public void setView(View view) {
         toast.setView(view);
     }
 
     public void setDuration(int duration) {
         toast.setDuration(duration);
-    }
-
-    public void cancel() {
-        toast.cancel();
     }
 }

@@ -3,13 +3,26 @@ package com.camera.prettyeditor.pro.main.util;
 import android.app.Activity;
 import android.util.DisplayMetrics;
 
+import com.blankj.utilcode.util.ScreenUtils;
+
 /**
- * Screen helpers.
+ * The screen's size in pixels, and the density that fits layouts to it.
  */
-public class ScreenUtil {
+public final class ScreenUtil {
 
     /** Width in dp that the screens are laid out for. */
     private static final float DESIGN_WIDTH_DP = 360f;
+
+    private ScreenUtil() {
+    }
+
+    public static int getScreenWidth() {
+        return ScreenUtils.getScreenWidth();
+    }
+
+    public static int getScreenHeight() {
+        return ScreenUtils.getScreenHeight();
+    }
 
     /**
      * Scales the activity's density so that the screen is DESIGN_WIDTH_DP wide, keeping the
