@@ -1,6 +1,7 @@
 package com.base.common.toast;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -24,5 +25,17 @@ public class ToastHelper {
 
     public void show() {
         toast.show();
+    }
+
+    public void cancel() {
+        toast.cancel();
+    }
+
+    public void setView(View view) {
+        toast.setView(view);
+    }
+
+    public void setDuration(int duration) {
+        toast.setDuration(duration);
     }
 }

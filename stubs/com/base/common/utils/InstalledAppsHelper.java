@@ -18,6 +18,9 @@ import java.util.List;
 public class InstalledAppsHelper {
     private static final String THIS_APP = "com.camera.prettyeditor.pro";
 
+    /** The package of the app that hosts the shared screens: this one. */
+    public static String appPackageName = THIS_APP;
+
     public static final String PACKAGE_C = THIS_APP;
     public static final String PACKAGE_D = null;
     public static final String PACKAGE_E = null;
@@ -43,9 +46,6 @@ public class InstalledAppsHelper {
     public static final String PACKAGE_VAULT = null;
     public static final String PACKAGE_COLLAGE = null;
     public static final String PACKAGE_STUDIO = null;
-
-    /** The package of the app that hosts the shared screens: this one. */
-    public static String appPackageName = THIS_APP;
 
     public static List<InstalledAppInfo> installedApps = new ArrayList<>();
 
