@@ -42,7 +42,8 @@ import com.base.common.storage.MediaStoreUtil;
 import com.base.common.storage.StorageHelper;
 import com.base.common.toast.ToastHelper;
 import com.blankj.utilcode.util.ImageUtils;
-import com.camera.function.testeffect.effect.GPUImage;
+import com.blankj.utilcode.util.ActivityUtils;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.camera.CameraController;
 import com.camera.prettyeditor.pro.main.camera.SaveCallback;
@@ -62,7 +63,7 @@ import com.camera.prettyeditor.pro.main.filter.beautify.Beautify3Filter;
 import com.camera.prettyeditor.pro.main.filter.beautify.Beautify4Filter;
 import com.camera.prettyeditor.pro.main.filter.beautify.Beautify5Filter;
 import com.camera.prettyeditor.pro.main.filter.beautify.ToneFilter;
-import com.camera.prettyeditor.pro.main.filter.effect.adjust.VignetteFilter;
+import com.camera.prettyeditor.pro.main.filter.complex.effect.VignetteFilter;
 import com.camera.prettyeditor.pro.main.filter.helper.FilterFactory;
 import com.camera.prettyeditor.pro.main.filter.helper.FilterType;
 import com.camera.prettyeditor.pro.main.filter.helper.FilterTypeHelper;
@@ -78,12 +79,12 @@ import com.camera.prettyeditor.pro.main.openglfilter.face.FaceDetectRenderer;
 import com.camera.prettyeditor.pro.main.openglfilter.render.filter.base.GpuFilter;
 import com.camera.prettyeditor.pro.main.openglfilter.render.filter.base.GpuFilterGroup;
 import com.camera.prettyeditor.pro.main.openglfilter.render.filter.group.EmptyFilterGroup;
-import com.camera.prettyeditor.pro.main.openglfilter.render.filter.util.TextureHelper;
 import com.camera.prettyeditor.pro.main.openglfilter.render.state.PreviewState;
 import com.camera.prettyeditor.pro.main.openglfilter.util.ObjectPool;
 import com.camera.prettyeditor.pro.main.recorder.AudioRecorder;
 import com.camera.prettyeditor.pro.main.recorder.DualRecorder;
 import com.camera.prettyeditor.pro.main.recorder.MediaEncoder;
+import com.camera.prettyeditor.pro.main.recorder.MediaMuxerWrapper;
 import com.camera.prettyeditor.pro.main.recorder.RecordController;
 import com.camera.prettyeditor.pro.main.recorder.RenderHandler;
 import com.camera.prettyeditor.pro.main.sticker.Sticker;
@@ -92,6 +93,7 @@ import com.camera.prettyeditor.pro.main.ui.CameraMainActivity;
 import com.camera.prettyeditor.pro.main.ui.KakaApp;
 import com.camera.prettyeditor.pro.main.util.AlbumDirUtil;
 import com.camera.prettyeditor.pro.main.util.FileNameUtil;
+import com.camera.prettyeditor.pro.main.util.GlUtil;
 import com.camera.prettyeditor.pro.main.util.ImageSaver;
 import com.camera.prettyeditor.pro.main.util.RotationUtil;
 import com.camera.prettyeditor.pro.main.util.ScreenUtil;
@@ -100,6 +102,7 @@ import com.image.singleselector.util.DensityUtil;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -166,7 +169,9 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     FrameBuffer frameBuffer;
     File photoFile;
     public DualRecorder videoRecorder;
-    String lastVideoPath;
+    public String outputPath;
+    public FileDescriptor outputDescriptor;
+    public MediaMuxerWrapper mediaMuxer;
     public FileNameUtil.VideoSavedListener saveCallback;
     private AudioRecorder recorder;
     private MediaRecorder mediaRecorder;
@@ -221,6 +226,10 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     public FilterType filterType = FilterType.NONE;
     private String filterName = "";
     public boolean isReady = true;
+    /**
+     * True while a photo is being taken and saved.
+     */
+    public volatile boolean isCapturing;
     private String beautyGroupTag = "group_beauty";
     private String filterGroupTag = "group_filter";
     /**
@@ -249,7 +258,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
      * A prepared audio encoder attaches the video recorder to the GL thread. A stopped one passes
      * null, which does nothing in attachVideoRecorder.
      */
-    final MediaEncoder.EncoderListener recordListener = new MediaEncoder.EncoderListener() {
+    public final MediaEncoder.EncoderListener encoderListener = new MediaEncoder.EncoderListener() {
         @Override
         public final void onPrepared(MediaEncoder encoder) {
             if (encoder instanceof AudioRecorder) {
@@ -461,7 +470,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                                     try {
                                         final String fileName = FileNameUtil.newPhotoName();
                                         final String folderName = activity.storage.getAlbumName();
-                                        lastSavedPath = activity.storage.createFile(FileNameUtil.newPhotoName()).getAbsolutePath();
+                                        lastSavedPath = activity.storage.createFile(fileName).getAbsolutePath();
                                         MediaStoreUtil.copyImageToGallery(activity, tempPhotoPath, fileName, folderName);
                                     } catch (Exception e) {
                                     }
@@ -624,7 +633,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                                     try {
                                         String fileName = FileNameUtil.newPhotoName();
                                         String folderName = activity.storage.getAlbumName();
-                                        lastSavedPath = activity.storage.createFile(FileNameUtil.newPhotoName()).getAbsolutePath();
+                                        lastSavedPath = activity.storage.createFile(fileName).getAbsolutePath();
                                         MediaStoreUtil.copyImageToGallery(activity, tempPhotoPath, fileName, folderName);
                                     } catch (Exception e) {
                                     }
@@ -806,7 +815,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                                 try {
                                     String fileName = FileNameUtil.newPhotoName();
                                     String folderName = activity.storage.getAlbumName();
-                                    lastSavedPath = activity.storage.createFile(FileNameUtil.newPhotoName()).getAbsolutePath();
+                                    lastSavedPath = activity.storage.createFile(fileName).getAbsolutePath();
                                     MediaStoreUtil.copyImageToGallery(activity, tempPhotoPath, fileName, folderName);
                                 } catch (Exception e) {
                                 }
@@ -974,7 +983,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 } catch (RuntimeException e) {
                     // Fallback after a draw failure: the same transform goes to overlayFilter, and
                     // the chain is drawn from textureId.
-                    System.arraycopy(this.textureFilter.transformMatrix, 0, this.overlayFilter.transformMatrix, 0, this.textureFilter.transformMatrix.length);
+                    System.arraycopy(this.textureFilter.transformMatrix, 0, this.overlayFilter.matrix, 0, this.textureFilter.transformMatrix.length);
                     if (this.mainFilterChain != null) {
                         this.mainFilterChain.onDraw(this.textureId);
                     }
@@ -1016,7 +1025,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     public final void onSurfaceCreated(GL10 unused, EGLConfig config) {
         // When FileNameUtil.isDestroyed reports true, nothing is initialised and the camera is not
         // opened.
-        if (FileNameUtil.isDestroyed(com.blankj.utilcode.util.b.a())) {
+        if (FileNameUtil.isDestroyed(ActivityUtils.getTopActivity())) {
             return;
         }
         if (this.mainFilterChain != null) {
@@ -1391,7 +1400,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             deleteFile(this.tempVideoPath);
                         } else {
-                            deleteFile(this.lastVideoPath);
+                            deleteFile(this.outputPath);
                         }
                         try {
                             ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.failed_to_save_video),
@@ -1449,7 +1458,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                             }, 500L);
                         } else {
                             if (this.saveCallback != null) {
-                                this.saveCallback.onVideoSaved(this.lastVideoPath);
+                                this.saveCallback.onVideoSaved(this.outputPath);
                             }
                         }
                     }
@@ -1503,7 +1512,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                             }, 500L);
                         } else {
                             if (this.saveCallback != null) {
-                                this.saveCallback.onVideoSaved(this.lastVideoPath);
+                                this.saveCallback.onVideoSaved(this.outputPath);
                             }
                         }
                     }
@@ -1518,7 +1527,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     deleteFile(this.tempVideoPath);
                 } else {
-                    deleteFile(this.lastVideoPath);
+                    deleteFile(this.outputPath);
                 }
                 try {
                     ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.failed_to_save_video),
@@ -1708,8 +1717,8 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 msgsh.extra = null;
                 msgsh.payload = null;
                 ObjectPool<CommandEntry> pool = this.messagePool;
-                synchronized (pool.stack) {
-                    pool.stack.push(msgsh);
+                synchronized (pool.pool) {
+                    pool.pool.push(msgsh);
                 }
             }
         }
@@ -1923,7 +1932,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 int width = inputBitmap.getWidth();
                 int height = inputBitmap.getHeight();
 
-                int textureId = TextureHelper.loadTexture(inputBitmap, -1, false);
+                int textureId = GlUtil.loadTexture(inputBitmap, -1, false);
 
                 FrameBuffer frameBuffer1 = new FrameBuffer().create(width, height);
 
@@ -2174,7 +2183,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                         try {
                             String fileName = FileNameUtil.newPhotoName();
                             String folderName = activity.storage.getAlbumName();
-                            lastSavedPath = activity.storage.createFile(FileNameUtil.newPhotoName()).getAbsolutePath();
+                            lastSavedPath = activity.storage.createFile(fileName).getAbsolutePath();
                             MediaStoreUtil.copyImageToGallery(activity, tempPhotoPath, fileName, folderName);
                         } catch (Exception e) {
                         }
@@ -2352,7 +2361,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                         try {
                             final String fileName = FileNameUtil.newPhotoName();
                             final String albumName = activity.storage.getAlbumName();
-                            lastSavedPath = activity.storage.createFile(FileNameUtil.newPhotoName()).getAbsolutePath();
+                            lastSavedPath = activity.storage.createFile(fileName).getAbsolutePath();
                             MediaStoreUtil.copyImageToGallery(activity, tempPhotoPath, fileName, albumName);
                         } catch (Exception ignored) {
 

@@ -7,14 +7,19 @@ import android.view.View;
 
 public class GLRootView extends GLSurfaceView {
 
-  int previewWidth;
-  int previewHeight;
+  int aspectWidth;
+  int aspectHeight;
   double aspectRatio;
   private Context context;
 
-  boolean widthFromHeight = false;
+  /**
+   * A preview cropped to the screen's height is measured width from height and shifted left by
+   * cropOffset.
+   */
+  boolean isCropped = false;
+  int cropOffset = 0;
   int spreadState = 0;
-  GLRootView.OnSpreadHeightListener spreadHeightListener;
+  GLRootView.OnLayoutShiftListener offsetListener;
 
   public GLRootView(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -33,11 +38,11 @@ public class GLRootView extends GLSurfaceView {
     int width = MeasureSpec.getSize(widthMeasureSpec);
     int height = MeasureSpec.getSize(heightMeasureSpec);
     // Until both preview sizes are non-zero, the view simply takes the size offered by the parent.
-    if (previewWidth == 0 || previewHeight == 0) {
+    if (aspectWidth == 0 || aspectHeight == 0) {
       setMeasuredDimension(width, height);
       return;
     }
-    if (widthFromHeight) {
+    if (isCropped) {
       // 已知高度，求宽度
       int w = (int) (height * aspectRatio);
       setMeasuredDimension(w, height);
@@ -51,13 +56,13 @@ public class GLRootView extends GLSurfaceView {
   /**
    * 展开
    **/
-  public void setOnSpreadHeightListener(GLRootView.OnSpreadHeightListener spreadHeightListener) {
-    this.spreadHeightListener = spreadHeightListener;
+  public void setOnSpreadHeightListener(GLRootView.OnLayoutShiftListener offsetListener) {
+    this.offsetListener = offsetListener;
   }
 
-  public interface OnSpreadHeightListener {
+  public interface OnLayoutShiftListener {
 
-    void onSpreadHeight(int height);
+    void onLayoutShift(int offset);
   }
 
   public View getView() {

@@ -19,7 +19,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.base.common.device.DeviceUtil;
 import com.base.common.toast.ToastHelper;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.camera.CameraController;
 import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
@@ -77,6 +78,11 @@ public final class PreviewController {
     public boolean hasFocusArea;
     public int previewWidth;
     public int previewHeight;
+    /**
+     * The point of the last tap that set the focus area, in view pixels.
+     */
+    public int focusX;
+    public int focusY;
     public boolean autoExposureSupported;
     public boolean autoExposureLocked;
     private boolean focusing;
@@ -232,8 +238,8 @@ public final class PreviewController {
                             // When h is 0 the ratio is infinite, its inverse is 0, and the view
                             // stays uncropped.
                             if (Math.abs(1.0 / rootView.aspectRatio - 1.7777777910232544) < 0.05) {
-                                int screenHeight = l.b();
-                                int screenWidth = l.a();
+                                int screenHeight = ScreenUtils.getScreenHeight();
+                                int screenWidth = ScreenUtils.getScreenWidth();
                                 double heightValue = screenHeight;
                                 double widthValue = screenWidth;
                                 // The crop applies only when the screen is more than 0.05 taller
@@ -256,12 +262,12 @@ public final class PreviewController {
                             if (cropped) {
                                 rootView.isCropped = true;
                                 if (rootView.offsetListener != null) {
-                                    rootView.offsetListener.onOffsetChanged(rootView.cropOffset);
+                                    rootView.offsetListener.onLayoutShift(rootView.cropOffset);
                                 }
                             } else {
                                 rootView.isCropped = false;
                                 if (rootView.offsetListener != null) {
-                                    rootView.offsetListener.onOffsetChanged(0);
+                                    rootView.offsetListener.onLayoutShift(0);
                                 }
                             }
                             rootView.requestLayout();
@@ -768,11 +774,11 @@ public final class PreviewController {
                             centerX /= PreviewController.this.glRenderer.surfaceWidth;
                             centerY /= PreviewController.this.glRenderer.surfaceHeight;
                             radius /= PreviewController.this.glRenderer.surfaceWidth;
-                            PreviewController.this.glRenderer.centerX = centerX;
-                            PreviewController.this.glRenderer.centerY = (1.f - centerY);
-                            PreviewController.this.glRenderer.circleRadius = radius;
-                            PreviewController.this.glRenderer.circleFilter.setCenter(PreviewController.this.glRenderer.centerX, PreviewController.this.glRenderer.centerY);
-                            PreviewController.this.glRenderer.circleFilter.blurSize = PreviewController.this.glRenderer.circleRadius;
+                            PreviewController.this.glRenderer.tiltShiftCenterX = centerX;
+                            PreviewController.this.glRenderer.tiltShiftCenterY = (1.f - centerY);
+                            PreviewController.this.glRenderer.circleTiltShiftSize = radius;
+                            PreviewController.this.glRenderer.circleTiltShiftFilter.setCenter(PreviewController.this.glRenderer.tiltShiftCenterX, PreviewController.this.glRenderer.tiltShiftCenterY);
+                            PreviewController.this.glRenderer.circleTiltShiftFilter.blurSize = PreviewController.this.glRenderer.circleTiltShiftSize;
                         } else if (PreviewController.this.activity.isTiltLineShift()) {
                             float centerX = PreviewController.this.lineIndicator.center.x;
                             float centerY = PreviewController.this.lineIndicator.center.y;
@@ -782,11 +788,11 @@ public final class PreviewController {
                             // The line spacing is normalized by the surface height, unlike the
                             // circle radius, which uses the width.
                             spacing /= PreviewController.this.glRenderer.surfaceHeight;
-                            PreviewController.this.glRenderer.centerX = centerX;
-                            PreviewController.this.glRenderer.centerY = (1.f - centerY);
-                            PreviewController.this.glRenderer.lineWidth = spacing;
-                            PreviewController.this.glRenderer.lineFilter.setCenter(PreviewController.this.glRenderer.centerX, PreviewController.this.glRenderer.centerY);
-                            PreviewController.this.glRenderer.lineFilter.blurSize = PreviewController.this.glRenderer.lineWidth;
+                            PreviewController.this.glRenderer.tiltShiftCenterX = centerX;
+                            PreviewController.this.glRenderer.tiltShiftCenterY = (1.f - centerY);
+                            PreviewController.this.glRenderer.tiltShiftSize = spacing;
+                            PreviewController.this.glRenderer.tiltShiftFilter.setCenter(PreviewController.this.glRenderer.tiltShiftCenterX, PreviewController.this.glRenderer.tiltShiftCenterY);
+                            PreviewController.this.glRenderer.tiltShiftFilter.blurSize = PreviewController.this.glRenderer.tiltShiftSize;
                         }
                     }
                     return true;
@@ -836,8 +842,8 @@ public final class PreviewController {
             int screenWidth;
             int screenHeight;
             try {
-                screenWidth = l.a();
-                screenHeight = l.b();
+                screenWidth = ScreenUtils.getScreenWidth();
+                screenHeight = ScreenUtils.getScreenHeight();
             } catch (Exception ex) {
                 try {
                     screenWidth = ScreenUtil.getScreenWidth();
@@ -894,7 +900,7 @@ public final class PreviewController {
     public final void startRecording()
     {
          // Recording does not start when FileNameUtil.shouldSkip returns true.
-         if (FileNameUtil.shouldSkip(com.blankj.utilcode.util.b.a()) == true)
+         if (FileNameUtil.shouldSkip(ActivityUtils.getTopActivity()) == true)
       {
         return;
       }
@@ -963,7 +969,7 @@ public final class PreviewController {
                 recordActivity.speedBar.setVisibility(View.GONE);
               }
               recordActivity.onRecordingStarted();
-              int rotation = renderer.activity.orientationHelper.rotation;
+              int rotation = renderer.activity.orientationListener.degrees;
               // From API 29, shared storage is reached through outputDescriptor rather than a file
               // path.
               if (Build.VERSION.SDK_INT >= 29) {
@@ -1037,7 +1043,7 @@ public final class PreviewController {
                 recordActivity.speedBar.setVisibility(View.GONE);
               }
               recordActivity.onRecordingStarted();
-              int rotation = renderer.activity.orientationHelper.rotation;
+              int rotation = renderer.activity.orientationListener.degrees;
               if (Build.VERSION.SDK_INT >= 29) {
                 RecorderHelper.setOutput(renderer.outputDescriptor);
               } else {
@@ -1070,7 +1076,7 @@ public final class PreviewController {
 
     public final void stopRecording()
     {
-         if (ClickLimiter.shouldSkip(com.blankj.utilcode.util.b.a()) == true)
+         if (ClickLimiter.shouldSkip(ActivityUtils.getTopActivity()) == true)
       {
         return;
       }
@@ -1158,15 +1164,15 @@ public final class PreviewController {
 
     public final void updateFocusMatrix()
     {
-        this.matrix.reset();
-        this.matrix.setScale(1.0F, this.glRenderer.isFrontCamera ? -1.0F : 1.0F);
-        this.matrix.postRotate(this.cameraManager.displayRotation);
+        this.focusMatrix.reset();
+        this.focusMatrix.setScale(1.0F, this.glRenderer.isFrontCamera ? -1.0F : 1.0F);
+        this.focusMatrix.postRotate(this.cameraManager.displayRotation);
         if (this.glView != null) {
             // This maps the camera's focus coordinate space of -1000..1000 onto the view. Example:
             // on a 1080 px wide view, x=1000 becomes 1000*0.54 + 540 = 1080. The front camera
             // flips y before the display rotation is applied.
-            this.matrix.postScale(this.glView.getWidth() / 2000.0F, this.glView.getHeight() / 2000.0F);
-            this.matrix.postTranslate(this.glView.getWidth() / 2.0F, this.glView.getHeight() / 2.0F);
+            this.focusMatrix.postScale(this.glView.getWidth() / 2000.0F, this.glView.getHeight() / 2000.0F);
+            this.focusMatrix.postTranslate(this.glView.getWidth() / 2.0F, this.glView.getHeight() / 2.0F);
         }
     }
 
@@ -1433,7 +1439,7 @@ public final class PreviewController {
       {
         if (paramBoolean)
         {
-          this.glRenderer.setCircleShiftEnabled(true);
+          this.glRenderer.setCircleTiltShiftEnabled(true);
           if (this.glView != null)
           {
             int i = ScreenUtil.getScreenWidth();
@@ -1454,7 +1460,7 @@ public final class PreviewController {
               localIndicatorView.playAnimation(localIndicatorView.roundView, localIndicatorView.photoAlphaInAnim, 1);
           }
         } else {
-              this.glRenderer.setCircleShiftEnabled(false);
+              this.glRenderer.setCircleTiltShiftEnabled(false);
               FocusIndicator localIndicatorView = this.focusIndicator;
 
               localIndicatorView.roundView.clearAnimation();
@@ -1472,7 +1478,7 @@ public final class PreviewController {
         {
           if (paramBoolean)
           {
-            this.glRenderer.setLineShiftEnabled(true);
+            this.glRenderer.setTiltShiftEnabled(true);
             if (this.glView != null)
             {
               LayoutSizeListener localIndicatorView = this.lineIndicator;
@@ -1493,7 +1499,7 @@ public final class PreviewController {
                 localIndicatorView.playAnimation(localIndicatorView.lineView, localIndicatorView.lineAlphaInAnim, 1);
             }
           } else {
-                this.glRenderer.setLineShiftEnabled(false);
+                this.glRenderer.setTiltShiftEnabled(false);
                 LayoutSizeListener localIndicatorView2 = this.lineIndicator;
 
                 localIndicatorView2.lineView.clearAnimation();

@@ -78,7 +78,7 @@ final class CameraMainActivity$108 implements PreviewController.TouchCallback {
                 // Holds the manager's lock so the isOpened check and the focus calls are
                 // consistent with other code that locks the same object.
                 synchronized (cameraManager) {
-                    if (cameraManager.isOpened) {
+                    if (cameraManager.cameraOpened) {
                         try {
                             mainActivity.cameraController.cancelFocus();
                             final PreviewController cameraController = mainActivity.cameraController;
@@ -124,7 +124,7 @@ final class CameraMainActivity$108 implements PreviewController.TouchCallback {
                                 if (cameraController.cameraManager.setFocusAreas(list)) {
                                     cameraController.touchFocusEnabled = true;
                                     cameraController.focusX = (int) motionEvent.getX();
-                                    cameraController.previewHeight = (int) motionEvent.getY();
+                                    cameraController.focusY = (int) motionEvent.getY();
                                 }
                                 cameraController.triggerAutoFocus();
                             }

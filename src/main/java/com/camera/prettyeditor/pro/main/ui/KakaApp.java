@@ -9,11 +9,17 @@ import android.app.Application;
 public class KakaApp extends Application {
 
     private static KakaApp instance;
+    /**
+     * When set, square photos are not cut from the preview.
+     */
+    public static boolean skipSquareCrop;
+    public static boolean initialized;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        initialized = true;
     }
 
     public static KakaApp getInstance() {
@@ -21,6 +27,10 @@ public class KakaApp extends Application {
     }
 
     public static KakaApp getContext() {
+        return getInstance();
+    }
+
+    public static KakaApp getApp() {
         return getInstance();
     }
 }

@@ -1,0 +1,26 @@
+package com.camera.prettyeditor.pro.main.draw.record;
+
+import android.content.Context;
+
+import com.camera.prettyeditor.pro.main.filter.base.BaseFilter;
+
+/**
+ * The end of the camera chain: it keeps the texture of the filtered frame (outputTextureId), which
+ * the renderer draws the face effects on, and the texture the renderer hands on to the video
+ * encoder (recordTextureId).
+ */
+public class RecordTextureFilter extends BaseFilter {
+
+    public int outputTextureId;
+    public int recordTextureId;
+    final Context context;
+
+    public RecordTextureFilter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void draw(int textureId) {
+        outputTextureId = textureId;
+    }
+}

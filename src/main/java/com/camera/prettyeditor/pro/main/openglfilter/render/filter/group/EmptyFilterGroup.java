@@ -1,0 +1,9 @@
+package com.camera.prettyeditor.pro.main.openglfilter.render.filter.group;
+
+import com.camera.prettyeditor.pro.main.openglfilter.render.filter.base.GpuFilterGroup;
+
+/**
+ * No effect: the preview is copied as it is.
+ */
+public class EmptyFilterGroup extends GpuFilterGroup {
+}
