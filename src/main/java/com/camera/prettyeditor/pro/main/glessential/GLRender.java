@@ -983,7 +983,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 } catch (RuntimeException e) {
                     // Fallback after a draw failure: the same transform goes to overlayFilter, and
                     // the chain is drawn from textureId.
-                    System.arraycopy(this.textureFilter.transformMatrix, 0, this.overlayFilter.matrix, 0, this.textureFilter.transformMatrix.length);
+                    System.arraycopy(this.textureFilter.transformMatrix, 0, this.overlayFilter.transformMatrix, 0, this.textureFilter.transformMatrix.length);
                     if (this.mainFilterChain != null) {
                         this.mainFilterChain.onDraw(this.textureId);
                     }
@@ -1717,8 +1717,8 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 msgsh.extra = null;
                 msgsh.payload = null;
                 ObjectPool<CommandEntry> pool = this.messagePool;
-                synchronized (pool.pool) {
-                    pool.pool.push(msgsh);
+                synchronized (pool.stack) {
+                    pool.stack.push(msgsh);
                 }
             }
         }

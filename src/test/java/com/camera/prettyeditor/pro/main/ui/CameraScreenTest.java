@@ -26,6 +26,7 @@ import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.robolectric.RuntimeEnvironment;
 
+import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.glessential.GLRender;
 import com.camera.prettyeditor.pro.main.util.AlbumDirUtil;
 
@@ -134,6 +135,21 @@ public class CameraScreenTest {
         assertEquals(saved[0].getAbsolutePath(), GLRender.lastSavedPath);
         assertNotNull(activity.thumbnailView.getDrawable());
         assertEquals(1, reviewed.size());
+    }
+
+    @Test
+    public void floatingShutterShowsWhenChosenAndTakesThePhoto() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("preference_floating_camera_button", true).apply();
+        CameraMainActivity activity = start(true);
+        View floating = activity.floatingButton;
+        assertEquals(View.VISIBLE, floating.getVisibility());
+
+        tap(floating, activity.getResources().getDrawable(R.drawable.ic_floating_take_photo).getIntrinsicHeight() / 2f,
+                activity.getResources().getDisplayMetrics().heightPixels / 2f);
+        activity.glRender.onDrawFrame(null);
+
+        assertEquals(1, AlbumDirUtil.getAlbumDir(activity.storage.getAlbumName()).listFiles().length);
     }
 
     @Test
