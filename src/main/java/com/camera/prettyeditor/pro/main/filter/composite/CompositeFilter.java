@@ -63,7 +63,7 @@ public final class CompositeFilter extends FilterChain {
     super.resize(width, height);
 
     int currentIndex = IndicatorState.getCurrentIndex();
-    if (currentIndex == 3 && !KakaApp.skipAspectCorrection) {
+    if (currentIndex == 3 && !KakaApp.skipSquareCrop) {
       // In indicator mode 3, the height follows the width, e.g. a width of 1080 gives
       // round(1782.0) = 1782.
       toneFilter.resize(width, Math.round(width * 1.65f));

@@ -35,7 +35,7 @@ public final class ToneAdjustFilter extends DisplayFilter {
 
         // Scale all vertex values by 0.6; in indicator mode 3 the values at 1, 4, 7 and 10 shrink further
         int indicator = IndicatorState.getCurrentIndex();
-        if (indicator != 3 || KakaApp.skipAspectCorrection) {
+        if (indicator != 3 || KakaApp.skipSquareCrop) {
             for (int i = 0; i < modify.length; i++) {
                 modify[i] *= 0.6f;
             }
