@@ -1,15 +1,19 @@
 package com.camera.prettyeditor.pro.main.camera;
 
+import android.content.SharedPreferences;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.preference.PreferenceManager;
 
 import com.camera.prettyeditor.pro.main.constant.Rotation;
 import com.camera.prettyeditor.pro.main.glessential.GLRender;
 import com.camera.prettyeditor.pro.main.glessential.PreviewController;
+import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
 import com.camera.prettyeditor.pro.main.ui.CameraMainActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -42,6 +46,10 @@ public class CameraController implements SurfaceTexture.OnFrameAvailableListener
     public int displayRotation;
     public Camera camera;
     public int zoomIndex;
+    /**
+     * Whether a tap on the preview meters the exposure where it focuses.
+     */
+    public boolean meterOnTouch = true;
     final CameraMainActivity activity;
     boolean frontFacing;
     private float zoomValue;
@@ -161,6 +169,9 @@ public class CameraController implements SurfaceTexture.OnFrameAvailableListener
         controller.supportedSceneModes = params.getSupportedSceneModes();
         controller.supportedWhiteBalances = params.getSupportedWhiteBalance();
         controller.supportedAntibanding = params.getSupportedAntibanding();
+        String isos = params.get("iso-values");
+        controller.supportedIsos = isos == null ? null : Arrays.asList(isos.split(","));
+        controller.exposureStep = params.getExposureCompensationStep();
         controller.supportsZoom = params.isZoomSupported();
         controller.zoomRatios = params.isZoomSupported() ? params.getZoomRatios() : null;
         controller.maxZoomIndex = params.isZoomSupported() ? params.getMaxZoom() : 0;
@@ -312,6 +323,7 @@ public class CameraController implements SurfaceTexture.OnFrameAvailableListener
         if (camera == null || pictureCallback == null) {
             return;
         }
+        applyProSettings();
         if (frontFacing) {
             pictureCallback.onShutter();
             return;
@@ -321,6 +333,44 @@ public class CameraController implements SurfaceTexture.OnFrameAvailableListener
         } catch (RuntimeException e) {
             pictureCallback.onShutter();
         }
+    }
+
+    /**
+     * In pro mode (indicator index 5) sets the scene, white balance, colour effect and ISO that
+     * its panels saved; elsewhere the camera's automatic ones.
+     */
+    public synchronized void applyProSettings() {
+        if (camera == null) {
+            return;
+        }
+        boolean pro = IndicatorState.getCurrentIndex() == 5;
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        Camera.Parameters params = camera.getParameters();
+        if (params.getSupportedSceneModes() != null) {
+            params.setSceneMode(pro ? prefs.getString("preference_scene", "auto") : "auto");
+        }
+        if (params.getSupportedWhiteBalance() != null) {
+            params.setWhiteBalance(pro ? prefs.getString("preference_white_balance", "auto") : "auto");
+        }
+        if (params.getSupportedColorEffects() != null) {
+            params.setColorEffect(pro ? prefs.getString("preference_color", "none") : "none");
+        }
+        if (params.get("iso-values") != null) {
+            params.set("iso", pro ? prefs.getString("preference_iso", "auto") : "auto");
+        }
+        try {
+            camera.setParameters(params);
+        } catch (RuntimeException ignored) {
+        }
+    }
+
+    public synchronized void setExposureCompensation(int value) {
+        if (camera == null) {
+            return;
+        }
+        Camera.Parameters params = camera.getParameters();
+        params.setExposureCompensation(value);
+        camera.setParameters(params);
     }
 
     public String getFocusMode() {
@@ -381,7 +431,7 @@ public class CameraController implements SurfaceTexture.OnFrameAvailableListener
         if (focus) {
             params.setFocusAreas(areas);
         }
-        if (params.getMaxNumMeteringAreas() > 0) {
+        if (meterOnTouch && params.getMaxNumMeteringAreas() > 0) {
             params.setMeteringAreas(areas);
         }
         camera.setParameters(params);

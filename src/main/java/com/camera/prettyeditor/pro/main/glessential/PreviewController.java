@@ -66,6 +66,14 @@ public final class PreviewController {
     public List<String> supportedSceneModes;
     public List<String> supportedWhiteBalances;
     public List<String> supportedAntibanding;
+    /**
+     * The camera's ISO values ("iso-values"), or null when it names none.
+     */
+    public List<String> supportedIsos;
+    /**
+     * The exposure compensation of one step, in EV.
+     */
+    public float exposureStep;
     public boolean supportsZoom;
     public int maxZoomIndex;
     public int minZoomIndex;

@@ -32,6 +32,13 @@ public class StickerView extends View {
         return bank;
     }
 
+    /**
+     * Draws the stickers again, as they now stand.
+     */
+    public void refresh() {
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -14,14 +14,16 @@ import android.widget.RelativeLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
-import com.camera.prettyeditor.pro.main.sticker.StickerItem;
+import com.camera.prettyeditor.pro.main.sticker.Sticker;
 import com.camera.prettyeditor.pro.main.sticker.StickerView;
 import com.camera.prettyeditor.pro.main.util.LayoutSizeListener;
 import com.camera.prettyeditor.pro.main.util.FocusIndicator;
 import com.camera.prettyeditor.pro.main.util.ScreenUtil;
-import com.edit.imageeditlibrary.editimage.util.DensityUtil;
+import com.edit.imageeditlibrary.editimage.util.DisplayUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -191,9 +193,9 @@ public final class CameraLayoutAdjuster {
                 if (CameraMainActivity.aspectRatio < 1.52) {
                     // Shorter screens move the bars up
                     bottomBarLpVar.topMargin = screenWidth * 4 / 3
-                            - com.blankj.utilcode.util.d.a(30.0f);
+                            - SizeUtils.dp2px(30.0f);
                     zoomLensLpVar.topMargin = screenWidth * 4 / 3
-                            - com.blankj.utilcode.util.d.a(30.0f);
+                            - SizeUtils.dp2px(30.0f);
                 }
 
                 switch (aspectRatio) {
@@ -209,7 +211,7 @@ public final class CameraLayoutAdjuster {
                                 .getColor(R.color.primary_background));
                         if (ScreenUtil.immersiveStatusBar
                                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            com.blankj.utilcode.util.c.a(activity,
+                            BarUtils.setStatusBarColor(activity,
                                     resources.getColor(R.color.primary_background));
 
                         }
@@ -224,7 +226,7 @@ public final class CameraLayoutAdjuster {
                                 .getColor(R.color.primary_background));
                         if (ScreenUtil.immersiveStatusBar
                                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            com.blankj.utilcode.util.c.a(activity,
+                            BarUtils.setStatusBarColor(activity,
                                     resources.getColor(R.color.primary_background));
 
                         }
@@ -239,11 +241,11 @@ public final class CameraLayoutAdjuster {
                             if (ScreenUtil.immersiveStatusBar) {
                                 previewLp.height = screenHeight;
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                    com.blankj.utilcode.util.c.a(activity,
+                                    BarUtils.setStatusBarColor(activity,
                                             resources.getColor(R.color.primary_background));
                                 }
                             } else {
-                                previewLp.height = com.blankj.utilcode.util.c.b() + screenHeight;
+                                previewLp.height = BarUtils.getNavBarHeight() + screenHeight;
                             }
                         } else {
                             previewLp.height = screenHeight;
@@ -266,29 +268,29 @@ public final class CameraLayoutAdjuster {
                         - screenWidth * 4 / 3) {
                     indicatorLpVar.topMargin = ScreenUtil.getScreenWidth() * 4 / 3;
                     bottomBarLpVar.topMargin = indicatorLpVar.topMargin
-                            - com.blankj.utilcode.util.d.a(40.0f);
+                            - SizeUtils.dp2px(40.0f);
                     zoomLensLpVar.topMargin = indicatorLpVar.topMargin
-                            - com.blankj.utilcode.util.d.a(40.0f);
+                            - SizeUtils.dp2px(40.0f);
 
                     if (CameraMainActivity.aspectRatio < 1.52) {
                         // Shorter screens move the bars up
                         bottomBarLpVar.topMargin = indicatorLpVar.topMargin
-                                - com.blankj.utilcode.util.d.a(70.0f);
+                                - SizeUtils.dp2px(70.0f);
                         zoomLensLpVar.topMargin = indicatorLpVar.topMargin
-                                - com.blankj.utilcode.util.d.a(70.0f);
+                                - SizeUtils.dp2px(70.0f);
                     }
                 } else {
                     indicatorLpVar.topMargin = ScreenUtil.getScreenWidth() * 4 / 3;
                     bottomBarLpVar.topMargin = indicatorLpVar.topMargin
-                            - com.blankj.utilcode.util.d.a(40.0f);
+                            - SizeUtils.dp2px(40.0f);
                     zoomLensLpVar.topMargin = indicatorLpVar.topMargin
-                            - com.blankj.utilcode.util.d.a(40.0f);
+                            - SizeUtils.dp2px(40.0f);
 
                     if (CameraMainActivity.aspectRatio < 1.52) {
                         bottomBarLpVar.topMargin = indicatorLpVar.topMargin
-                                - com.blankj.utilcode.util.d.a(70.0f);
+                                - SizeUtils.dp2px(70.0f);
                         zoomLensLpVar.topMargin = indicatorLpVar.topMargin
-                                - com.blankj.utilcode.util.d.a(70.0f);
+                                - SizeUtils.dp2px(70.0f);
                     }
                 }
 
@@ -304,7 +306,7 @@ public final class CameraLayoutAdjuster {
                                 .getColor(R.color.primary_background));
                         if (ScreenUtil.immersiveStatusBar
                                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            com.blankj.utilcode.util.c.a(activity,
+                            BarUtils.setStatusBarColor(activity,
                                     resources.getColor(R.color.primary_background));
                         }
                         break;
@@ -320,7 +322,7 @@ public final class CameraLayoutAdjuster {
                                 .getColor(R.color.primary_background));
                         if (ScreenUtil.immersiveStatusBar
                                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            com.blankj.utilcode.util.c.a(activity,
+                            BarUtils.setStatusBarColor(activity,
                                     resources.getColor(R.color.primary_background));
                         }
                         break;
@@ -331,11 +333,11 @@ public final class CameraLayoutAdjuster {
                             if (ScreenUtil.immersiveStatusBar) {
                                 previewLp.height = screenHeight;
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                    com.blankj.utilcode.util.c.a(activity,
+                                    BarUtils.setStatusBarColor(activity,
                                             resources.getColor(R.color.primary_background));
                                 }
                             } else {
-                                previewLp.height = com.blankj.utilcode.util.c.b() + screenHeight;
+                                previewLp.height = BarUtils.getNavBarHeight() + screenHeight;
                             }
                         } else {
                             previewLp.height = screenHeight;
@@ -386,44 +388,44 @@ public final class CameraLayoutAdjuster {
             // above 1.60 no shift, above 1.52 up by 8, otherwise up by 38 (values through dp2px).
             // Everything placed after this point uses the shifted margin.
             if (CameraMainActivity.aspectRatio > 2.05) {
-                indicatorLpVar.topMargin = indicatorLpVar.topMargin + Math.round(DensityUtil.dp2px(KakaApp.getInstance(), 30));
+                indicatorLpVar.topMargin = indicatorLpVar.topMargin + Math.round(DisplayUtil.dp2px(KakaApp.getInstance(), 30));
                 indicatorLayout.setLayoutParams(indicatorLpVar);
             } else if (CameraMainActivity.aspectRatio > 1.90 && CameraMainActivity.aspectRatio <= 2.05) {
-                indicatorLpVar.topMargin = indicatorLpVar.topMargin + Math.round(DensityUtil.dp2px(KakaApp.getInstance(), 25));
+                indicatorLpVar.topMargin = indicatorLpVar.topMargin + Math.round(DisplayUtil.dp2px(KakaApp.getInstance(), 25));
                 indicatorLayout.setLayoutParams(indicatorLpVar);
             } else if (CameraMainActivity.aspectRatio > 1.60) {
 
                 indicatorLayout.setLayoutParams(indicatorLpVar);
             } else if (CameraMainActivity.aspectRatio > 1.52) {
-                indicatorLpVar.topMargin = indicatorLpVar.topMargin - Math.round(DensityUtil.dp2px(KakaApp.getInstance(), 8));
+                indicatorLpVar.topMargin = indicatorLpVar.topMargin - Math.round(DisplayUtil.dp2px(KakaApp.getInstance(), 8));
                 indicatorLayout.setLayoutParams(indicatorLpVar);
             } else {
-                indicatorLpVar.topMargin = indicatorLpVar.topMargin - Math.round(DensityUtil.dp2px(KakaApp.getInstance(), 38));
+                indicatorLpVar.topMargin = indicatorLpVar.topMargin - Math.round(DisplayUtil.dp2px(KakaApp.getInstance(), 38));
                 indicatorLayout.setLayoutParams(indicatorLpVar);
             }
 
             // Applied after every branch, so each ratio and mode gets the extra d.a(10.0f) lift.
             // The seek bar and speed layout below read the lifted value.
-            bottomBarLpVar.topMargin -= com.blankj.utilcode.util.d.a(10.0f);
+            bottomBarLpVar.topMargin -= SizeUtils.dp2px(10.0f);
             bottomBar.setLayoutParams(bottomBarLpVar);
-            zoomLensLpVar.topMargin -= com.blankj.utilcode.util.d.a(10.0f);
+            zoomLensLpVar.topMargin -= SizeUtils.dp2px(10.0f);
             zoom_lens.setLayoutParams(zoomLensLpVar);
             // The long-press tip sits 60 (through dp2px) above the shifted indicator.
-            longPressTipLp.topMargin = (indicatorLpVar.topMargin) - Math.round(DensityUtil.dp2px(KakaApp.getInstance(), 60));
+            longPressTipLp.topMargin = (indicatorLpVar.topMargin) - Math.round(DisplayUtil.dp2px(KakaApp.getInstance(), 60));
 
             // Index 5 sits 10 or 20 (through dp2px) lower than the other modes. Above 1.9 both
             // offsets are larger.
             if (CameraMainActivity.aspectRatio > 1.9) {
                 if (IndicatorState.getCurrentIndex() == 5) {
-                    takePhotoCountLp.topMargin = indicatorLpVar.topMargin - Math.round(DensityUtil.dp2px(KakaApp.getInstance(), 130));
+                    takePhotoCountLp.topMargin = indicatorLpVar.topMargin - Math.round(DisplayUtil.dp2px(KakaApp.getInstance(), 130));
                 } else {
-                    takePhotoCountLp.topMargin = indicatorLpVar.topMargin - Math.round(DensityUtil.dp2px(KakaApp.getInstance(), 140));
+                    takePhotoCountLp.topMargin = indicatorLpVar.topMargin - Math.round(DisplayUtil.dp2px(KakaApp.getInstance(), 140));
                 }
             } else {
                 if (IndicatorState.getCurrentIndex() == 5) {
-                    takePhotoCountLp.topMargin = indicatorLpVar.topMargin - Math.round(DensityUtil.dp2px(KakaApp.getInstance(), 90));
+                    takePhotoCountLp.topMargin = indicatorLpVar.topMargin - Math.round(DisplayUtil.dp2px(KakaApp.getInstance(), 90));
                 } else {
-                    takePhotoCountLp.topMargin = indicatorLpVar.topMargin - Math.round(DensityUtil.dp2px(KakaApp.getInstance(), 110));
+                    takePhotoCountLp.topMargin = indicatorLpVar.topMargin - Math.round(DisplayUtil.dp2px(KakaApp.getInstance(), 110));
                 }
             }
             tpbLayout.setLayoutParams(tpbLp);
@@ -570,10 +572,10 @@ public final class CameraLayoutAdjuster {
             // 2.05 and 25 above 1.90 (through dp2px). Its height is 0 before the first layout.
             if (CameraMainActivity.aspectRatio > 2.05) {
                 layoutParams.topMargin = indicatorLpVar.topMargin
-                        - proMode.getHeight() - Math.round(DensityUtil.dp2px(KakaApp.getInstance(), 50));
+                        - proMode.getHeight() - Math.round(DisplayUtil.dp2px(KakaApp.getInstance(), 50));
             } else if (CameraMainActivity.aspectRatio > 1.90 && CameraMainActivity.aspectRatio <= 2.05) {
                 layoutParams.topMargin = indicatorLpVar.topMargin
-                        - proMode.getHeight() - Math.round(DensityUtil.dp2px(KakaApp.getInstance(), 25));
+                        - proMode.getHeight() - Math.round(DisplayUtil.dp2px(KakaApp.getInstance(), 25));
             } else {
                 layoutParams.topMargin = indicatorLpVar.topMargin
                         - proMode.getHeight();
@@ -588,11 +590,11 @@ public final class CameraLayoutAdjuster {
             // The seek bar and speed layout follow the bottom bar after its final lift, so they
             // must be set after that step.
             sbColorTempLayoutParams.topMargin = bottomBarLpVar.topMargin
-                    + com.blankj.utilcode.util.d.a(7.0f);
+                    + SizeUtils.dp2px(7.0f);
             sbColorTemp.setLayoutParams(sbColorTempLayoutParams);
 
             int videoSpeedTopMargin = bottomBarLpVar.topMargin
-                    - com.blankj.utilcode.util.d.a(55.0f);
+                    - SizeUtils.dp2px(55.0f);
             speedLayoutLp.topMargin = videoSpeedTopMargin;
             videoSpeedLayout.setLayoutParams(speedLayoutLp);
 
@@ -745,12 +747,12 @@ public final class CameraLayoutAdjuster {
             rotateViews(moreListViews, rotation);
 
             StickerView stickerImageView = activity.findViewById(R.id.sticker_view);
-            LinkedHashMap<Integer, StickerItem> stickerBank = stickerImageView.getBank();
+            LinkedHashMap<Integer, Sticker> stickerBank = stickerImageView.getBank();
             Set<Integer> keys = stickerBank.keySet();
             // Stickers are turned by the change since the last call, not by the absolute angle.
             // Example: going from 0 to 270 passes 270, and going back from 270 to 0 passes -270.
             for (int key : keys) {
-                StickerItem sticker = stickerBank.get(key);
+                Sticker sticker = stickerBank.get(key);
                 sticker.rotateBy(rotation - lastRotation);
             }
             stickerImageView.invalidate();

@@ -14,7 +14,7 @@ package com.camera.prettyeditor.pro.main.ui;
         @Override
         public final void run() {
             if (this.this$1.activity.orientationHelper != null) {
-                this.this$1.activity.orientationHelper.refresh();
+                this.this$1.activity.orientationHelper.rotateIcons();
             }
         }
     }

@@ -2,6 +2,7 @@ package com.camera.prettyeditor.pro.main.ui;
 
 import android.view.View;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.camera.prettyeditor.pro.main.util.ClickGuard;
 
     final class CameraMainActivity$115 implements View.OnClickListener {
@@ -18,7 +19,7 @@ import com.camera.prettyeditor.pro.main.util.ClickGuard;
         public final void onClick(final View view) {
             this.activity.cancelToast();
             this.activity.hideBadgeText();
-            if (ClickGuard.isFastClick(com.blankj.utilcode.util.b.a())) {
+            if (ClickGuard.isFastClick(ActivityUtils.getTopActivity())) {
                 return;
             }
             if (!this.activity.moreButton.isSelected()) {

@@ -40,7 +40,7 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
             this.activity.beautyButton2.setVisibility(View.INVISIBLE);
             this.activity.filterButton.setVisibility(View.GONE);
             this.activity.stickerButton.setVisibility(View.INVISIBLE);
-            CameraMainActivity.access$33700(this.activity);
+            CameraMainActivity.setProModeVisible(this.activity);
             ((RelativeLayout)this.activity.findViewById(R.id.pro_mode)).setVisibility(View.VISIBLE);
             // The layout slides up from its own height to 0 over 600 ms. For example, with a
             // height of 200 it starts at translationY 200.

@@ -59,12 +59,12 @@ public class CameraSettingsActivity extends AppCompatActivity {
             titleView = (TextView) findViewById(R.id.title);
 
             backButton = (ImageButton) findViewById(R.id.back);
-            // Must match onBackPressed. With one entry left the activity finishes instead of
-            // popping to an empty container. Otherwise it pops and restores the main title.
+            // Must match onBackPressed. With one entry left, or none when the fragment was not
+            // added, the activity finishes. Otherwise it pops and restores the main title.
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    if (getFragmentManager().getBackStackEntryCount() == 1) {
+                    if (getFragmentManager().getBackStackEntryCount() <= 1) {
                         finish();
                         overridePendingTransition(0, R.anim.activity_out);
                     } else {
@@ -84,7 +84,7 @@ public class CameraSettingsActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        if (getFragmentManager().getBackStackEntryCount() == 1) {
+        if (getFragmentManager().getBackStackEntryCount() <= 1) {
             finish();
             overridePendingTransition(0, R.anim.activity_out);
         } else {

@@ -1,5 +1,6 @@
 package com.camera.prettyeditor.pro.main.ui;
 
+import android.app.ActivityManager;
 import android.app.Application;
 
 /**
@@ -14,6 +15,10 @@ public class KakaApp extends Application {
      */
     public static boolean skipSquareCrop;
     public static boolean initialized;
+    /**
+     * Whether a scene effect that only fits the full-screen preview is on.
+     */
+    public static boolean scenesEffectApplied;
 
     @Override
     public void onCreate() {
@@ -32,5 +37,14 @@ public class KakaApp extends Application {
 
     public static KakaApp getApp() {
         return getInstance();
+    }
+
+    /**
+     * The device's memory in megabytes, which chooses the default video size.
+     */
+    public static long getTotalMemory() {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        ((ActivityManager) instance.getSystemService(ACTIVITY_SERVICE)).getMemoryInfo(info);
+        return info.totalMem / (1024 * 1024);
     }
 }

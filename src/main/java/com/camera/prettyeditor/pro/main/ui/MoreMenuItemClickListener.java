@@ -28,7 +28,7 @@ final class MoreMenuItemClickListener implements MoreAdapter.OnMenuItemClickList
                 // still runs but the screen is not opened.
                 if (!ScreenUtil.isLocked(owner.screenLock)) {
                     Intent settingsIntent = new Intent(owner, CameraSettingsActivity.class);
-                    settingsIntent.putExtra("isCameraFacingFront", owner.glRender.isFrontFacing);
+                    settingsIntent.putExtra("isCameraFacingFront", owner.glRender.isFrontCamera);
                     settingsIntent.putExtra("isCollageMode", owner.isCollageMode);
                     // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP: an existing
                     // CameraSettingsActivity in the task is brought forward and anything above it

@@ -30,7 +30,7 @@ final class SetupControlsRunnable implements Runnable {
         // current camera.
         activity.resetCameraSettings();
         activity.bottomBarLayout.setVisibility(View.GONE);
-        activity.orientationHelper.reset();
+        activity.orientationHelper.updateFloatingCameraButton();
         activity.beautyButton.setVisibility(View.INVISIBLE);
         activity.beautyButton2.setVisibility(View.INVISIBLE);
         activity.filterButton.setVisibility(View.GONE);
@@ -38,7 +38,7 @@ final class SetupControlsRunnable implements Runnable {
 
         // The front camera gets a disabled flash button; a selected flash first has its exposure
         // reset.
-        if (activity.glRender != null && activity.glRender.isFrontFacing) {
+        if (activity.glRender != null && activity.glRender.isFrontCamera) {
             if (activity.flashButton2.isSelected()) {
                 activity.resetExposure();
             }
@@ -54,17 +54,17 @@ final class SetupControlsRunnable implements Runnable {
         // the first 11 characters, so a shorter value throws.
         String focus = sharedPreferences.getString("preference_focus_mode", "focus_mode_auto");
 
-        activity.sceneLabel.setText(ClickGuard.getDisplayName(scene));
-        activity.whiteBalanceLabel.setText(ClickGuard.getDisplayName(whiteBalance));
+        activity.sceneLabel.setText(ClickGuard.toDisplayText(scene));
+        activity.whiteBalanceLabel.setText(ClickGuard.toDisplayText(whiteBalance));
         // The stored value "none" is shown under the name "standard".
         String colorValue = color.equals("none") ? "standard" : color;
-        activity.colorLabel.setText(ClickGuard.getDisplayName(colorValue));
-        activity.isoLabel.setText(ClickGuard.getDisplayName(iso));
+        activity.colorLabel.setText(ClickGuard.toDisplayText(colorValue));
+        activity.isoLabel.setText(ClickGuard.toDisplayText(iso));
         // Exposure always starts at 0 here, whatever was shown before.
         activity.exposureLabel.setText("0");
         // Drops the "focus_mode_" prefix before looking up the display name.
         activity.focusLabel.setText(
-                ClickGuard.getDisplayName(focus.substring(11, focus.length())));
+                ClickGuard.toDisplayText(focus.substring(11, focus.length())));
 
         // Any failure while reading ISO values hides the ISO panel instead of aborting setup.
         try {
@@ -138,7 +138,7 @@ final class SetupControlsRunnable implements Runnable {
         // Focus controls are hidden for the front camera; with no glRender their visibility stays
         // as it was.
         if (activity.glRender != null) {
-            if (activity.glRender.isFrontFacing) {
+            if (activity.glRender.isFrontCamera) {
                 activity.focusLayout.setVisibility(View.GONE);
             } else {
                 activity.focusLayout.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ final class SetupControlsRunnable implements Runnable {
         CameraMainActivity.refreshCameraPanels(activity);
 
         List<String> focusModeItems =
-                activity.cameraController.supportedFocusModes;
+                activity.cameraController.focusModes;
         // Unlike the other panels, a null focus list leaves focusLayout as it is.
         if (focusModeItems != null && activity.focusItems.size() == 0) {
             for (String item : focusModeItems) {

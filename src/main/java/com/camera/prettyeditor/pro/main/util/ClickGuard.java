@@ -43,4 +43,13 @@ public final class ClickGuard {
     public static String formatDecimal(float value) {
         return formatZoom(value);
     }
+
+    /**
+     * A camera setting's value as the screen shows it: "cloudy-daylight" becomes
+     * "Cloudy daylight", "continuous_picture" becomes "Continuous picture".
+     */
+    public static String toDisplayText(String value) {
+        String text = value.replace('-', ' ').replace('_', ' ');
+        return text.isEmpty() ? text : text.substring(0, 1).toUpperCase(Locale.US) + text.substring(1);
+    }
 }

@@ -1,8 +1,11 @@
 package com.camera.prettyeditor.pro.main.util;
 
 import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 
 /**
@@ -12,6 +15,11 @@ public final class ScreenUtil {
 
     /** Width in dp that the screens are laid out for. */
     private static final float DESIGN_WIDTH_DP = 360f;
+
+    /**
+     * Whether the screens draw under a see-through status bar.
+     */
+    public static boolean immersiveStatusBar;
 
     private ScreenUtil() {
     }
@@ -34,5 +42,16 @@ public final class ScreenUtil {
         metrics.scaledDensity = density * (metrics.scaledDensity / metrics.density);
         metrics.density = density;
         metrics.densityDpi = Math.round(density * DisplayMetrics.DENSITY_DEFAULT);
+    }
+
+    /**
+     * Whether the lock screen is up, so that no screen is opened over it.
+     */
+    public static boolean isLocked(KeyguardManager keyguard) {
+        return keyguard != null && keyguard.isKeyguardLocked();
+    }
+
+    public static boolean hasNavigationBar(Context context) {
+        return BarUtils.isSupportNavBar();
     }
 }

@@ -53,10 +53,16 @@ public class FilterEngineTest {
         RecordingGles.reset();
     }
 
+    /**
+     * The input texture's id: one that the shadowed glGenTextures, whose count runs on across
+     * test classes, does not hand out to the filters' own buffers.
+     */
+    private static final int INPUT = 1 << 20;
+
     private static void run(BaseFilter filter, int width, int height) {
         filter.init();
         filter.onOutputSizeChanged(width, height);
-        filter.onDraw(7);
+        filter.onDraw(INPUT);
     }
 
     @Test
@@ -154,7 +160,7 @@ public class FilterEngineTest {
 
         @Override
         public void draw(int textureId) {
-            log.add(name + " draw " + (textureId == 7 ? "input" : "buffer"));
+            log.add(name + " draw " + (textureId == INPUT ? "input" : "buffer"));
         }
 
         @Override
@@ -180,13 +186,13 @@ public class FilterEngineTest {
         chain.runOnDraw(() -> log.add("task 1"));
         chain.runOnDraw(() -> log.add("task 2"));
         assertTrue(log.isEmpty());
-        chain.onDraw(7);
+        chain.onDraw(INPUT);
         assertEquals(Arrays.asList("b release", "a release", "task 1", "task 2",
                 "c init", "c size 20x10", "d init", "d size 20x10",
                 "c draw input", "d draw buffer"), log);
 
         log.clear();
-        chain.onDraw(7);
+        chain.onDraw(INPUT);
         assertEquals(Arrays.asList("c draw input", "d draw buffer"), log);
     }
 }
