@@ -25,6 +25,8 @@ public final class EffectInstaller {
     public static void installAssets(Context context) {
         // Remove any previously installed local effects.
         deleteRecursive(EffectDirectories.getLocalEffectDir());
+        EffectRegistry.initEffectList();
+        EffectRegistry.initBeautyList();
 
         // The directory was wiped just above, so the skip-if-present check in copyAssetEffect only
         // catches codes repeated within these lists.
