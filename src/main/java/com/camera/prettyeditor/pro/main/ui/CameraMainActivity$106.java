@@ -88,9 +88,9 @@ final class CameraMainActivity$106 implements Runnable {
             if (filterThumb.exists() && filterThumb.isDirectory()) {
                 EffectInstaller.deleteRecursive(filterThumb.getAbsolutePath());
             }
-            EffectInstaller.deleteRecursive(EffectDirectories.localEffectPath);
-            EffectInstaller.deleteRecursive(EffectDirectories.onlineEffectPath);
-            EffectInstaller.deleteRecursive(EffectDirectories.stickerPath);
+            EffectInstaller.deleteRecursive(EffectDirectories.getLocalEffectDir());
+            EffectInstaller.deleteRecursive(EffectDirectories.getOnlineEffectDir());
+            EffectInstaller.deleteRecursive(EffectDirectories.getStickerDir());
             PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putBoolean("first_update_filter_thumbs", false).apply();
         }
 
