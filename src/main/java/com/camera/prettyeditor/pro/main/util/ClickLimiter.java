@@ -3,10 +3,14 @@ package com.camera.prettyeditor.pro.main.util;
 import android.content.Context;
 
 /**
- * Guards against taps that come too fast. The settings screen only creates one.
+ * The tap guard under the name some callers use; see ClickGuard. The settings screen creates one.
  */
-public class ClickLimiter {
+public final class ClickLimiter {
 
     public ClickLimiter(Context context) {
+    }
+
+    public static boolean shouldSkip(Object key) {
+        return ClickGuard.isFastClick(key);
     }
 }
