@@ -1,7 +1,10 @@
 package com.camera.prettyeditor.pro.main.sticker;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -14,6 +17,8 @@ import java.util.LinkedHashMap;
 public class StickerView extends View {
 
     private final LinkedHashMap<Integer, Sticker> bank = new LinkedHashMap<>();
+    private OnStickerListener onStickerListener;
+    private int nextId;
 
     public interface OnStickerListener {
 
@@ -30,6 +35,37 @@ public class StickerView extends View {
 
     public LinkedHashMap<Integer, Sticker> getBank() {
         return bank;
+    }
+
+    public void setOnStickerListener(OnStickerListener listener) {
+        onStickerListener = listener;
+    }
+
+    /**
+     * Adds a sticker in the middle of the layer, a third of its width wide.
+     */
+    public void addSticker(Bitmap bitmap) {
+        Sticker sticker = new Sticker();
+        sticker.bitmap = bitmap;
+        float size = getWidth() / 3f;
+        float left = (getWidth() - size) / 2f;
+        float top = (getHeight() - size) / 2f;
+        sticker.rect.set(left, top, left + size, top + size);
+        sticker.matrix.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), sticker.rect,
+                Matrix.ScaleToFit.FILL);
+        bank.put(nextId++, sticker);
+        invalidate();
+    }
+
+    /**
+     * Takes every sticker off and tells the listener.
+     */
+    public void dismiss() {
+        bank.clear();
+        invalidate();
+        if (onStickerListener != null) {
+            onStickerListener.onStickerDismissed();
+        }
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.camera.prettyeditor.pro.main.util.ClickGuard;
         public final void onClick(View view) {
             // Same fast-click guard as the filter reset, but the context comes from a different
             // source.
-            if (ClickGuard.isFastClick(com.blankj.utilcode.util.b.a())) {
+            if (ClickGuard.isFastClick(com.blankj.utilcode.util.ActivityUtils.getTopActivity())) {
                 return;
             }
             activity.resetAllEffects();

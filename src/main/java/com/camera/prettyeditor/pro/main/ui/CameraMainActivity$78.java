@@ -2,7 +2,7 @@ package com.camera.prettyeditor.pro.main.ui;
 
 import android.widget.SeekBar;
 
-import com.camera.prettyeditor.pro.main.filter.gpu.effect.VignetteFilter;
+import com.camera.prettyeditor.pro.main.filter.complex.effect.VignetteFilter;
 import com.camera.prettyeditor.pro.main.filter.helper.FilterType;
 import com.camera.prettyeditor.pro.main.filter.helper.FilterFactory;
 import com.camera.prettyeditor.pro.main.glessential.GLRender;
@@ -25,15 +25,15 @@ final class CameraMainActivity$78
         GLRender render = activity.glRender;
         // The +1 keeps the strength above zero even at progress 0.
         float f = (float)(i + 1) / 10F;
-        VignetteFilter vignettefilter = (VignetteFilter)FilterFactory.getFilter(FilterType.VIGNETTE_FILTER);
+        VignetteFilter vignettefilter = (VignetteFilter)FilterFactory.create(FilterType.VIGNETTE_FILTER);
         vignettefilter.strength = f;
         // Stored on the renderer as well, so the strength is kept when the filter is not in the
         // chain.
         render.vignetteStrength = f;
         // Swap in the updated filter only if the vignette is currently applied
-        int index = render.filters.indexOf(render.vignetteFilter);
+        int index = render.filterTags.indexOf(render.vignetteGroupTag);
         if(index != -1)
-            render.filterGroup.setFilter(vignettefilter, index);
+            render.filterChain.replaceFilter(vignettefilter, index);
     }
 
     @Override

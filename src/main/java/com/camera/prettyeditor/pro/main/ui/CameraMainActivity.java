@@ -1,8 +1,12 @@
 package com.camera.prettyeditor.pro.main.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.os.Bundle;
@@ -12,22 +16,35 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.OrientationEventListener;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.base.common.toast.ToastHelper;
 import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.camera.CameraController;
+import com.camera.prettyeditor.pro.main.database.FilterDatabaseHelper;
+import com.camera.prettyeditor.pro.main.filter.base.BaseFilter;
+import com.camera.prettyeditor.pro.main.filter.helper.FilterHelper;
+import com.camera.prettyeditor.pro.main.filter.helper.FilterType;
 import com.camera.prettyeditor.pro.main.glessential.GLRender;
 import com.camera.prettyeditor.pro.main.glessential.GLRootView;
 import com.camera.prettyeditor.pro.main.glessential.PreviewController;
 import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
 import com.camera.prettyeditor.pro.main.sticker.StickerView;
+import com.camera.prettyeditor.pro.main.ui.module.ColorTemperatureSeekBar;
 import com.camera.prettyeditor.pro.main.ui.module.TakePhotoButton;
 import com.camera.prettyeditor.pro.main.util.AlbumDirUtil;
+import com.edit.imageeditlibrary.editimage.FilterShop.FilterShopActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -155,6 +172,7 @@ public class CameraMainActivity extends AppCompatActivity {
         takePhotoButton.setOnZoomListener(new CameraMainActivity$119(this));
         takePhotoButton.setPressListener(new CameraMainActivity$121(this));
         floatingButton.setOnFloatingCBClickListener(new CameraMainActivity$127(this));
+        setupFilterPanel();
     }
 
     @Override
@@ -184,6 +202,7 @@ public class CameraMainActivity extends AppCompatActivity {
         cameraController.releaseCamera();
         glRender.release();
         uiHandler.removeCallbacksAndMessages(null);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(favoriteFilterReceiver);
         super.onDestroy();
     }
 
@@ -291,6 +310,9 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     void hidePanel() {
+        isAnimating = false;
+        findViewById(R.id.filter_auxiliary_layout).setVisibility(View.GONE);
+        controlLayout.setVisibility(View.VISIBLE);
     }
 
     void finishCapture() {
@@ -318,6 +340,455 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     static void onClickDownButton(CameraMainActivity activity) {
+    }
+
+    // The filters, beauty, vignette, colour temperature, tilt-shift, effects and stickers.
+
+    static int effectDownloadCount;
+
+    CoolFilterAdapter filterAdapter;
+    RecyclerView filterRecyclerView;
+    View filterList;
+    View filterRecycler;
+    View filterList2;
+    View effectList;
+    View effectListView;
+    View effectScrollView;
+    View effectRecycler;
+    View beautyLayout;
+    ViewPager beautyPager;
+    View settingsButton2;
+    View leftPanel;
+    View rightPanel;
+    View controlLayout;
+    View beautyButton2;
+    View stickerButton;
+    View deleteStickerButton;
+    View[] beautyTabs;
+    ImageView beautyButton;
+    ImageView colorTempButton;
+    SeekBar vignetteBar;
+    ColorTemperatureSeekBar colorTemperatureBar;
+    StickerAdapter stickerAdapter;
+    final ArrayList<String> favoriteFilterTypeNames = new ArrayList<>();
+    /**
+     * The favourite filters' type names under the name the reload uses: the same list.
+     */
+    final ArrayList<String> filterTypeNames = favoriteFilterTypeNames;
+    final ArrayList<String> favoriteFilterNames = new ArrayList<>();
+    final ArrayList<String> downloadedEffectNames = new ArrayList<>();
+    String currentFilterName;
+    FilterType currentFilterType;
+    /**
+     * The lookup file of the chosen shop filter, which the renderer reads by path.
+     */
+    String shopFilterPath;
+    FilterType comparedFilterType;
+    int beautyLevel;
+    int toneLevel;
+    boolean filterActive;
+    boolean effectActive;
+    boolean beautyActive;
+    boolean randomFilterApplied;
+    boolean isCapturing2;
+    boolean isUiReady;
+    boolean isUiReadyFlagDs;
+    boolean isEffectMode;
+    boolean isFilterMode;
+    boolean configStatesReady;
+    boolean foodModeEnabled;
+    boolean idle = true;
+    boolean isLoading;
+    boolean faceliftSelected;
+    boolean bigEyesSelected;
+    boolean shouldApplyDefaultBeauty = true;
+    boolean skipDefaultBeauty;
+    Thread startupLoader;
+    private final FavoriteFilterReceiver favoriteFilterReceiver = new FavoriteFilterReceiver();
+
+    private void setupFilterPanel() {
+        filterButton = findViewById(R.id.ib_filter);
+        beautyButton2 = findViewById(R.id.ib_beauty);
+        stickerButton = findViewById(R.id.ib_sticker);
+        beautyButton = findViewById(R.id.ib_compare);
+        colorTempButton = findViewById(R.id.ib_color_temperature);
+        colorTemperatureBar = findViewById(R.id.sb_color_temperature);
+        controlLayout = findViewById(R.id.control_layout);
+        leftPanel = findViewById(R.id.clear_filter);
+        rightPanel = findViewById(R.id.reset_effects);
+        deleteStickerButton = findViewById(R.id.delete_sticker);
+        vignetteBar = findViewById(R.id.sb_vignette);
+        settingsButton2 = findViewById(R.id.filter_shop);
+        filterRecyclerView = findViewById(R.id.filter_list);
+        filterList = findViewById(R.id.effect_list);
+        filterRecycler = findViewById(R.id.online_effect_list);
+        effectScrollView = findViewById(R.id.sticker_tab_list);
+        effectRecycler = findViewById(R.id.sticker_list);
+        effectList = findViewById(R.id.effect_tab_bar);
+        effectListView = findViewById(R.id.effect_list_bar);
+        filterList2 = findViewById(R.id.filter_tab_bar);
+        beautyLayout = findViewById(R.id.beauty_layout);
+        beautyPager = findViewById(R.id.beauty_pager);
+        beautyTabs = new View[]{findViewById(R.id.beauty_smooth), findViewById(R.id.beauty_tone),
+                findViewById(R.id.beauty_face), findViewById(R.id.beauty_eyes)};
+
+        List<FilterType> baseTypes = new ArrayList<>();
+        for (FilterType type : FilterType.values()) {
+            if (!FilterHelper.isShopFilter(type)) {
+                baseTypes.add(type);
+            }
+        }
+        filterAdapter = new CoolFilterAdapter(this, baseTypes);
+        filterAdapter.setOnFilterChangeListener(new FilterChangeListener());
+        filterRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        filterRecyclerView.setAdapter(filterAdapter);
+        stickerAdapter = new StickerAdapter(this);
+        RecyclerView stickerList = (RecyclerView) effectRecycler;
+        stickerList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        stickerList.setAdapter(stickerAdapter);
+        beautyPager.setAdapter(new BeautyPagerAdapter());
+        beautyPager.addOnPageChangeListener(new BeautyPageChangeListener(this));
+        colorTemperatureBar.setProgress(PreferenceManager.getDefaultSharedPreferences(this)
+                .getInt("preference_color_temperature_value", 50));
+
+        filterButton.setOnClickListener(new CameraMainActivity$102(this));
+        findViewById(R.id.ib_effect).setOnClickListener(new EffectModeClickListener(this));
+        beautyButton2.setOnClickListener(new BeautyModeClickListener(this));
+        stickerButton.setOnClickListener(new CameraMainActivity$105(this));
+        findViewById(R.id.ib_random_filter).setOnClickListener(new CameraMainActivity$126(this));
+        leftPanel.setOnClickListener(new CameraMainActivity$123(this));
+        rightPanel.setOnClickListener(new CameraMainActivity$124(this));
+        beautyButton.setOnTouchListener(new CameraMainActivity$125(this));
+        colorTempButton.setOnClickListener(new CameraMainActivity$103(this));
+        colorTemperatureBar.setTemperatureChangeListener(new ColorTemperatureListener(this));
+        vignetteBar.setOnSeekBarChangeListener(new CameraMainActivity$78(this));
+        settingsButton2.setOnClickListener(new FilterShopClickListener());
+        deleteStickerButton.setOnClickListener(new CameraMainActivity$124(this));
+        stickerView.setOnStickerListener(new CameraMainActivity$128(this));
+        beautyTabs[0].setOnClickListener(new IdleClickListener(this));
+        beautyTabs[1].setOnClickListener(new IsLoadingClickListener(this));
+        beautyTabs[2].setOnClickListener(new FaceliftClickListener(this));
+        beautyTabs[3].setOnClickListener(new BigEyesClickListener(this));
+
+        LocalBroadcastManager.getInstance(this).registerReceiver(favoriteFilterReceiver,
+                new IntentFilter("set_favorite_filter_status"));
+        startupLoader = new Thread(new CameraMainActivity$106(this));
+        startupLoader.start();
+    }
+
+    void showPanel() {
+        isAnimating = true;
+        findViewById(R.id.filter_auxiliary_layout).setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * A panel takes the place of the controls: the filter, effect or beauty panel.
+     */
+    void hideControlPanel() {
+        controlLayout.setVisibility(View.INVISIBLE);
+        showPanel();
+    }
+
+    /**
+     * The panel views that are not a button: the exposure bar belongs to the exposure controls.
+     */
+    boolean isPanelVisible() {
+        return false;
+    }
+
+    void cancelZoomTimer() {
+    }
+
+    void hideExposurePanel() {
+    }
+
+    void updateHdrIcon() {
+    }
+
+    /**
+     * A filter of the list, the random pick or the compare's release: the renderer draws it, and
+     * the vignette, whose strength the vignette bar sets, goes in its own slot.
+     */
+    void applyFilterType(FilterType type) {
+        vignetteEnabled = type == FilterType.VIGNETTE_FILTER;
+        glRender.setVignetteEnabled(vignetteEnabled);
+        vignetteBar.setVisibility(vignetteEnabled ? View.VISIBLE : View.GONE);
+        if (vignetteEnabled) {
+            glRender.setFilterType(FilterType.NONE);
+        } else if (FilterHelper.isShopFilter(type)) {
+            glRender.setFilter(shopFilterPath, type);
+        } else {
+            glRender.setFilterType(type);
+        }
+    }
+
+    void applyFilter(BaseFilter filter) {
+        filterActive = true;
+    }
+
+    void clearFilter() {
+        randomFilterApplied = false;
+        currentFilterType = null;
+        currentFilterName = null;
+        applyFilterType(FilterType.NONE);
+        filterActive = false;
+        filterAdapter.setSelectedPosition(1);
+    }
+
+    /**
+     * The compare button held: the preview without filter, vignette and beauty until it is let go.
+     */
+    void showOriginal(boolean original) {
+        if (original) {
+            comparedFilterType = glRender.filterType;
+            glRender.setFilterType(FilterType.NONE);
+            glRender.setVignetteEnabled(false);
+            glRender.setBeautyType(this, 0);
+        } else if (comparedFilterType != null) {
+            applyFilterType(vignetteEnabled ? FilterType.VIGNETTE_FILTER : comparedFilterType);
+            glRender.setBeautyType(this, beautyLevel);
+        }
+    }
+
+    static void access$35500(CameraMainActivity activity) {
+        activity.showOriginal(true);
+    }
+
+    static void access$35600(CameraMainActivity activity) {
+        activity.showOriginal(false);
+    }
+
+    static void access$19100(CameraMainActivity activity) {
+        activity.showPanel();
+    }
+
+    /**
+     * The beauty level (page 0) and the tone (page 1), 0 to 5, as the renderer draws them; the
+     * face-lift and big-eye levels (pages 2 and 3) are kept for the face effects.
+     */
+    void setBeautyLevel(int level) {
+        beautyLevel = level;
+        glRender.setBeautyType(this, level);
+        beautyActive = level > 0 || toneLevel > 0;
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("preference_beauty_level", level).apply();
+    }
+
+    void setBeautyPageLevel(int page, int level) {
+        if (page == 0) {
+            setBeautyLevel(level);
+        } else if (page == 1) {
+            toneLevel = level;
+            glRender.setToneLevel(level);
+            beautyActive = level > 0 || beautyLevel > 0;
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("preference_tone_level", level).apply();
+        } else {
+            PreferenceManager.getDefaultSharedPreferences(this).edit()
+                    .putInt(page == 2 ? "preference_facelift_level" : "preference_big_eyes_level", level).apply();
+        }
+        beautyButton.setVisibility(beautyActive || filterActive || effectActive ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /**
+     * The remembered beauty and tone levels, put back when the beauty panel first opens.
+     */
+    void applyBeautyFromPrefs(int request) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        setBeautyPageLevel(1, prefs.getInt("preference_tone_level", 0));
+        setBeautyPageLevel(0, prefs.getInt("preference_beauty_level", 0));
+    }
+
+    void updateBeautyButtons() {
+        boolean[] pages = {idle, isLoading, faceliftSelected, bigEyesSelected};
+        for (int i = 0; i < beautyTabs.length; i++) {
+            beautyTabs[i].setSelected(pages[i]);
+        }
+    }
+
+    /**
+     * Food mode: the colour temperature button and the white balance at the remembered
+     * temperature.
+     */
+    void enableFoodMode() {
+        foodModeEnabled = true;
+        colorTempButton.setVisibility(View.VISIBLE);
+        glRender.setWhiteBalanceEnabled(true);
+        new ColorTemperatureListener(this).onTemperatureChanged(colorTemperatureBar.getProgress());
+    }
+
+    void exitFoodMode() {
+        foodModeEnabled = false;
+        refreshPreview();
+        colorTempButton.setVisibility(View.GONE);
+        glRender.setWhiteBalanceEnabled(false);
+        if (tiltShiftOn) {
+            tiltShiftOn = false;
+            cameraController.showFocusIndicator(false);
+        }
+    }
+
+    void enableTiltShift() {
+        tiltShiftOn = true;
+        cameraController.showFocusIndicator(true);
+    }
+
+    /**
+     * Closes the colour temperature bar.
+     */
+    void refreshPreview() {
+        colorTempButton.setSelected(false);
+        colorTemperatureBar.setVisibility(View.GONE);
+    }
+
+    void addSticker(Bitmap bitmap) {
+        stickerView.setVisibility(View.VISIBLE);
+        stickerView.addSticker(bitmap);
+        deleteStickerButton.setVisibility(View.VISIBLE);
+        rightPanel.setVisibility(View.VISIBLE);
+        beautyButton.setVisibility(View.VISIBLE);
+        effectActive = true;
+    }
+
+    void hideDeleteStickerButton() {
+        deleteStickerButton.setVisibility(View.GONE);
+    }
+
+    void showStickerTabDivider() {
+        findViewById(R.id.sticker_tab_divider).setVisibility(View.VISIBLE);
+    }
+
+    void resetAllEffects() {
+        effectActive = false;
+        hideDeleteStickerButton();
+        stickerView.dismiss();
+    }
+
+    /**
+     * Effect favourites are not kept anywhere in this project, so there are none to check.
+     */
+    void checkFavoriteEffects() {
+    }
+
+    static void resetEffectDownloadCounts() {
+        effectDownloadCount = 0;
+    }
+
+    /**
+     * Writes the favourite filters anew, one row each, from the list's favourites.
+     */
+    void saveFavoriteFilters() {
+        SQLiteDatabase db = FilterDatabaseHelper.getInstance(this).getWritableDatabase();
+        db.delete("filter_table", null, null);
+        for (int i = 0; i < CoolFilterAdapter.favoriteTypeNames.size(); i++) {
+            ContentValues values = new ContentValues();
+            values.put("filter_type_name", CoolFilterAdapter.favoriteTypeNames.get(i));
+            values.put("filter_favorite_name", CoolFilterAdapter.favoriteNames.get(i));
+            db.insert("filter_table", null, values);
+        }
+    }
+
+    void openFilterShop() {
+        startActivity(new Intent(this, FilterShopActivity.class));
+    }
+
+    /**
+     * Back from the filter shop: the list takes the categories bought there, then the favourites.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        filterAdapter.loadFilters();
+        new Thread(new LoadFilterTypesRunnable(this)).start();
+    }
+
+    private final class FilterChangeListener implements CoolFilterAdapter.OnFilterChangeListener {
+
+        @Override
+        public void onFilterSelected(int position, FilterType filterType) {
+            if (filterType == FilterType.STORE) {
+                openFilterShop();
+                return;
+            }
+            if (FilterHelper.isShopFilter(filterType)) {
+                shopFilterPath = filterAdapter.getFilterPath(position - 95);
+            }
+            randomFilterApplied = false;
+            currentFilterType = filterType;
+            currentFilterName = FilterHelper.getFilterName(filterType);
+            applyFilterType(filterType);
+            applyFilter(FilterHelper.createFilter(filterType));
+            leftPanel.setVisibility(View.VISIBLE);
+            beautyButton.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onSelected(int position) {
+            filterRecyclerView.smoothScrollToPosition(position);
+        }
+    }
+
+    private final class FilterShopClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            openFilterShop();
+        }
+    }
+
+    private final class FavoriteFilterReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            saveFavoriteFilters();
+        }
+    }
+
+    /**
+     * The four beauty pages, each a row of the levels 0 to 5.
+     */
+    private final class BeautyPagerAdapter extends PagerAdapter {
+
+        @Override
+        public int getCount() {
+            return 4;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            LinearLayout page = new LinearLayout(CameraMainActivity.this);
+            for (int level = 0; level <= 5; level++) {
+                TextView button = new TextView(CameraMainActivity.this, null, 0, R.style.CameraPanelButton);
+                button.setText(String.valueOf(level));
+                button.setOnClickListener(new BeautyLevelClickListener(position, level));
+                page.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
+            }
+            container.addView(page);
+            return page;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+    }
+
+    private final class BeautyLevelClickListener implements View.OnClickListener {
+        private final int page;
+        private final int level;
+
+        BeautyLevelClickListener(int page, int level) {
+            this.page = page;
+            this.level = level;
+        }
+
+        @Override
+        public void onClick(View v) {
+            setBeautyPageLevel(page, level);
+        }
     }
 
     /**

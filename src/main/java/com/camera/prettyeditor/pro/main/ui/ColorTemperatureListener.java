@@ -18,9 +18,9 @@ final class ColorTemperatureListener implements ColorTemperatureSeekBar.Temperat
         // Two slopes meet at 50, which maps to 0. For example, 0 gives -0.3 and 100 gives 0.6, so
         // values above 50 move twice as fast.
         if (temperature < 50) {
-            owner.glRender.setTemperature((temperature - 50) * 3.0f / 500.0f);
+            owner.glRender.setWhiteBalanceStrength((temperature - 50) * 3.0f / 500.0f);
         } else {
-            owner.glRender.setTemperature((temperature - 50) * 3.0f / 250.0f);
+            owner.glRender.setWhiteBalanceStrength((temperature - 50) * 3.0f / 250.0f);
         }
         // While pro mode is visible, the change is applied but not stored.
         if (!owner.isProModeVisible()) {

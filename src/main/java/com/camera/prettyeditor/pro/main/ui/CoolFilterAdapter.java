@@ -594,6 +594,13 @@ public class CoolFilterAdapter extends
         }
     }
 
+    /**
+     * The file of a shop filter, by the same index as getFilterName.
+     */
+    public final String getFilterPath(int index) {
+        return filterPaths.get(index - favoriteNames.size());
+    }
+
     public final FilterType getFilterType(int pos) {
         return filterTypes.get(pos);
     }

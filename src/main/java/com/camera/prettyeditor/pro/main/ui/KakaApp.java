@@ -14,11 +14,17 @@ public class KakaApp extends Application {
      */
     public static boolean skipSquareCrop;
     public static boolean initialized;
+    /**
+     * The application, and the scene the camera screen is in, as its taps' guards know them.
+     */
+    public static KakaApp appContext;
+    public static String currentSceneName;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        appContext = this;
         initialized = true;
     }
 

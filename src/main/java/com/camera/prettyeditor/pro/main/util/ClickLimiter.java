@@ -13,4 +13,12 @@ public final class ClickLimiter {
     public static boolean shouldSkip(Object key) {
         return ClickGuard.isFastClick(key);
     }
+
+    public static boolean isLimited(Object key) {
+        return ClickGuard.isFastClick(key);
+    }
+
+    public static boolean isFastClick(Object key) {
+        return ClickGuard.isFastClick(key);
+    }
 }
