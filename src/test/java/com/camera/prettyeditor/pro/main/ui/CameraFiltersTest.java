@@ -131,6 +131,8 @@ public class CameraFiltersTest {
         assertNotNull(FilterHelper.getFilterThumbnail(activity, FilterType.NOSTALGIA));
         assertNotNull(FilterHelper.getFilterThumbnail(activity, FilterType.EDGE_DETECTION_FILTER));
         assertTrue(new File(EffectDirectories.getLocalEffectDir(), "10012_2/icon.png").isFile());
+        assertTrue(new File(EffectDirectories.getLocalEffectDir(), "eyes5face5/icon.png").isFile());
+        assertFalse(new File(EffectDirectories.getLocalEffectDir(), "none").exists());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("need_to_refresh_local_effect", true));
         assertEquals(20, activity.downloadedEffectNames.size());
         assertEquals(95, activity.filterAdapter.getItemCount());
