@@ -16,4 +16,12 @@ public class CameraMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_main);
     }
+
+    // Video recording: speed, size, pause and the saved video.
+    /**
+     * The video speed: faster, normal or slower; exactly one is set.
+     */
+    public static boolean isGridEnabled;
+    public static boolean isNormalSpeed = true;
+    public static boolean isSlowSpeed;
 }
