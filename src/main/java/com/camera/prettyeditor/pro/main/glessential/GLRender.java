@@ -81,12 +81,11 @@ import com.camera.prettyeditor.pro.main.openglfilter.render.filter.base.GpuFilte
 import com.camera.prettyeditor.pro.main.openglfilter.render.filter.group.EmptyFilterGroup;
 import com.camera.prettyeditor.pro.main.openglfilter.render.state.PreviewState;
 import com.camera.prettyeditor.pro.main.openglfilter.util.ObjectPool;
-import com.camera.prettyeditor.pro.main.recorder.AudioRecorder;
-import com.camera.prettyeditor.pro.main.recorder.DualRecorder;
 import com.camera.prettyeditor.pro.main.recorder.MediaEncoder;
 import com.camera.prettyeditor.pro.main.recorder.MediaMuxerWrapper;
-import com.camera.prettyeditor.pro.main.recorder.RecordController;
+import com.camera.prettyeditor.pro.main.recorder.RecorderHelper;
 import com.camera.prettyeditor.pro.main.recorder.RenderHandler;
+import com.camera.prettyeditor.pro.main.recorder.VideoEncoder;
 import com.camera.prettyeditor.pro.main.sticker.Sticker;
 import com.camera.prettyeditor.pro.main.sticker.StickerView;
 import com.camera.prettyeditor.pro.main.ui.CameraMainActivity;
@@ -168,12 +167,11 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     int surfaceHeight;
     FrameBuffer frameBuffer;
     File photoFile;
-    public DualRecorder videoRecorder;
     public String outputPath;
     public FileDescriptor outputDescriptor;
     public MediaMuxerWrapper mediaMuxer;
     public FileNameUtil.VideoSavedListener saveCallback;
-    private AudioRecorder recorder;
+    private VideoEncoder recorder;
     private MediaRecorder mediaRecorder;
     private Bitmap snapshotBitmap;
     Rotation rotation;
@@ -261,14 +259,14 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     public final MediaEncoder.EncoderListener encoderListener = new MediaEncoder.EncoderListener() {
         @Override
         public final void onPrepared(MediaEncoder encoder) {
-            if (encoder instanceof AudioRecorder) {
-                attachVideoRecorder((AudioRecorder) encoder);
+            if (encoder instanceof VideoEncoder) {
+                attachVideoRecorder((VideoEncoder) encoder);
             }
         }
 
         @Override
         public final void onStopped(MediaEncoder encoder) {
-            if (encoder instanceof AudioRecorder) {
+            if (encoder instanceof VideoEncoder) {
                 attachVideoRecorder(null);
             }
         }
@@ -1374,7 +1372,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     }
 
     /**
-     * Two stop paths exist. The audio path uses videoRecorder; if it is null, nothing was
+     * Two stop paths exist. The MediaCodec path uses mediaMuxer; if it is null, nothing was
      * recorded, so the callback gets null and the partial file is deleted. On Q and above, the
      * temp video is copied into the gallery 200 ms later, and the callback fires 500 ms later with
      * the gallery path. new Handler() needs a Looper on the calling thread; without one it throws,
@@ -1387,9 +1385,9 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
 
         if (this.activity != null) {
             try {
-                if (CameraMainActivity.recordWithAudio) {
+                if (CameraMainActivity.useMediaCodecRecorder) {
                     this.activity.stopAudioRecording();
-                    if (this.videoRecorder == null) {
+                    if (this.mediaMuxer == null) {
                         if (this.saveCallback != null) {
                             this.saveCallback.onVideoSaved(null);
                         }
@@ -1409,7 +1407,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                         }
                         return;
                     }
-                    this.videoRecorder.stop();
+                    this.mediaMuxer.stop();
                     if (this.saveCallback != null) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             if (this.activity != null) {
@@ -1464,7 +1462,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                     }
                 } else {
                     this.activity.stopVideoRecording();
-                    RecordController.stopRecording();
+                    RecorderHelper.stopRecording();
 
                     if (this.saveCallback != null) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -1576,7 +1574,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
      * only after that handshake, so frameAvailableSoon is never called on an encoder whose context
      * is not yet set up. A released handler skips the handshake, but the recorder is still stored.
      */
-    public final void attachVideoRecorder(final AudioRecorder recorder) {
+    public final void attachVideoRecorder(final VideoEncoder recorder) {
         this.mainFilterChain.runOnDraw(new Runnable() {
             @Override
             public final void run() {
@@ -2410,8 +2408,8 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
             }
             this.mediaRecorder = null;
         }
-        if (this.videoRecorder != null) {
-            this.videoRecorder = null;
+        if (this.mediaMuxer != null) {
+            this.mediaMuxer = null;
         }
         if (this.recorder != null) {
             this.recorder = null;

@@ -45,6 +45,7 @@ import com.camera.prettyeditor.pro.main.util.ScreenUtil;
 import com.camera.prettyeditor.pro.main.util.StorageUtil;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -937,6 +938,11 @@ public final class PreviewController {
           } else {
             renderer.outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                     + "kaka camera" + File.separator + FileNameUtil.newVideoFileName();
+          }
+          // From API 29 the video is written to the renderer's temp file, which stopRecording
+          // copies into the gallery.
+          if (Build.VERSION.SDK_INT >= 29) {
+            renderer.outputDescriptor = new FileOutputStream(renderer.tempVideoPath).getFD();
           }
           if (renderer.activity != null) {
             if (CameraMainActivity.useMediaCodecRecorder) {

@@ -32,6 +32,13 @@ public class StickerView extends View {
         return bank;
     }
 
+    /**
+     * Leaves no sticker selected and draws the layer again.
+     */
+    public void clearSelection() {
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

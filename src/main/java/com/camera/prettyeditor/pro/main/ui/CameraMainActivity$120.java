@@ -20,7 +20,7 @@ import com.camera.prettyeditor.pro.main.ui.module.TakePhotoButton;
          */
         @Override
         public final void onRecordStart() {
-            if (KakaApp.isVideoMode && !this.activity.collageMode) {
+            if (this.activity.hdrOn && !this.activity.collageMode) {
                 try {
                     // Without the audio permission, recording does not start and the permission is
                     // requested.
@@ -75,17 +75,17 @@ import com.camera.prettyeditor.pro.main.ui.module.TakePhotoButton;
 
         @Override
         public final void onRecordStop() {
-            if (KakaApp.isVideoMode && !this.activity.collageMode) {
+            if (this.activity.hdrOn && !this.activity.collageMode) {
                 // Released before recording actually started, so the queued start message is
                 // removed along with the UI state.
-                if (!KakaApp.isRecording) {
+                if (!CameraMainActivity.isRecording) {
                     this.activity.recordHandler.removeMessages(275);
                     this.activity.cancelHideTimers();
                     this.activity.resetProgressBar();
                     CameraMainActivity.access$37600();
                     return;
                 }
-                KakaApp.isRecording = false;
+                CameraMainActivity.isRecording = false;
                 if (this.activity.takePhotoButton != null) {
                     if (CameraMainActivity.aspectRatio > 1.8) {
                         this.activity.takePhotoButton.setImageResource(R.drawable.ic_record_s8);

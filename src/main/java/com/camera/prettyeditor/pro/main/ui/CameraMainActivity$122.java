@@ -8,8 +8,8 @@ import android.widget.Toast;
 
 import com.base.common.toast.ToastHelper;
 import com.camera.prettyeditor.pro.R;
-import com.camera.prettyeditor.pro.main.recorder.DualRecorder;
-import com.camera.prettyeditor.pro.main.recorder.RecordingHelper;
+import com.camera.prettyeditor.pro.main.recorder.MediaMuxerWrapper;
+import com.camera.prettyeditor.pro.main.recorder.RecorderHelper;
 import com.camera.prettyeditor.pro.main.glessential.GLRender;
 import com.camera.prettyeditor.pro.main.glessential.PreviewController;
 import com.camera.prettyeditor.pro.main.util.ScreenUtil;
@@ -36,12 +36,12 @@ import com.camera.prettyeditor.pro.main.util.ScreenUtil;
                         activity.cameraController.recordDuration = System.currentTimeMillis();
                         if (activity.cameraController.glRenderer != null) {
                             GLRender renderer = activity.cameraController.glRenderer;
-                            // useGlRecorder selects the GL encoder pair over RecordingHelper. Each
+                            // useMediaCodecRecorder selects the GL encoder pair over RecorderHelper. Each
                             // encoder is paused only if it exists.
-                            if (!CameraMainActivity.useGlRecorder) {
-                                RecordingHelper.pauseRecording();
-                            } else if (renderer.videoRecorder != null) {
-                                DualRecorder recorder = renderer.videoRecorder;
+                            if (!CameraMainActivity.useMediaCodecRecorder) {
+                                RecorderHelper.pauseRecording();
+                            } else if (renderer.mediaMuxer != null) {
+                                MediaMuxerWrapper recorder = renderer.mediaMuxer;
 
                                 if (recorder.videoEncoder != null) {
                                     recorder.videoEncoder.pause();
@@ -77,10 +77,10 @@ import com.camera.prettyeditor.pro.main.util.ScreenUtil;
                         controller.recordStartTime += controller.recordDuration;
                         if (controller.glRenderer != null) {
                             GLRender renderer = controller.glRenderer;
-                            if (!CameraMainActivity.useGlRecorder) {
-                                RecordingHelper.resumeRecording();
-                            } else if (renderer.videoRecorder != null) {
-                                DualRecorder recorder = renderer.videoRecorder;
+                            if (!CameraMainActivity.useMediaCodecRecorder) {
+                                RecorderHelper.resumeRecording();
+                            } else if (renderer.mediaMuxer != null) {
+                                MediaMuxerWrapper recorder = renderer.mediaMuxer;
 
                                 if (recorder.videoEncoder != null) {
                                     recorder.videoEncoder.resume();

@@ -21,7 +21,7 @@ final class HdSizeClickListener implements View.OnClickListener {
         activity.menuPanel.setVisibility(View.GONE);
         // The main video button shows the chosen size; only the HD item gets its _sel drawable and
         // a yellow label, every other item is reset to plain and white.
-        activity.videoIcon.setImageResource(R.drawable.ic_video_hd);
+        activity.videoSizeButton.setImageResource(R.drawable.ic_video_hd);
         activity.uhdIcon.setImageResource(R.drawable.ic_video_item_uhd);
         activity.fhdIcon.setImageResource(R.drawable.ic_video_item_fhd);
         activity.square11Icon.setImageResource(R.drawable.ic_video_item_1_1);
@@ -43,9 +43,9 @@ final class HdSizeClickListener implements View.OnClickListener {
             PreferenceManager.getDefaultSharedPreferences(KakaApp.getAppContext()).edit().putBoolean("change_rear_video_size", true).apply();
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("rear_camera_video_size", "video_size_hd").apply();
         }
-        // The flag is cleared before access$31800 runs, so that call already sees the menu as
+        // The flag is cleared before refreshVideoSizeMenu runs, so that call already sees the menu as
         // closed.
-        activity.isVideoSizeMenuShown = false;
-        CameraMainActivity.access$31800(activity);
+        activity.indicatorClicked = false;
+        activity.refreshVideoSizeMenu();
     }
 }

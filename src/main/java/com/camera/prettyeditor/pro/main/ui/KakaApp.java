@@ -14,6 +14,10 @@ public class KakaApp extends Application {
      */
     public static boolean skipSquareCrop;
     public static boolean initialized;
+    /**
+     * True while the held shutter shoots a burst.
+     */
+    public static boolean isContinuousShooting;
 
     @Override
     public void onCreate() {
@@ -31,6 +35,10 @@ public class KakaApp extends Application {
     }
 
     public static KakaApp getApp() {
+        return getInstance();
+    }
+
+    public static KakaApp getAppContext() {
         return getInstance();
     }
 }

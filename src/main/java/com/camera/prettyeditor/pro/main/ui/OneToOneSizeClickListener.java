@@ -21,7 +21,7 @@ final class OneToOneSizeClickListener implements View.OnClickListener {
         activity.menuPanel.setVisibility(View.GONE);
         // Only the 1:1 item gets its _sel drawable and a yellow label. The other items are reset
         // so that exactly one stays highlighted.
-        activity.videoIcon.setImageResource(R.drawable.ic_video_1_1);
+        activity.videoSizeButton.setImageResource(R.drawable.ic_video_1_1);
         activity.uhdIcon.setImageResource(R.drawable.ic_video_item_uhd);
         activity.fhdIcon.setImageResource(R.drawable.ic_video_item_fhd);
         activity.square11Icon.setImageResource(R.drawable.ic_video_item_1_1_sel);
@@ -43,8 +43,8 @@ final class OneToOneSizeClickListener implements View.OnClickListener {
             PreferenceManager.getDefaultSharedPreferences(KakaApp.getAppContext()).edit().putBoolean("change_rear_video_size", true).apply();
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("rear_camera_video_size", "video_size_1_1").apply();
         }
-        // The flag is cleared before access$31800 runs.
-        activity.isVideoSizeMenuShown = false;
-        CameraMainActivity.access$31800(activity);
+        // The flag is cleared before refreshVideoSizeMenu runs.
+        activity.indicatorClicked = false;
+        activity.refreshVideoSizeMenu();
     }
 }

@@ -21,7 +21,7 @@ final class VgaSizeClickListener implements View.OnClickListener {
         activity.menuPanel.setVisibility(View.GONE);
         // Only the VGA item gets its _sel drawable and a yellow label. The other items are reset
         // so exactly one stays highlighted.
-        activity.videoIcon.setImageResource(R.drawable.ic_video_vga);
+        activity.videoSizeButton.setImageResource(R.drawable.ic_video_vga);
         activity.uhdIcon.setImageResource(R.drawable.ic_video_item_uhd);
         activity.fhdIcon.setImageResource(R.drawable.ic_video_item_fhd);
         activity.square11Icon.setImageResource(R.drawable.ic_video_item_1_1);
@@ -42,8 +42,8 @@ final class VgaSizeClickListener implements View.OnClickListener {
             PreferenceManager.getDefaultSharedPreferences(KakaApp.getAppContext()).edit().putBoolean("change_rear_video_size", true).apply();
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("rear_camera_video_size", "video_size_vga").apply();
         }
-        // The flag is cleared before access$31800 runs.
-        activity.isVideoSizeMenuShown = false;
-        CameraMainActivity.access$31800(activity);
+        // The flag is cleared before refreshVideoSizeMenu runs.
+        activity.indicatorClicked = false;
+        activity.refreshVideoSizeMenu();
     }
 }
