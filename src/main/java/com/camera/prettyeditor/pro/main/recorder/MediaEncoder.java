@@ -102,29 +102,32 @@ public abstract class MediaEncoder implements Runnable {
         thread.join(millis);
     }
 
+    /**
+     * Drains on request until stopped, then ends the stream and releases. A codec failure ends
+     * the recording the same way.
+     */
     @Override
     public void run() {
-        while (true) {
-            boolean stop;
-            synchronized (sync) {
-                while (!requestStop && requestDrain == 0) {
-                    try {
+        try {
+            while (true) {
+                boolean stop;
+                synchronized (sync) {
+                    while (!requestStop && requestDrain == 0) {
                         sync.wait();
-                    } catch (InterruptedException e) {
-                        return;
                     }
+                    stop = requestStop;
+                    requestDrain = 0;
                 }
-                stop = requestStop;
-                requestDrain = 0;
+                if (stop) {
+                    break;
+                }
+                drain();
             }
-            if (stop) {
-                break;
+            if (codec != null) {
+                signalEndOfInputStream();
+                drain();
             }
-            drain();
-        }
-        if (codec != null) {
-            signalEndOfInputStream();
-            drain();
+        } catch (InterruptedException | RuntimeException e) {
         }
         release();
     }

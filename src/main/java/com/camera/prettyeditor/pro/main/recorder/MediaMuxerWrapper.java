@@ -97,9 +97,10 @@ public class MediaMuxerWrapper {
             if (started) {
                 muxer.stop();
             }
-        } finally {
-            started = false;
             muxer.release();
+        } catch (RuntimeException e) {
+            // A file without samples cannot be finished; it is left as it is.
         }
+        started = false;
     }
 }
