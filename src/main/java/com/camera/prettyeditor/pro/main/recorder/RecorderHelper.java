@@ -1,10 +1,12 @@
 package com.camera.prettyeditor.pro.main.recorder;
 
 import java.io.FileDescriptor;
+import java.io.IOException;
 
 /**
- * The recording made without the renderer's encoders: where it goes, whether it is mirrored and
- * how it is turned.
+ * The recording as one static object, for callers that hold no muxer: where it goes, whether
+ * the frames are mirrored and how the file is turned, then prepare, start, pause, resume and
+ * stop. It records through a MediaMuxerWrapper with a video and an audio encoder.
  */
 public final class RecorderHelper {
 
@@ -12,7 +14,7 @@ public final class RecorderHelper {
     static FileDescriptor outputDescriptor;
     static boolean mirror;
     static int orientation;
-    static boolean started;
+    static MediaMuxerWrapper muxer;
 
     private RecorderHelper() {
     }
@@ -35,15 +37,37 @@ public final class RecorderHelper {
         orientation = degrees;
     }
 
-    public static void prepare() {
-        started = false;
+    public static void prepare() throws IOException {
+        muxer = outputDescriptor != null ? new MediaMuxerWrapper(outputDescriptor) : new MediaMuxerWrapper(outputPath);
+        muxer.orientationHint = orientation;
+        muxer.muxer.setOrientationHint(orientation);
+        new VideoEncoder(muxer, null, mirror).prepare();
+        new AudioEncoder(muxer, null).prepare();
     }
 
     public static void start() {
-        started = true;
+        muxer.videoEncoder.start();
+        muxer.audioEncoder.start();
     }
 
-    static void stop() {
-        started = false;
+    public static void pauseRecording() {
+        if (muxer != null) {
+            muxer.videoEncoder.pause();
+            muxer.audioEncoder.pause();
+        }
+    }
+
+    public static void resumeRecording() {
+        if (muxer != null) {
+            muxer.videoEncoder.resume();
+            muxer.audioEncoder.resume();
+        }
+    }
+
+    public static void stopRecording() {
+        if (muxer != null) {
+            muxer.stop();
+            muxer = null;
+        }
     }
 }

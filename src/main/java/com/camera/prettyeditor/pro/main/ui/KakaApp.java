@@ -15,6 +15,10 @@ public class KakaApp extends Application {
     public static boolean skipSquareCrop;
     public static boolean initialized;
     /**
+     * True while the held shutter shoots a burst.
+     */
+    public static boolean isContinuousShooting;
+    /**
      * The application, and the scene the camera screen is in, as its taps' guards know them.
      */
     public static KakaApp appContext;
@@ -37,6 +41,10 @@ public class KakaApp extends Application {
     }
 
     public static KakaApp getApp() {
+        return getInstance();
+    }
+
+    public static KakaApp getAppContext() {
         return getInstance();
     }
 }
