@@ -501,7 +501,8 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     /**
-     * The panel views that are not a button: the exposure bar belongs to the exposure controls.
+     * The exposure bar and the HDR icon belong to the exposure and HDR controls, which are not on
+     * this screen yet: no exposure bar is up, and there is none to hide nor an icon to update.
      */
     boolean isPanelVisible() {
         return false;
