@@ -10,6 +10,7 @@ import com.camera.prettyeditor.pro.main.ui.CameraMainActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -323,6 +324,42 @@ public class CameraController implements SurfaceTexture.OnFrameAvailableListener
         }
     }
 
+    /**
+     * The HDR burst: three photos at the lowest, the normal and the highest exposure compensation,
+     * taken one after the other and handed to burstCallback dark to bright.
+     */
+    public synchronized void takeHdrBurst() {
+        if (camera == null || burstCallback == null) {
+            return;
+        }
+        Camera.Parameters params = camera.getParameters();
+        new BurstTaker(new int[]{params.getMinExposureCompensation(), params.getExposureCompensation(),
+                params.getMaxExposureCompensation()}).next();
+    }
+
+    /**
+     * Night mode: the camera's night scene with the night bar's ISO, or the automatic ones.
+     */
+    public synchronized void setNightScene(boolean night, String iso) {
+        if (camera == null) {
+            return;
+        }
+        Camera.Parameters params = camera.getParameters();
+        String scene = night ? Camera.Parameters.SCENE_MODE_NIGHT : Camera.Parameters.SCENE_MODE_AUTO;
+        List<String> scenes = params.getSupportedSceneModes();
+        if (scenes != null && scenes.contains(scene)) {
+            params.setSceneMode(scene);
+        }
+        String isoValues = params.get("iso-values");
+        if (isoValues != null && Arrays.asList(isoValues.split(",")).contains(iso)) {
+            params.set("iso", iso);
+        }
+        try {
+            camera.setParameters(params);
+        } catch (RuntimeException ignored) {
+        }
+    }
+
     public String getFocusMode() {
         if (camera == null) {
             return "";
@@ -460,6 +497,43 @@ public class CameraController implements SurfaceTexture.OnFrameAvailableListener
             if (pictureCallback != null) {
                 pictureCallback.onPictureTaken(data);
             }
+        }
+    }
+
+    private final class BurstTaker implements Camera.PictureCallback {
+        private final int[] exposures;
+        private final List<byte[]> frames = new ArrayList<>();
+
+        BurstTaker(int[] exposures) {
+            this.exposures = exposures;
+        }
+
+        void next() {
+            try {
+                Camera.Parameters params = camera.getParameters();
+                params.setExposureCompensation(exposures[frames.size()]);
+                camera.setParameters(params);
+                camera.takePicture(null, null, this);
+            } catch (RuntimeException e) {
+                burstCallback.onPhotosReady(frames);
+            }
+        }
+
+        @Override
+        public void onPictureTaken(byte[] data, Camera cam) {
+            frames.add(data);
+            try {
+                cam.startPreview();
+            } catch (RuntimeException ignored) {
+            }
+            if (frames.size() < exposures.length) {
+                next();
+                return;
+            }
+            Camera.Parameters params = cam.getParameters();
+            params.setExposureCompensation(exposures[1]);
+            cam.setParameters(params);
+            burstCallback.onPhotosReady(frames);
         }
     }
 

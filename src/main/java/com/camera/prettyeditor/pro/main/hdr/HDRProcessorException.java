@@ -1,9 +1,13 @@
 package com.camera.prettyeditor.pro.main.hdr;
 
 /**
- * A failed HDR merge; code 1 means the frames could not be merged at all.
+ * A failed HDR merge. INVALID_DATA: fewer than two frames, nothing to merge; UNEQUAL_SIZES: the
+ * frames differ in size and cannot be merged at all.
  */
 public class HDRProcessorException extends Exception {
+
+    public static final int INVALID_DATA = 0;
+    public static final int UNEQUAL_SIZES = 1;
 
     private final int code;
 

@@ -27,10 +27,10 @@ final class CameraMainActivity$104 implements View.OnClickListener {
             mainActivity.timerMode = 2;
             mainActivity.albumButton.setImageResource(R.drawable.ic_auto_collage_500ms);
         }
-        // The flag is recomputed, then pushed to the view, so the indicator always matches the new
-        // timerMode.
-        CollageIndicatorHelper collageIndicator = mainActivity.collageIndicatorHelper;
-        collageIndicator.updateCollageFlag();
-        collageIndicator.indicatorView.setCollageFlag(collageIndicator.collageFlag);
+        // The shots of the collage so far are dropped, then the layout is pushed to the view again,
+        // so the indicator starts over with the new timerMode.
+        CollageManager collageIndicator = mainActivity.collageIndicatorHelper;
+        collageIndicator.reset();
+        collageIndicator.indicatorView.setCollageFlag(collageIndicator.layoutType);
     }
 }

@@ -1,5 +1,8 @@
 package com.camera.prettyeditor.pro.main.ui;
 
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,11 +15,14 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.OrientationEventListener;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.common.toast.ToastHelper;
 import com.camera.prettyeditor.pro.R;
@@ -26,6 +32,9 @@ import com.camera.prettyeditor.pro.main.glessential.GLRootView;
 import com.camera.prettyeditor.pro.main.glessential.PreviewController;
 import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
 import com.camera.prettyeditor.pro.main.sticker.StickerView;
+import com.camera.prettyeditor.pro.main.ui.adapter.PostureAdapter;
+import com.camera.prettyeditor.pro.main.ui.module.CollageIndicatorView;
+import com.camera.prettyeditor.pro.main.ui.module.PostureView;
 import com.camera.prettyeditor.pro.main.ui.module.TakePhotoButton;
 import com.camera.prettyeditor.pro.main.util.AlbumDirUtil;
 
@@ -155,6 +164,7 @@ public class CameraMainActivity extends AppCompatActivity {
         takePhotoButton.setOnZoomListener(new CameraMainActivity$119(this));
         takePhotoButton.setPressListener(new CameraMainActivity$121(this));
         floatingButton.setOnFloatingCBClickListener(new CameraMainActivity$127(this));
+        setupCaptureModes();
     }
 
     @Override
@@ -191,6 +201,9 @@ public class CameraMainActivity extends AppCompatActivity {
      * The shutter, the floating shutter and a tap with touch capture on all take the photo here.
      */
     public void startCapture() {
+        if (startModeCapture()) {
+            return;
+        }
         CameraController camera = cameraController.cameraManager;
         if (camera != null && camera.cameraOpened) {
             camera.takePhoto();
@@ -282,6 +295,7 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     public void onHdrFinished() {
+        runOnUiThread(new HdrFinishedRunnable());
     }
 
     public void stopAudioRecording() {
@@ -360,6 +374,295 @@ public class CameraMainActivity extends AppCompatActivity {
         @Override
         public void run() {
             messageView.setVisibility(View.GONE);
+        }
+    }
+
+    // Collage, HDR, night mode, the pose guide and the shutter timer.
+
+    /**
+     * The auto collage intervals of timerMode 1 to 3; 0 takes each cell by hand.
+     */
+    static final long[] COLLAGE_INTERVALS = {0L, 125L, 500L, 2000L};
+    static final int[] POSTURES = {R.drawable.posture_1, R.drawable.posture_2, R.drawable.posture_3};
+    static final long FLASH_MS = 300L;
+
+    CollageManager collageIndicatorHelper;
+    View collageIndicator;
+    View collagePanel;
+    ImageView albumButton;
+    int timerMode;
+    boolean collageMode;
+    boolean hasGalleryImage;
+    View overlayView;
+    View hdrWaitLayout;
+    View hdrLoadingView;
+    boolean isHdrWaiting;
+    private ObjectAnimator hdrAnimator;
+    ViewGroup bottomBarLayout;
+    PostureView posture;
+    PostureAdapter postureAdapter;
+    ImageView postureButton;
+    View postureDisappearButton;
+    View flashButton3;
+    View postureLayout;
+    /**
+     * The seconds the shutter timer still counts, -1 when it does not run.
+     */
+    int shutterTimerLeft = -1;
+    boolean shutterTimerDone;
+    private final Runnable shutterTimer = new ShutterTimerRunnable();
+
+    void setupCaptureModes() {
+        CollageIndicatorView indicatorView = findViewById(R.id.collage_indicator_view);
+        collageIndicatorHelper = new CollageManager(this, indicatorView);
+        collageIndicator = findViewById(R.id.rl_collage_indicator);
+        collagePanel = findViewById(R.id.fragment_collage);
+        collagePanel.setVisibility(View.GONE);
+        albumButton = findViewById(R.id.ib_auto_collage);
+        albumButton.setOnClickListener(new CameraMainActivity$104(this));
+        overlayView = findViewById(R.id.flash_overlay);
+        hdrWaitLayout = findViewById(R.id.hdr_wait_layout);
+        hdrLoadingView = findViewById(R.id.hdr_loading);
+        bottomBarLayout = findViewById(R.id.night_bar_layout);
+        View.OnClickListener isoListener = new NightIsoClickListener();
+        for (int i = 0; i < bottomBarLayout.getChildCount(); i++) {
+            bottomBarLayout.getChildAt(i).setOnClickListener(isoListener);
+        }
+        posture = findViewById(R.id.posture);
+        postureButton = findViewById(R.id.ib_posture);
+        postureButton.setOnClickListener(new PostureButtonClickListener());
+        postureLayout = findViewById(R.id.posture_layout);
+        settingsButton = findViewById(R.id.posture_mirror);
+        settingsButton.setOnClickListener(new MirrorClickListener(this));
+        postureDisappearButton = findViewById(R.id.posture_disappear);
+        postureDisappearButton.setOnClickListener(new CameraMainActivity$100(this));
+        flashButton3 = findViewById(R.id.posture_close);
+        flashButton3.setOnClickListener(new CameraMainActivity$101(this));
+        postureAdapter = new PostureAdapter(POSTURES, new PostureSelectListener());
+        RecyclerView postureList = findViewById(R.id.posture_list);
+        postureList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        postureList.setAdapter(postureAdapter);
+    }
+
+    /**
+     * What the shutter does instead of a plain photo: the shutter timer counts down first, then a
+     * collage takes its cell and HDR its burst. False when the plain photo is to be taken.
+     */
+    boolean startModeCapture() {
+        if (isShutterTimerRunning()) {
+            return true;
+        }
+        int seconds = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this).getString("preference_timer", "0"));
+        if (seconds > 0 && !shutterTimerDone) {
+            shutterTimerLeft = seconds;
+            shutterTimer.run();
+            return true;
+        }
+        shutterTimerDone = false;
+        if (collageMode) {
+            takeCollagePhoto();
+            return true;
+        }
+        CameraController camera = cameraController.cameraManager;
+        if ("hdr_on".equals(menuItemStates.get(1)) && !hdrOn && camera.cameraOpened) {
+            isHdrWaiting = true;
+            hdrAnimator = flashOverlay(new HdrTransitionListener(this));
+            camera.takeHdrBurst();
+            return true;
+        }
+        return false;
+    }
+
+    boolean isShutterTimerRunning() {
+        return shutterTimerLeft >= 0;
+    }
+
+    void cancelShutterTimer() {
+        uiHandler.removeCallbacks(shutterTimer);
+        shutterTimerLeft = -1;
+        hideBadgeText();
+    }
+
+    /**
+     * The collage panel, opened from the more menu.
+     */
+    void showCollage() {
+        collagePanel.setVisibility(View.VISIBLE);
+        menuItemStates.set(9, "collage_on");
+    }
+
+    void hideCollage() {
+        collagePanel.setVisibility(View.GONE);
+    }
+
+    void resetCollage() {
+        chooseCollage(0);
+    }
+
+    /**
+     * Layout 0 leaves collage shooting; 1 to 6 are the grids that CollageManager joins.
+     */
+    void chooseCollage(int layout) {
+        collageMode = layout != 0;
+        collageIndicatorHelper.setLayout(layout);
+        cameraController.setCollageMode(layout);
+        collageIndicator.setVisibility(collageMode ? View.VISIBLE : View.GONE);
+    }
+
+    void takeCollagePhoto() {
+        if (timerMode == 0) {
+            glRender.queueOnGlThread(new CollageShotRunnable());
+        } else if (collageIndicatorHelper.task == null) {
+            collageIndicatorHelper.startTimer(COLLAGE_INTERVALS[timerMode]);
+        }
+    }
+
+    void playFlashAnimation() {
+        flashOverlay(new CameraMainActivity$142(this));
+    }
+
+    private ObjectAnimator flashOverlay(AnimatorListenerAdapter listener) {
+        overlayView.setVisibility(View.VISIBLE);
+        ObjectAnimator flash = ObjectAnimator.ofFloat(overlayView, "alpha", 1f, 0f).setDuration(FLASH_MS);
+        flash.addListener(listener);
+        flash.start();
+        return flash;
+    }
+
+    /**
+     * The thumbnail blinks when a new photo lands in it, once or until it is blinked again.
+     */
+    void animateGalleryBlink(boolean keepBlinking) {
+        runOnUiThread(new GalleryBlinkRunnable(keepBlinking));
+    }
+
+    /**
+     * Night mode, switched on from the more menu: the night scene with the night bar's ISO.
+     */
+    void enableNightMode() {
+        setNightMode(true);
+    }
+
+    void disableNightMode() {
+        setNightMode(false);
+    }
+
+    static void disableNightMode(CameraMainActivity activity) {
+        activity.disableNightMode();
+    }
+
+    void setNightMode(boolean on) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        String iso = on ? prefs.getString("preference_photo_night_scene_iso_value", "auto") : "auto";
+        prefs.edit().putBoolean("preference_photo_night_scene", on)
+                .putString("preference_photo_night_scene_iso_value", iso).apply();
+        menuItemStates.set(12, on ? "night_on" : "night_off");
+        bottomBarLayout.setVisibility(on ? View.VISIBLE : View.GONE);
+        for (int i = 0; i < bottomBarLayout.getChildCount(); i++) {
+            bottomBarLayout.getChildAt(i).setSelected(iso.equals(bottomBarLayout.getChildAt(i).getTag()));
+        }
+        cameraController.cameraManager.setNightScene(on, iso);
+    }
+
+    private final class ShutterTimerRunnable implements Runnable {
+
+        @Override
+        public void run() {
+            if (shutterTimerLeft == 0) {
+                cancelShutterTimer();
+                shutterTimerDone = true;
+                startCapture();
+                return;
+            }
+            uiHandler.removeCallbacks(hideMessage);
+            messageView.setText(String.valueOf(shutterTimerLeft--));
+            messageView.setVisibility(View.VISIBLE);
+            uiHandler.postDelayed(this, 1000L);
+        }
+    }
+
+    /**
+     * One collage cell by hand, from the preview as drawn: run on the GL thread.
+     */
+    private final class CollageShotRunnable implements Runnable {
+
+        @Override
+        public void run() {
+            glRender.createSnapshotBuffer();
+            Bitmap snapshot = glRender.flipBitmap(glRender.captureSnapshot());
+            runOnUiThread(new FlashRunnable());
+            collageIndicatorHelper.addPhoto(snapshot);
+        }
+    }
+
+    private final class FlashRunnable implements Runnable {
+
+        @Override
+        public void run() {
+            playFlashAnimation();
+        }
+    }
+
+    private final class GalleryBlinkRunnable implements Runnable {
+        private final boolean keepBlinking;
+
+        GalleryBlinkRunnable(boolean keepBlinking) {
+            this.keepBlinking = keepBlinking;
+        }
+
+        @Override
+        public void run() {
+            ObjectAnimator blink = ObjectAnimator.ofFloat(thumbnailView, "alpha", 0.2f, 1f).setDuration(FLASH_MS);
+            blink.setRepeatCount(keepBlinking ? ValueAnimator.INFINITE : 0);
+            blink.start();
+        }
+    }
+
+    private final class HdrFinishedRunnable implements Runnable {
+
+        @Override
+        public void run() {
+            if (hdrAnimator != null) {
+                hdrAnimator.end();
+                hdrAnimator = null;
+            }
+            isHdrWaiting = false;
+            hdrWaitLayout.setVisibility(View.GONE);
+            hdrLoadingView.setVisibility(View.GONE);
+        }
+    }
+
+    private final class NightIsoClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View view) {
+            PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).edit()
+                    .putString("preference_photo_night_scene_iso_value", (String) view.getTag()).apply();
+            setNightMode(true);
+        }
+    }
+
+    private final class PostureButtonClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View view) {
+            postureLayout.setVisibility(postureLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /**
+     * A pose picked from the list shows over the preview with its mirror, hide and close buttons.
+     */
+    private final class PostureSelectListener implements PostureAdapter.OnPostureSelectListener {
+
+        @Override
+        public void onPostureSelected(int drawable) {
+            posture.setImageResource(drawable);
+            posture.setVisibility(View.VISIBLE);
+            settingsButton.setVisibility(View.VISIBLE);
+            postureDisappearButton.setVisibility(View.VISIBLE);
+            flashButton3.setVisibility(View.VISIBLE);
+            postureButton.setImageResource(R.drawable.ic_posture_selected);
         }
     }
 }

@@ -11,18 +11,17 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.base.common.utils.FileUtils;
-import com.base.common.utils.InstalledAppsHelper;
+import com.base.common.storage.MediaStoreUtil;
+import com.base.common.storage.StorageHelper;
 import com.base.common.toast.ToastHelper;
 import com.camera.prettyeditor.pro.R;
-import com.camera.prettyeditor.pro.main.callback.CompleteCallback;
+import com.camera.prettyeditor.pro.main.camera.CompleteCallback;
 import com.camera.prettyeditor.pro.main.glessential.GLRender;
 import com.camera.prettyeditor.pro.main.ui.module.CollageIndicatorView;
-import com.camera.prettyeditor.pro.main.util.BitmapFileSaver;
 import com.camera.prettyeditor.pro.main.util.FileNameUtil;
+import com.camera.prettyeditor.pro.main.util.ImageSaver;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -131,12 +130,10 @@ public final class CollageManager {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         outputFile = new File(tempPath);
                     } else {
-                        outputFile = activity.lastImageHolder.createFile(FileNameUtil.generateName());
+                        outputFile = activity.storage.createFile(FileNameUtil.newPhotoName());
                     }
-                } catch (IOException e) {
-                    // If no output file can be made the collage is dropped without any message.
-                    return;
                 } catch (Exception e) {
+                    // If no output file can be made the collage is dropped without any message.
                     return;
                 }
 
@@ -146,7 +143,7 @@ public final class CollageManager {
                         // The review screen opens only after the save reports no exception.
                         if (ex == null) {
                             if (activity != null) {
-                                activity.openReviewActivity(outputFile.getAbsolutePath());
+                                activity.showReview(outputFile.getAbsolutePath());
                             } else {
                                 Intent intent = new Intent("show_review_picture");
                                 intent.putExtra("review_picture_data", outputFile.getAbsolutePath());
@@ -155,8 +152,8 @@ public final class CollageManager {
                         }
                     }
                 };
-                BitmapFileSaver.save(collage, outputFile.getAbsolutePath(), callback);
-                activity.cameraController.glRender.scanMediaFile(this.outputFile);
+                ImageSaver.save(collage, outputFile.getAbsolutePath(), callback);
+                activity.cameraController.glRenderer.scanMediaFile(this.outputFile);
 
                 int targetWidth = 100;
                 // Scales the collage to 100 px wide, keeping its shape. A 1920 px square collage
@@ -167,7 +164,7 @@ public final class CollageManager {
 
                 activity.hasGalleryImage = true;
                 Bitmap thumbnail = Bitmap.createBitmap(collage, 0, 0, collage.getWidth(), collage.getHeight(), matrix, true);
-                activity.cameraController.glRender.onPhotoSaved(this.outputFile.getAbsolutePath(), thumbnail);
+                activity.cameraController.glRenderer.deliverResult(this.outputFile.getAbsolutePath(), thumbnail);
                 activity.animateGalleryBlink(false);
                 // When an activity is present, the temp file is copied into the image holder's
                 // folder and the method returns, so the DCIM branches below run only without an
@@ -175,12 +172,12 @@ public final class CollageManager {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (activity != null) {
                         try {
-                            String fileName = FileNameUtil.generateName();
-                            String path = activity.lastImageHolder.getFolderName();
-                            String filePath = activity.lastImageHolder.createFile(FileNameUtil.generateName()).getAbsolutePath();
+                            String fileName = FileNameUtil.newPhotoName();
+                            String path = activity.storage.getAlbumName();
+                            String filePath = activity.storage.createFile(fileName).getAbsolutePath();
                             // Records the gallery path before the copy starts.
                             GLRender.lastSavedPath = filePath;
-                            FileUtils.saveToGallery(
+                            MediaStoreUtil.copyImageToGallery(
                                     activity,
                                     tempPath,
                                     fileName,
@@ -189,16 +186,16 @@ public final class CollageManager {
                         }
                         return;
                     }
-                    if (InstalledAppsHelper.isInstalled()) {
-                        String name = FileNameUtil.generateName();
+                    if (StorageHelper.useSystemCameraDir()) {
+                        String name = FileNameUtil.newPhotoName();
                         String folderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "Camera";
                         GLRender.lastSavedPath = folderPath + File.separator + name;
-                        FileUtils.saveToGallery(KakaApp.getInstance(), tempPath, name, "Camera");
+                        MediaStoreUtil.copyImageToGallery(KakaApp.getInstance(), tempPath, name, "Camera");
                     } else {
-                        String name = FileNameUtil.generateName();
+                        String name = FileNameUtil.newPhotoName();
                         String folderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "kaka camera";
                         GLRender.lastSavedPath = folderPath + File.separator + name;
-                        FileUtils.saveToGallery(KakaApp.getInstance(), tempPath, name, "kaka camera");
+                        MediaStoreUtil.copyImageToGallery(KakaApp.getInstance(), tempPath, name, "kaka camera");
                     }
                 }
             } else {

@@ -65,7 +65,7 @@ public class CameraScreenTest {
     /**
      * Starts the screen and runs the renderer as GLSurfaceView would: surface created and sized.
      */
-    private CameraMainActivity start(Intent intent, boolean front) {
+    static CameraMainActivity start(Intent intent, boolean front) {
         Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("preference_default_camera", front ? "default_front_camera" : "default_rear_camera").apply();
@@ -77,7 +77,7 @@ public class CameraScreenTest {
         return activity;
     }
 
-    private CameraMainActivity start(boolean front) {
+    static CameraMainActivity start(boolean front) {
         return start(new Intent(RuntimeEnvironment.getApplication(), CameraMainActivity.class), front);
     }
 
