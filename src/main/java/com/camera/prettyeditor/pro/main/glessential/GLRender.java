@@ -714,6 +714,10 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                     // The centre index is (n - 1) / 2, so a burst of 3 passes index 1.
                     List<Bitmap> bitmaps = decodeBurstFrames(data, (data.size() - 1) / 2);
                     if (bitmaps == null) {
+                        if (activity != null) {
+                            activity.setSaving(false);
+                            activity.onHdrFinished();
+                        }
                         return;
                     }
 

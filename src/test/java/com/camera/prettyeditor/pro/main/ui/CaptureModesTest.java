@@ -89,6 +89,26 @@ public class CaptureModesTest {
     }
 
     @Test
+    public void autoCollageTakesItsCellsOnTheChosenInterval() throws Exception {
+        CameraMainActivity activity = CameraScreenTest.start(false);
+        activity.findViewById(R.id.ib_collage_1x2).performClick();
+        activity.albumButton.performClick();
+        assertEquals(1, activity.timerMode);
+
+        activity.startCapture();
+        activity.startCapture();
+        long end = System.currentTimeMillis() + 5000;
+        while (album(activity).length == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            activity.glRender.onDrawFrame(null);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, album(activity).length);
+        assertNull(activity.collageIndicatorHelper.task);
+    }
+
+    @Test
     public void hdrMergeKeepsEachPixelBetweenTheDarkestAndBrightestFrame() throws Exception {
         List<Bitmap> frames = new ArrayList<>();
         for (int level : new int[]{20, 90, 200}) {
@@ -144,20 +164,30 @@ public class CaptureModesTest {
         assertEquals(0, camera.camera.getParameters().getExposureCompensation());
     }
 
+    /**
+     * Frames of unequal sizes (the merge's failure code) and frames that do not decode (the
+     * shadow camera's empty pictures).
+     */
     @Test
     public void hdrFramesThatCannotBeMergedSaveNothingAndEndTheWait() {
         CameraMainActivity activity = CameraScreenTest.start(false);
-        activity.isHdrWaiting = true;
-        activity.hdrWaitLayout.setVisibility(View.VISIBLE);
+        activity.menuItemStates.set(1, "hdr_on");
+        for (int attempt = 0; attempt < 2; attempt++) {
+            if (attempt == 0) {
+                activity.isHdrWaiting = true;
+                activity.hdrWaitLayout.setVisibility(View.VISIBLE);
+                activity.cameraController.cameraManager.burstCallback.onPhotosReady(
+                        Arrays.asList(jpeg(8, 6, 30), jpeg(6, 8, 100), jpeg(8, 6, 220)));
+            } else {
+                activity.startCapture();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
 
-        activity.cameraController.cameraManager.burstCallback.onPhotosReady(
-                Arrays.asList(jpeg(8, 6, 30), jpeg(6, 8, 100), jpeg(8, 6, 220)));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(0, album(activity).length);
-        assertFalse(activity.isHdrWaiting);
-        assertEquals(View.GONE, activity.hdrWaitLayout.getVisibility());
-        assertFalse(activity.glRender.isCapturing);
+            assertEquals(0, album(activity).length);
+            assertFalse(activity.isHdrWaiting);
+            assertEquals(View.GONE, activity.hdrWaitLayout.getVisibility());
+            assertFalse(activity.glRender.isCapturing);
+        }
     }
 
     @Test
