@@ -517,6 +517,15 @@ public class CameraMainActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * After a mode change the chosen pose, if any, shows again over the new mode's preview.
+     */
+    void recoverPosture() {
+        if (flashButton3.getVisibility() == View.VISIBLE) {
+            posture.setVisibility(View.VISIBLE);
+        }
+    }
+
     void playFlashAnimation() {
         flashOverlay(new CameraMainActivity$142(this));
     }
