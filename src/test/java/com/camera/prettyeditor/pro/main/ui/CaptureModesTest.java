@@ -121,6 +121,9 @@ public class CaptureModesTest {
 
         assertEquals(1, burst.size());
         Bitmap merged = burst.get(0);
+        for (Bitmap frame : frames) {
+            assertFalse(merged.sameAs(frame));
+        }
         for (int x = 0; x < 6; x++) {
             for (int y = 0; y < 4; y++) {
                 for (int shift = 0; shift <= 16; shift += 8) {
