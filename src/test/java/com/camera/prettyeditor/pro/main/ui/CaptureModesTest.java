@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.camera.CameraController;
+import com.camera.prettyeditor.pro.main.glessential.GLRender;
 import com.camera.prettyeditor.pro.main.hdr.HDRProcessor;
 import com.camera.prettyeditor.pro.main.util.AlbumDirUtil;
 
@@ -85,6 +86,7 @@ public class CaptureModesTest {
         Bitmap collage = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         assertEquals(240, collage.getWidth());
         assertEquals(240, collage.getHeight());
+        assertEquals(saved[0].getAbsolutePath(), GLRender.lastSavedPath);
         assertNotNull(activity.thumbnailView.getDrawable());
     }
 
@@ -149,7 +151,7 @@ public class CaptureModesTest {
         params.set("max-exposure-compensation", 4);
         camera.camera.setParameters(params);
         List<Integer> frames = new ArrayList<>();
-        com.camera.prettyeditor.pro.main.glessential.GLRender.PhotosReadyListener merge = camera.burstCallback;
+        GLRender.PhotosReadyListener merge = camera.burstCallback;
         camera.burstCallback = data -> {
             frames.add(data.size());
             assertTrue(activity.isHdrWaiting);
