@@ -336,27 +336,62 @@ public class CameraController implements SurfaceTexture.OnFrameAvailableListener
     }
 
     /**
-     * In pro mode (indicator index 5) sets the scene, white balance, colour effect and ISO that
-     * its panels saved; elsewhere the camera's automatic ones.
+     * The HDR burst: three photos at the lowest, the normal and the highest exposure compensation,
+     * taken one after the other and handed to burstCallback dark to bright.
      */
-    public synchronized void applyProSettings() {
+    public synchronized void takeHdrBurst() {
+        if (camera == null || burstCallback == null) {
+            return;
+        }
+        Camera.Parameters params = camera.getParameters();
+        new BurstTaker(new int[]{params.getMinExposureCompensation(), params.getExposureCompensation(),
+                params.getMaxExposureCompensation()}).next();
+    }
+
+    /**
+     * Night mode: the camera's night scene with the night bar's ISO, or the automatic ones.
+     */
+    public synchronized void setNightScene(boolean night, String iso) {
         if (camera == null) {
             return;
         }
-        boolean pro = IndicatorState.getCurrentIndex() == 5;
+        Camera.Parameters params = camera.getParameters();
+        String scene = night ? Camera.Parameters.SCENE_MODE_NIGHT : Camera.Parameters.SCENE_MODE_AUTO;
+        List<String> scenes = params.getSupportedSceneModes();
+        if (scenes != null && scenes.contains(scene)) {
+            params.setSceneMode(scene);
+        }
+        String isoValues = params.get("iso-values");
+        if (isoValues != null && Arrays.asList(isoValues.split(",")).contains(iso)) {
+            params.set("iso", iso);
+        }
+        try {
+            camera.setParameters(params);
+        } catch (RuntimeException ignored) {
+        }
+    }
+
+    /**
+     * In pro mode (indicator index 5) sets the scene, white balance, colour effect and ISO that
+     * its panels saved.
+     */
+    public synchronized void applyProSettings() {
+        if (camera == null || IndicatorState.getCurrentIndex() != 5) {
+            return;
+        }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         Camera.Parameters params = camera.getParameters();
         if (params.getSupportedSceneModes() != null) {
-            params.setSceneMode(pro ? prefs.getString("preference_scene", "auto") : "auto");
+            params.setSceneMode(prefs.getString("preference_scene", "auto"));
         }
         if (params.getSupportedWhiteBalance() != null) {
-            params.setWhiteBalance(pro ? prefs.getString("preference_white_balance", "auto") : "auto");
+            params.setWhiteBalance(prefs.getString("preference_white_balance", "auto"));
         }
         if (params.getSupportedColorEffects() != null) {
-            params.setColorEffect(pro ? prefs.getString("preference_color", "none") : "none");
+            params.setColorEffect(prefs.getString("preference_color", "none"));
         }
         if (params.get("iso-values") != null) {
-            params.set("iso", pro ? prefs.getString("preference_iso", "auto") : "auto");
+            params.set("iso", prefs.getString("preference_iso", "auto"));
         }
         try {
             camera.setParameters(params);
@@ -510,6 +545,43 @@ public class CameraController implements SurfaceTexture.OnFrameAvailableListener
             if (pictureCallback != null) {
                 pictureCallback.onPictureTaken(data);
             }
+        }
+    }
+
+    private final class BurstTaker implements Camera.PictureCallback {
+        private final int[] exposures;
+        private final List<byte[]> frames = new ArrayList<>();
+
+        BurstTaker(int[] exposures) {
+            this.exposures = exposures;
+        }
+
+        void next() {
+            try {
+                Camera.Parameters params = camera.getParameters();
+                params.setExposureCompensation(exposures[frames.size()]);
+                camera.setParameters(params);
+                camera.takePicture(null, null, this);
+            } catch (RuntimeException e) {
+                burstCallback.onPhotosReady(frames);
+            }
+        }
+
+        @Override
+        public void onPictureTaken(byte[] data, Camera cam) {
+            frames.add(data);
+            try {
+                cam.startPreview();
+            } catch (RuntimeException ignored) {
+            }
+            if (frames.size() < exposures.length) {
+                next();
+                return;
+            }
+            Camera.Parameters params = cam.getParameters();
+            params.setExposureCompensation(exposures[1]);
+            cam.setParameters(params);
+            burstCallback.onPhotosReady(frames);
         }
     }
 

@@ -2,32 +2,54 @@ package com.camera.prettyeditor.pro.main.ui;
 
 import android.app.AlertDialog;
 import android.app.KeyguardManager;
+import android.Manifest;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.OrientationEventListener;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.base.common.toast.ToastHelper;
 import com.base.common.util.StoreRater;
 import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.camera.CameraController;
+import com.camera.prettyeditor.pro.main.database.FilterDatabaseHelper;
+import com.camera.prettyeditor.pro.main.filter.base.BaseFilter;
+import com.camera.prettyeditor.pro.main.filter.helper.FilterHelper;
+import com.camera.prettyeditor.pro.main.filter.helper.FilterType;
 import com.camera.prettyeditor.pro.main.glessential.GLRender;
 import com.camera.prettyeditor.pro.main.glessential.GLRootView;
 import com.camera.prettyeditor.pro.main.glessential.PreviewController;
@@ -37,16 +59,24 @@ import com.camera.prettyeditor.pro.main.ui.adapter.ColorAdapter;
 import com.camera.prettyeditor.pro.main.ui.adapter.FocusAdapter;
 import com.camera.prettyeditor.pro.main.ui.adapter.ISOAdapter;
 import com.camera.prettyeditor.pro.main.ui.adapter.MoreAdapter;
+import com.camera.prettyeditor.pro.main.ui.adapter.PostureAdapter;
 import com.camera.prettyeditor.pro.main.ui.adapter.SceneAdapter;
 import com.camera.prettyeditor.pro.main.ui.adapter.WhiteBalanceAdapter;
+import com.camera.prettyeditor.pro.main.ui.module.CollageIndicatorView;
+import com.camera.prettyeditor.pro.main.ui.module.ColorTemperatureSeekBar;
+import com.camera.prettyeditor.pro.main.ui.module.PostureView;
 import com.camera.prettyeditor.pro.main.ui.module.TakePhotoButton;
 import com.camera.prettyeditor.pro.main.ui.seekbar.BubbleSeekBar;
 import com.camera.prettyeditor.pro.main.util.AlbumDirUtil;
+import com.camera.prettyeditor.pro.main.util.FileNameUtil;
+import com.edit.imageeditlibrary.editimage.FilterShop.FilterShopActivity;
+import com.image.singleselector.ShowProductionImageActivity;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The camera screen: the live preview in R.id.preview and the controls around it. The preview
@@ -60,8 +90,7 @@ public class CameraMainActivity extends AppCompatActivity {
      */
     static final long MESSAGE_MS = 1000L;
 
-    public static boolean recordWithAudio;
-    public static boolean useMediaCodecRecorder;
+    public static boolean useMediaCodecRecorder = true;
     public static boolean isRecording;
     /**
      * Free storage in megabytes; recording is refused below 10.
@@ -169,6 +198,9 @@ public class CameraMainActivity extends AppCompatActivity {
         takePhotoButton.setOnZoomListener(new CameraMainActivity$119(this));
         takePhotoButton.setPressListener(new CameraMainActivity$121(this));
         floatingButton.setOnFloatingCBClickListener(new CameraMainActivity$127(this));
+        initVideoControls();
+        setupCaptureModes();
+        setupFilterPanel();
         initProModeAndMoreMenu(prefs);
     }
 
@@ -199,6 +231,8 @@ public class CameraMainActivity extends AppCompatActivity {
         cameraController.releaseCamera();
         glRender.release();
         uiHandler.removeCallbacksAndMessages(null);
+        releaseVideoControls();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(favoriteFilterReceiver);
         super.onDestroy();
     }
 
@@ -206,6 +240,9 @@ public class CameraMainActivity extends AppCompatActivity {
      * The shutter, the floating shutter and a tap with touch capture on all take the photo here.
      */
     public void startCapture() {
+        if (startModeCapture()) {
+            return;
+        }
         CameraController camera = cameraController.cameraManager;
         if (camera != null && camera.cameraOpened) {
             camera.takePhoto();
@@ -214,6 +251,7 @@ public class CameraMainActivity extends AppCompatActivity {
 
     public void setSaving(boolean saving) {
         glRender.isCapturing = saving;
+        galleryIdle = !saving;
     }
 
     public void showThumbnail(Bitmap bitmap) {
@@ -284,6 +322,9 @@ public class CameraMainActivity extends AppCompatActivity {
     void hideMoreMenu() {
         moreButton.setSelected(false);
         moreMenuLayout.setVisibility(View.GONE);
+        if (menuPanel != null) {
+            menuPanel.setVisibility(View.GONE);
+        }
     }
 
     void restoreCaptureControls() {
@@ -295,6 +336,7 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     public void onHdrFinished() {
+        runOnUiThread(new HdrFinishedRunnable());
     }
 
     public void stopAudioRecording() {
@@ -304,6 +346,9 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     void hidePanel() {
+        isAnimating = false;
+        findViewById(R.id.filter_auxiliary_layout).setVisibility(View.GONE);
+        controlLayout.setVisibility(View.VISIBLE);
     }
 
     void finishCapture() {
@@ -313,6 +358,1082 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     static void onClickDownButton(CameraMainActivity activity) {
+    }
+
+    // The filters, beauty, vignette, colour temperature, tilt-shift, effects and stickers.
+
+    static int effectDownloadCount;
+
+    CoolFilterAdapter filterAdapter;
+    RecyclerView filterRecyclerView;
+    View filterList;
+    View filterRecycler;
+    View filterList2;
+    View effectList;
+    View effectListView;
+    View effectScrollView;
+    View effectRecycler;
+    View beautyLayout;
+    ViewPager beautyPager;
+    View settingsButton2;
+    View leftPanel;
+    View rightPanel;
+    View controlLayout;
+    View beautyButton2;
+    View stickerButton;
+    View deleteStickerButton;
+    View[] beautyTabs;
+    ImageView beautyButton;
+    ImageView colorTempButton;
+    SeekBar vignetteBar;
+    ColorTemperatureSeekBar colorTemperatureBar;
+    StickerAdapter stickerAdapter;
+    final ArrayList<String> favoriteFilterTypeNames = new ArrayList<>();
+    /**
+     * The favourite filters' type names under the name the reload uses: the same list.
+     */
+    final ArrayList<String> filterTypeNames = favoriteFilterTypeNames;
+    final ArrayList<String> favoriteFilterNames = new ArrayList<>();
+    final ArrayList<String> downloadedEffectNames = new ArrayList<>();
+    String currentFilterName;
+    FilterType currentFilterType;
+    /**
+     * The lookup file of the chosen shop filter, which the renderer reads by path.
+     */
+    String shopFilterPath;
+    FilterType comparedFilterType;
+    int beautyLevel;
+    int toneLevel;
+    boolean filterActive;
+    boolean effectActive;
+    boolean beautyActive;
+    boolean randomFilterApplied;
+    boolean isCapturing2;
+    boolean isUiReady;
+    boolean isUiReadyFlagDs;
+    boolean isEffectMode;
+    boolean isFilterMode;
+    boolean configStatesReady;
+    boolean foodModeEnabled;
+    boolean idle = true;
+    boolean isLoading;
+    boolean faceliftSelected;
+    boolean bigEyesSelected;
+    boolean shouldApplyDefaultBeauty = true;
+    boolean skipDefaultBeauty;
+    Thread startupLoader;
+    private final FavoriteFilterReceiver favoriteFilterReceiver = new FavoriteFilterReceiver();
+
+    private void setupFilterPanel() {
+        filterButton = findViewById(R.id.ib_filter);
+        beautyButton2 = findViewById(R.id.ib_beauty);
+        stickerButton = findViewById(R.id.ib_sticker);
+        beautyButton = findViewById(R.id.ib_compare);
+        colorTempButton = findViewById(R.id.ib_color_temperature);
+        colorTemperatureBar = findViewById(R.id.sb_color_temperature);
+        controlLayout = findViewById(R.id.control_layout);
+        leftPanel = findViewById(R.id.clear_filter);
+        rightPanel = findViewById(R.id.reset_effects);
+        deleteStickerButton = findViewById(R.id.delete_sticker);
+        vignetteBar = findViewById(R.id.sb_vignette);
+        settingsButton2 = findViewById(R.id.filter_shop);
+        filterRecyclerView = findViewById(R.id.filter_list);
+        filterList = findViewById(R.id.effect_list);
+        filterRecycler = findViewById(R.id.online_effect_list);
+        effectScrollView = findViewById(R.id.sticker_tab_list);
+        effectRecycler = findViewById(R.id.sticker_list);
+        effectList = findViewById(R.id.effect_tab_bar);
+        effectListView = findViewById(R.id.effect_list_bar);
+        filterList2 = findViewById(R.id.filter_tab_bar);
+        beautyLayout = findViewById(R.id.beauty_layout);
+        beautyPager = findViewById(R.id.beauty_pager);
+        beautyTabs = new View[]{findViewById(R.id.beauty_smooth), findViewById(R.id.beauty_tone),
+                findViewById(R.id.beauty_face), findViewById(R.id.beauty_eyes)};
+
+        List<FilterType> baseTypes = new ArrayList<>();
+        for (FilterType type : FilterType.values()) {
+            if (!FilterHelper.isShopFilter(type)) {
+                baseTypes.add(type);
+            }
+        }
+        filterAdapter = new CoolFilterAdapter(this, baseTypes);
+        filterAdapter.setOnFilterChangeListener(new FilterChangeListener());
+        filterRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        filterRecyclerView.setAdapter(filterAdapter);
+        stickerAdapter = new StickerAdapter(this);
+        RecyclerView stickerList = (RecyclerView) effectRecycler;
+        stickerList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        stickerList.setAdapter(stickerAdapter);
+        beautyPager.setAdapter(new BeautyPagerAdapter());
+        beautyPager.addOnPageChangeListener(new BeautyPageChangeListener(this));
+        colorTemperatureBar.setProgress(PreferenceManager.getDefaultSharedPreferences(this)
+                .getInt("preference_color_temperature_value", 50));
+
+        filterButton.setOnClickListener(new CameraMainActivity$102(this));
+        findViewById(R.id.ib_effect).setOnClickListener(new EffectModeClickListener(this));
+        beautyButton2.setOnClickListener(new BeautyModeClickListener(this));
+        stickerButton.setOnClickListener(new CameraMainActivity$105(this));
+        findViewById(R.id.ib_random_filter).setOnClickListener(new CameraMainActivity$126(this));
+        leftPanel.setOnClickListener(new CameraMainActivity$123(this));
+        rightPanel.setOnClickListener(new CameraMainActivity$124(this));
+        beautyButton.setOnTouchListener(new CameraMainActivity$125(this));
+        colorTempButton.setOnClickListener(new CameraMainActivity$103(this));
+        colorTemperatureBar.setTemperatureChangeListener(new ColorTemperatureListener(this));
+        vignetteBar.setOnSeekBarChangeListener(new CameraMainActivity$78(this));
+        settingsButton2.setOnClickListener(new FilterShopClickListener());
+        deleteStickerButton.setOnClickListener(new CameraMainActivity$124(this));
+        stickerView.setOnStickerListener(new CameraMainActivity$128(this));
+        beautyTabs[0].setOnClickListener(new IdleClickListener(this));
+        beautyTabs[1].setOnClickListener(new IsLoadingClickListener(this));
+        beautyTabs[2].setOnClickListener(new FaceliftClickListener(this));
+        beautyTabs[3].setOnClickListener(new BigEyesClickListener(this));
+
+        LocalBroadcastManager.getInstance(this).registerReceiver(favoriteFilterReceiver,
+                new IntentFilter("set_favorite_filter_status"));
+        startupLoader = new Thread(new CameraMainActivity$106(this));
+        startupLoader.start();
+    }
+
+    void showPanel() {
+        isAnimating = true;
+        findViewById(R.id.filter_auxiliary_layout).setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * A panel takes the place of the controls: the filter, effect or beauty panel.
+     */
+    void hideControlPanel() {
+        controlLayout.setVisibility(View.INVISIBLE);
+        showPanel();
+    }
+
+    /**
+     * The exposure bar and the HDR icon belong to the exposure and HDR controls, which are not on
+     * this screen yet: no exposure bar is up, and there is none to hide nor an icon to update.
+     */
+    boolean isPanelVisible() {
+        return false;
+    }
+
+    void hideExposurePanel() {
+    }
+
+    void updateHdrIcon() {
+    }
+
+    /**
+     * A filter of the list, the random pick or the compare's release: the renderer draws it, and
+     * the vignette, whose strength the vignette bar sets, goes in its own slot.
+     */
+    void applyFilterType(FilterType type) {
+        vignetteEnabled = type == FilterType.VIGNETTE_FILTER;
+        glRender.setVignetteEnabled(vignetteEnabled);
+        vignetteBar.setVisibility(vignetteEnabled ? View.VISIBLE : View.GONE);
+        if (vignetteEnabled) {
+            glRender.setFilterType(FilterType.NONE);
+        } else if (FilterHelper.isShopFilter(type)) {
+            glRender.setFilter(shopFilterPath, type);
+        } else {
+            glRender.setFilterType(type);
+        }
+    }
+
+    void applyFilter(BaseFilter filter) {
+        filterActive = true;
+    }
+
+    void clearFilter() {
+        randomFilterApplied = false;
+        currentFilterType = null;
+        currentFilterName = null;
+        applyFilterType(FilterType.NONE);
+        filterActive = false;
+        filterAdapter.setSelectedPosition(1);
+    }
+
+    /**
+     * The compare button held: the preview without filter, vignette and beauty until it is let go.
+     */
+    void showOriginal(boolean original) {
+        if (original) {
+            comparedFilterType = glRender.filterType;
+            glRender.setFilterType(FilterType.NONE);
+            glRender.setVignetteEnabled(false);
+            glRender.setBeautyType(this, 0);
+        } else if (comparedFilterType != null) {
+            applyFilterType(vignetteEnabled ? FilterType.VIGNETTE_FILTER : comparedFilterType);
+            glRender.setBeautyType(this, beautyLevel);
+        }
+    }
+
+    static void access$35500(CameraMainActivity activity) {
+        activity.showOriginal(true);
+    }
+
+    static void access$35600(CameraMainActivity activity) {
+        activity.showOriginal(false);
+    }
+
+    static void access$19100(CameraMainActivity activity) {
+        activity.showPanel();
+    }
+
+    /**
+     * The beauty level (page 0) and the tone (page 1), 0 to 5, as the renderer draws them; the
+     * face-lift and big-eye levels (pages 2 and 3) are kept for the face effects.
+     */
+    void setBeautyLevel(int level) {
+        beautyLevel = level;
+        glRender.setBeautyType(this, level);
+        beautyActive = level > 0 || toneLevel > 0;
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("preference_beauty_level", level).apply();
+    }
+
+    void setBeautyPageLevel(int page, int level) {
+        if (page == 0) {
+            setBeautyLevel(level);
+        } else if (page == 1) {
+            toneLevel = level;
+            glRender.setToneLevel(level);
+            beautyActive = level > 0 || beautyLevel > 0;
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("preference_tone_level", level).apply();
+        } else {
+            PreferenceManager.getDefaultSharedPreferences(this).edit()
+                    .putInt(page == 2 ? "preference_facelift_level" : "preference_big_eyes_level", level).apply();
+        }
+        beautyButton.setVisibility(beautyActive || filterActive || effectActive ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /**
+     * The remembered beauty and tone levels, put back when the beauty panel first opens.
+     */
+    void applyBeautyFromPrefs(int request) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        setBeautyPageLevel(1, prefs.getInt("preference_tone_level", 0));
+        setBeautyPageLevel(0, prefs.getInt("preference_beauty_level", 0));
+    }
+
+    void updateBeautyButtons() {
+        boolean[] pages = {idle, isLoading, faceliftSelected, bigEyesSelected};
+        for (int i = 0; i < beautyTabs.length; i++) {
+            beautyTabs[i].setSelected(pages[i]);
+        }
+    }
+
+    /**
+     * Food mode: the colour temperature button and the white balance at the remembered
+     * temperature.
+     */
+    void enableFoodMode() {
+        foodModeEnabled = true;
+        colorTempButton.setVisibility(View.VISIBLE);
+        glRender.setWhiteBalanceEnabled(true);
+        new ColorTemperatureListener(this).onTemperatureChanged(colorTemperatureBar.getProgress());
+    }
+
+    void exitFoodMode() {
+        foodModeEnabled = false;
+        refreshPreview();
+        colorTempButton.setVisibility(View.GONE);
+        glRender.setWhiteBalanceEnabled(false);
+        if (tiltShiftOn) {
+            tiltShiftOn = false;
+            cameraController.showFocusIndicator(false);
+        }
+    }
+
+    void enableTiltShift() {
+        tiltShiftOn = true;
+        cameraController.showFocusIndicator(true);
+    }
+
+    /**
+     * Closes the colour temperature bar.
+     */
+    void refreshPreview() {
+        colorTempButton.setSelected(false);
+        colorTemperatureBar.setVisibility(View.GONE);
+    }
+
+    void addSticker(Bitmap bitmap) {
+        stickerView.setVisibility(View.VISIBLE);
+        stickerView.addSticker(bitmap);
+        deleteStickerButton.setVisibility(View.VISIBLE);
+        rightPanel.setVisibility(View.VISIBLE);
+        beautyButton.setVisibility(View.VISIBLE);
+        effectActive = true;
+    }
+
+    void hideDeleteStickerButton() {
+        deleteStickerButton.setVisibility(View.GONE);
+    }
+
+    void showStickerTabDivider() {
+        findViewById(R.id.sticker_tab_divider).setVisibility(View.VISIBLE);
+    }
+
+    void resetAllEffects() {
+        effectActive = false;
+        hideDeleteStickerButton();
+        stickerView.dismiss();
+    }
+
+    /**
+     * Effect favourites are not kept anywhere in this project, so there are none to check.
+     */
+    void checkFavoriteEffects() {
+    }
+
+    static void resetEffectDownloadCounts() {
+        effectDownloadCount = 0;
+    }
+
+    /**
+     * Writes the favourite filters anew, one row each, from the list's favourites.
+     */
+    void saveFavoriteFilters() {
+        SQLiteDatabase db = FilterDatabaseHelper.getInstance(this).getWritableDatabase();
+        db.delete("filter_table", null, null);
+        for (int i = 0; i < CoolFilterAdapter.favoriteTypeNames.size(); i++) {
+            ContentValues values = new ContentValues();
+            values.put("filter_type_name", CoolFilterAdapter.favoriteTypeNames.get(i));
+            values.put("filter_favorite_name", CoolFilterAdapter.favoriteNames.get(i));
+            db.insert("filter_table", null, values);
+        }
+    }
+
+    void openFilterShop() {
+        startActivity(new Intent(this, FilterShopActivity.class));
+    }
+
+    /**
+     * Back from the filter shop: the list takes the categories bought there, then the favourites.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        filterAdapter.loadFilters();
+        new Thread(new LoadFilterTypesRunnable(this)).start();
+    }
+
+    private final class FilterChangeListener implements CoolFilterAdapter.OnFilterChangeListener {
+
+        @Override
+        public void onFilterSelected(int position, FilterType filterType) {
+            if (filterType == FilterType.STORE) {
+                openFilterShop();
+                return;
+            }
+            if (FilterHelper.isShopFilter(filterType)) {
+                shopFilterPath = filterAdapter.getFilterPath(position - 95);
+            }
+            randomFilterApplied = false;
+            currentFilterType = filterType;
+            currentFilterName = FilterHelper.getFilterName(filterType);
+            applyFilterType(filterType);
+            applyFilter(FilterHelper.createFilter(filterType));
+            leftPanel.setVisibility(View.VISIBLE);
+            beautyButton.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onSelected(int position) {
+            filterRecyclerView.smoothScrollToPosition(position);
+        }
+    }
+
+    private final class FilterShopClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            openFilterShop();
+        }
+    }
+
+    private final class FavoriteFilterReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            saveFavoriteFilters();
+        }
+    }
+
+    /**
+     * The four beauty pages, each a row of the levels 0 to 5.
+     */
+    private final class BeautyPagerAdapter extends PagerAdapter {
+
+        @Override
+        public int getCount() {
+            return 4;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            LinearLayout page = new LinearLayout(CameraMainActivity.this);
+            for (int level = 0; level <= 5; level++) {
+                TextView button = new TextView(CameraMainActivity.this, null, 0, R.style.CameraPanelButton);
+                button.setText(String.valueOf(level));
+                button.setOnClickListener(new BeautyLevelClickListener(position, level));
+                page.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
+            }
+            container.addView(page);
+            return page;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+    }
+
+    private final class BeautyLevelClickListener implements View.OnClickListener {
+        private final int page;
+        private final int level;
+
+        BeautyLevelClickListener(int page, int level) {
+            this.page = page;
+            this.level = level;
+        }
+
+        @Override
+        public void onClick(View v) {
+            setBeautyPageLevel(page, level);
+        }
+    }
+
+    /**
+     * The way the device is held, in steps of 90 degrees; photos taken from the preview are
+     * turned by it.
+     */
+    public static final class DeviceOrientationListener extends OrientationEventListener {
+        public int degrees;
+
+        private final CameraMainActivity activity;
+
+        DeviceOrientationListener(CameraMainActivity activity) {
+            super(activity);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onOrientationChanged(int orientation) {
+            if (orientation != ORIENTATION_UNKNOWN) {
+                int turned = ((orientation + 45) / 90 * 90) % 360;
+                if (turned != degrees) {
+                    degrees = turned;
+                    activity.onDeviceTurned(turned);
+                }
+            }
+        }
+    }
+
+    private final class ShowMessageRunnable implements Runnable {
+        private final String text;
+
+        ShowMessageRunnable(String text) {
+            this.text = text;
+        }
+
+        @Override
+        public void run() {
+            messageView.setText(text);
+            messageView.setVisibility(View.VISIBLE);
+            uiHandler.removeCallbacks(hideMessage);
+            uiHandler.postDelayed(hideMessage, MESSAGE_MS);
+        }
+    }
+
+    private final class HideMessageRunnable implements Runnable {
+
+        @Override
+        public void run() {
+            messageView.setVisibility(View.GONE);
+        }
+    }
+
+    // Video recording: the held shutter, pause and resume, speed, size and the saved video.
+
+    /**
+     * The video speed: faster, normal or slower; exactly one is set.
+     */
+    public static boolean isGridEnabled;
+    public static boolean isNormalSpeed = true;
+    public static boolean isSlowSpeed;
+    /**
+     * A recording that can pause is running (isFlashOn), and it is paused (isActive).
+     */
+    static boolean isFlashOn;
+    static boolean isActive;
+    /**
+     * Cleared while the camera switches; the thumbnail waits for it.
+     */
+    static boolean isFirstLaunch = true;
+    static final int REQUEST_AUDIO_PERMISSION = 3;
+    static final long BURST_INTERVAL_MS = 300L;
+    boolean galleryIdle = true;
+    boolean pendingImageSave;
+    boolean indicatorClicked;
+    boolean menuExpanded;
+    boolean subMenuExpanded;
+    long recordStartTime;
+    int burstCount;
+    Drawable thumbnailBeforeRecording;
+    ObjectAnimator recordAnimator;
+    final Handler recordHandler = new RecordHandler();
+    final Handler galleryHandler = new BurstHandler();
+    private final Runnable recordTimer = new RecordTimeRunnable();
+    private final BroadcastReceiver recordStateReceiver = new RecordStateReceiver();
+    View progressBar;
+    View videoSpeedLayout;
+    TextView titleText;
+    TextView recordTimeText;
+    TextView speedFasterText;
+    TextView speedNormalText;
+    TextView speedSlowerText;
+    ImageView videoSizeButton;
+    ImageView uhdIcon;
+    ImageView fhdIcon;
+    ImageView hdIcon;
+    ImageView square11Icon;
+    ImageView vgaIcon;
+    TextView uhdLabel;
+    TextView fhdLabel;
+    TextView hdLabel;
+    TextView square11Label;
+    TextView vgaLabel;
+
+    private void initVideoControls() {
+        progressBar = findViewById(R.id.video_progress);
+        titleText = findViewById(R.id.take_photo_count);
+        recordTimeText = findViewById(R.id.tv_video_time);
+        menuPanel = findViewById(R.id.video_size_menu);
+        videoSizeButton = findViewById(R.id.ib_video_size);
+        videoSizeButton.setOnClickListener(new CameraMainActivity$114(this));
+        int[] rows = {R.id.vidoe_size_uhd_layout, R.id.vidoe_size_fhd_layout, R.id.vidoe_size_hd_layout,
+                R.id.vidoe_size_1_1_layout, R.id.vidoe_size_vga_layout};
+        View.OnClickListener[] sizeListeners = {new CameraMainActivity$86(this), new CameraMainActivity$87(this),
+                new HdSizeClickListener(this), new OneToOneSizeClickListener(this), new VgaSizeClickListener(this)};
+        View[] items = new View[rows.length * 2];
+        for (int i = 0; i < rows.length; i++) {
+            ViewGroup row = findViewById(rows[i]);
+            row.setOnClickListener(sizeListeners[i]);
+            items[i] = row.getChildAt(0);
+            items[rows.length + i] = row.getChildAt(1);
+        }
+        uhdIcon = (ImageView) items[0];
+        fhdIcon = (ImageView) items[1];
+        hdIcon = (ImageView) items[2];
+        square11Icon = (ImageView) items[3];
+        vgaIcon = (ImageView) items[4];
+        uhdLabel = (TextView) items[5];
+        fhdLabel = (TextView) items[6];
+        hdLabel = (TextView) items[7];
+        square11Label = (TextView) items[8];
+        vgaLabel = (TextView) items[9];
+        ViewGroup row = findViewById(R.id.video_speed_layout);
+        videoSpeedLayout = row;
+        speedBar = row;
+        speedFasterText = (TextView) row.getChildAt(0);
+        speedNormalText = (TextView) row.getChildAt(1);
+        speedSlowerText = (TextView) row.getChildAt(2);
+        speedFasterText.setOnClickListener(new FasterSpeedClickListener(this));
+        speedNormalText.setOnClickListener(new NormalSpeedClickListener(this));
+        speedSlowerText.setOnClickListener(new SlowerSpeedClickListener(this));
+        (isGridEnabled ? speedFasterText : isSlowSpeed ? speedSlowerText : speedNormalText).performClick();
+        refreshVideoSizeMenu();
+
+        takePhotoButton.setOnRecordListener(new CameraMainActivity$120(this));
+        thumbnailView.setOnClickListener(new CameraMainActivity$122(this));
+        glRender.saveCallback = new VideoSavedCallback();
+        IntentFilter filter = new IntentFilter("enable_pause_record_video");
+        filter.addAction("end_record_video");
+        LocalBroadcastManager.getInstance(this).registerReceiver(recordStateReceiver, filter);
+    }
+
+    private void releaseVideoControls() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(recordStateReceiver);
+        recordHandler.removeCallbacksAndMessages(null);
+        galleryHandler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * Marks the size stored for the camera in use in the size menu and on its button.
+     */
+    void refreshVideoSizeMenu() {
+        String size = PreferenceManager.getDefaultSharedPreferences(this).getString(
+                glRender.isFrontCamera ? "front_camera_video_size" : "rear_camera_video_size", "video_size_hd");
+        int chosen = Arrays.asList("video_size_uhd", "video_size_fhd", "video_size_hd", "video_size_1_1", "video_size_vga").indexOf(size);
+        int[] buttons = {R.drawable.ic_video_uhd, R.drawable.ic_video_fhd, R.drawable.ic_video_hd, R.drawable.ic_video_1_1, R.drawable.ic_video_vga};
+        int[] items = {R.drawable.ic_video_item_uhd, R.drawable.ic_video_item_fhd, R.drawable.ic_video_item_hd, R.drawable.ic_video_item_1_1, R.drawable.ic_video_item_vga};
+        int[] selected = {R.drawable.ic_video_item_uhd_sel, R.drawable.ic_video_item_fhd_sel, R.drawable.ic_video_item_hd_sel, R.drawable.ic_video_item_1_1_sel, R.drawable.ic_video_item_vga_sel};
+        ImageView[] icons = {uhdIcon, fhdIcon, hdIcon, square11Icon, vgaIcon};
+        TextView[] labels = {uhdLabel, fhdLabel, hdLabel, square11Label, vgaLabel};
+        for (int i = 0; i < icons.length; i++) {
+            icons[i].setImageResource(i == chosen ? selected[i] : items[i]);
+            labels[i].setTextColor(i == chosen ? Color.YELLOW : Color.WHITE);
+        }
+        if (chosen >= 0) {
+            videoSizeButton.setImageResource(buttons[chosen]);
+        }
+    }
+
+    static void access$35200(CameraMainActivity activity) {
+        activity.refreshVideoSizeMenu();
+    }
+
+    /**
+     * A recording neither starts nor ends paused.
+     */
+    static void access$37600() {
+        isActive = false;
+    }
+
+    /**
+     * Ends a burst.
+     */
+    static void access$22600(CameraMainActivity activity) {
+        activity.galleryHandler.removeMessages(0);
+        activity.burstCount = 0;
+    }
+
+    /**
+     * Opens the viewer on the album the camera saves into.
+     */
+    static void access$35400(CameraMainActivity activity) {
+        activity.startActivity(new Intent(activity, ShowProductionImageActivity.class)
+                .putExtra("select_image_folder_path", activity.saveLocation.getPath()));
+    }
+
+    void requestAudioPermission() {
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_AUDIO_PERMISSION);
+    }
+
+    void cancelZoomTimer() {
+        uiHandler.removeCallbacks(hideMessage);
+    }
+
+    void dismissPanels() {
+        hideMoreMenu();
+    }
+
+    void enableMoreButton() {
+        moreButton.setEnabled(true);
+    }
+
+    /**
+     * Stops the recording time and hides it.
+     */
+    void cancelHideTimers() {
+        uiHandler.removeCallbacks(recordTimer);
+        findViewById(R.id.ll_video_time).setVisibility(View.GONE);
+    }
+
+    void resetProgressBar() {
+        progressBar.animate().cancel();
+        progressBar.setScaleX(1f);
+        progressBar.setScaleY(1f);
+        progressBar.setVisibility(View.GONE);
+    }
+
+    /**
+     * What 275: the shutter is still held, so the recording starts and its time runs.
+     */
+    private final class RecordHandler extends Handler {
+
+        RecordHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what != 275) {
+                return;
+            }
+            recordStartTime = System.currentTimeMillis();
+            takePhotoButton.setImageResource(aspectRatio > 1.8 ? R.drawable.ic_record_end_s8 : R.drawable.ic_record_end);
+            moreButton.setEnabled(false);
+            cameraController.startRecording();
+            if (isRecording) {
+                findViewById(R.id.ll_video_time).setVisibility(View.VISIBLE);
+                uiHandler.post(recordTimer);
+            }
+        }
+    }
+
+    /**
+     * Shows the recorded time, less the pauses, once a second.
+     */
+    private final class RecordTimeRunnable implements Runnable {
+
+        @Override
+        public void run() {
+            long end = isActive ? cameraController.recordDuration : System.currentTimeMillis();
+            long seconds = Math.max(0L, end - cameraController.recordStartTime) / 1000L;
+            recordTimeText.setText(String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60));
+            uiHandler.postDelayed(this, 1000L);
+        }
+    }
+
+    /**
+     * What 0: one more photo of the burst while the shutter is held.
+     */
+    private final class BurstHandler extends Handler {
+
+        BurstHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 0 && pendingImageSave) {
+                startCapture();
+                titleText.setText(String.valueOf(++burstCount));
+                titleText.setVisibility(View.VISIBLE);
+                sendEmptyMessageDelayed(0, BURST_INTERVAL_MS);
+            }
+        }
+    }
+
+    /**
+     * A video recording that can pause has started: the thumbnail becomes its pause button. At
+     * the end the thumbnail and the controls hidden for the recording come back.
+     */
+    private final class RecordStateReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            isActive = false;
+            isFlashOn = "enable_pause_record_video".equals(intent.getAction());
+            if (isFlashOn) {
+                thumbnailBeforeRecording = thumbnailView.getDrawable();
+                thumbnailView.setImageResource(R.drawable.ic_video_play);
+                return;
+            }
+            if (recordAnimator != null) {
+                recordAnimator.cancel();
+            }
+            findViewById(R.id.ll_video_time).setAlpha(1f);
+            thumbnailView.setImageDrawable(thumbnailBeforeRecording);
+            switchCameraButton.setEnabled(true);
+        }
+    }
+
+    /**
+     * The video is saved: it opens in the video screen; a failed save (null) only ends saving.
+     */
+    private final class VideoSavedCallback implements FileNameUtil.VideoSavedListener {
+
+        @Override
+        public void onVideoSaved(String path) {
+            setSaving(false);
+            if (path != null) {
+                runOnUiThread(new OpenVideoRunnable(CameraMainActivity.this, path));
+            }
+        }
+    }
+
+    // Collage, HDR, night mode, the pose guide and the shutter timer.
+
+    /**
+     * The auto collage intervals of timerMode 1 to 3; 0 takes each cell by hand.
+     */
+    static final long[] COLLAGE_INTERVALS = {0L, 125L, 500L, 2000L};
+    static final int[] POSTURES = {R.drawable.posture_1, R.drawable.posture_2, R.drawable.posture_3};
+    static final long FLASH_MS = 300L;
+
+    CollageManager collageIndicatorHelper;
+    View collageIndicator;
+    View collagePanel;
+    ImageView albumButton;
+    int timerMode;
+    boolean collageMode;
+    boolean hasGalleryImage;
+    View overlayView;
+    View hdrWaitLayout;
+    View hdrLoadingView;
+    boolean isHdrWaiting;
+    private ObjectAnimator hdrAnimator;
+    ViewGroup bottomBarLayout;
+    PostureView posture;
+    PostureAdapter postureAdapter;
+    ImageView postureButton;
+    View postureDisappearButton;
+    View flashButton3;
+    View postureLayout;
+    /**
+     * The seconds the shutter timer still counts, -1 when it does not run.
+     */
+    int shutterTimerLeft = -1;
+    boolean shutterTimerDone;
+    private final Runnable shutterTimer = new ShutterTimerRunnable();
+
+    void setupCaptureModes() {
+        CollageIndicatorView indicatorView = findViewById(R.id.collage_indicator_view);
+        collageIndicatorHelper = new CollageManager(this, indicatorView);
+        collageIndicator = findViewById(R.id.rl_collage_indicator);
+        collagePanel = findViewById(R.id.fragment_collage);
+        collagePanel.setVisibility(View.GONE);
+        albumButton = findViewById(R.id.ib_auto_collage);
+        albumButton.setOnClickListener(new CameraMainActivity$104(this));
+        overlayView = findViewById(R.id.flash_overlay);
+        hdrWaitLayout = findViewById(R.id.hdr_wait_layout);
+        hdrLoadingView = findViewById(R.id.hdr_loading);
+        bottomBarLayout = findViewById(R.id.night_bar_layout);
+        View.OnClickListener isoListener = new NightIsoClickListener();
+        for (int i = 0; i < bottomBarLayout.getChildCount(); i++) {
+            bottomBarLayout.getChildAt(i).setOnClickListener(isoListener);
+        }
+        posture = findViewById(R.id.posture);
+        postureButton = findViewById(R.id.ib_posture);
+        postureButton.setOnClickListener(new PostureButtonClickListener());
+        postureLayout = findViewById(R.id.posture_layout);
+        settingsButton = findViewById(R.id.posture_mirror);
+        settingsButton.setOnClickListener(new MirrorClickListener(this));
+        postureDisappearButton = findViewById(R.id.posture_disappear);
+        postureDisappearButton.setOnClickListener(new CameraMainActivity$100(this));
+        flashButton3 = findViewById(R.id.posture_close);
+        flashButton3.setOnClickListener(new CameraMainActivity$101(this));
+        postureAdapter = new PostureAdapter(POSTURES, new PostureSelectListener());
+        RecyclerView postureList = findViewById(R.id.posture_list);
+        postureList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        postureList.setAdapter(postureAdapter);
+    }
+
+    /**
+     * What the shutter does instead of a plain photo: the shutter timer counts down first, then a
+     * collage takes its cell and HDR its burst. False when the plain photo is to be taken.
+     */
+    boolean startModeCapture() {
+        if (isShutterTimerRunning()) {
+            return true;
+        }
+        int seconds = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this).getString("preference_timer", "0"));
+        if (seconds > 0 && !shutterTimerDone) {
+            shutterTimerLeft = seconds;
+            shutterTimer.run();
+            return true;
+        }
+        shutterTimerDone = false;
+        if (collageMode) {
+            takeCollagePhoto();
+            return true;
+        }
+        CameraController camera = cameraController.cameraManager;
+        if ("hdr_on".equals(menuItemStates.get(1)) && !hdrOn && camera.cameraOpened) {
+            isHdrWaiting = true;
+            hdrAnimator = flashOverlay(new HdrTransitionListener(this));
+            camera.takeHdrBurst();
+            return true;
+        }
+        return false;
+    }
+
+    boolean isShutterTimerRunning() {
+        return shutterTimerLeft >= 0;
+    }
+
+    void cancelShutterTimer() {
+        uiHandler.removeCallbacks(shutterTimer);
+        shutterTimerLeft = -1;
+        hideBadgeText();
+    }
+
+    /**
+     * The collage panel, opened from the more menu.
+     */
+    void showCollage() {
+        collagePanel.setVisibility(View.VISIBLE);
+        menuItemStates.set(9, "collage_on");
+    }
+
+    void hideCollage() {
+        collagePanel.setVisibility(View.GONE);
+    }
+
+    void resetCollage() {
+        chooseCollage(0);
+    }
+
+    /**
+     * Layout 0 leaves collage shooting; 1 to 6 are the grids that CollageManager joins.
+     */
+    void chooseCollage(int layout) {
+        collageMode = layout != 0;
+        collageIndicatorHelper.setLayout(layout);
+        cameraController.setCollageMode(layout);
+        collageIndicator.setVisibility(collageMode ? View.VISIBLE : View.GONE);
+    }
+
+    void takeCollagePhoto() {
+        if (timerMode == 0) {
+            glRender.queueOnGlThread(new CollageShotRunnable());
+        } else if (collageIndicatorHelper.task == null) {
+            collageIndicatorHelper.startTimer(COLLAGE_INTERVALS[timerMode]);
+        }
+    }
+
+    /**
+     * After a mode change the chosen pose, if any, shows again over the new mode's preview.
+     */
+    void recoverPosture() {
+        if (flashButton3.getVisibility() == View.VISIBLE) {
+            posture.setVisibility(View.VISIBLE);
+        }
+    }
+
+    void playFlashAnimation() {
+        flashOverlay(new CameraMainActivity$142(this));
+    }
+
+    private ObjectAnimator flashOverlay(AnimatorListenerAdapter listener) {
+        overlayView.setVisibility(View.VISIBLE);
+        ObjectAnimator flash = ObjectAnimator.ofFloat(overlayView, "alpha", 1f, 0f).setDuration(FLASH_MS);
+        flash.addListener(listener);
+        flash.start();
+        return flash;
+    }
+
+    /**
+     * The thumbnail blinks when a new photo lands in it, once or until it is blinked again.
+     */
+    void animateGalleryBlink(boolean keepBlinking) {
+        runOnUiThread(new GalleryBlinkRunnable(keepBlinking));
+    }
+
+    /**
+     * Night mode, switched on from the more menu: the night scene with the night bar's ISO.
+     */
+    void enableNightMode() {
+        setNightMode(true);
+    }
+
+    void disableNightMode() {
+        setNightMode(false);
+    }
+
+    static void disableNightMode(CameraMainActivity activity) {
+        activity.disableNightMode();
+    }
+
+    void setNightMode(boolean on) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        String iso = on ? prefs.getString("preference_photo_night_scene_iso_value", "auto") : "auto";
+        prefs.edit().putBoolean("preference_photo_night_scene", on)
+                .putString("preference_photo_night_scene_iso_value", iso).apply();
+        menuItemStates.set(12, on ? "night_on" : "night_off");
+        bottomBarLayout.setVisibility(on ? View.VISIBLE : View.GONE);
+        for (int i = 0; i < bottomBarLayout.getChildCount(); i++) {
+            bottomBarLayout.getChildAt(i).setSelected(iso.equals(bottomBarLayout.getChildAt(i).getTag()));
+        }
+        cameraController.cameraManager.setNightScene(on, iso);
+    }
+
+    private final class ShutterTimerRunnable implements Runnable {
+
+        @Override
+        public void run() {
+            if (shutterTimerLeft == 0) {
+                cancelShutterTimer();
+                shutterTimerDone = true;
+                startCapture();
+                return;
+            }
+            uiHandler.removeCallbacks(hideMessage);
+            messageView.setText(String.valueOf(shutterTimerLeft--));
+            messageView.setVisibility(View.VISIBLE);
+            uiHandler.postDelayed(this, 1000L);
+        }
+    }
+
+    /**
+     * One collage cell by hand, from the preview as drawn: run on the GL thread.
+     */
+    private final class CollageShotRunnable implements Runnable {
+
+        @Override
+        public void run() {
+            glRender.createSnapshotBuffer();
+            Bitmap snapshot = glRender.flipBitmap(glRender.captureSnapshot());
+            runOnUiThread(new FlashRunnable());
+            collageIndicatorHelper.addPhoto(snapshot);
+        }
+    }
+
+    private final class FlashRunnable implements Runnable {
+
+        @Override
+        public void run() {
+            playFlashAnimation();
+        }
+    }
+
+    private final class GalleryBlinkRunnable implements Runnable {
+        private final boolean keepBlinking;
+
+        GalleryBlinkRunnable(boolean keepBlinking) {
+            this.keepBlinking = keepBlinking;
+        }
+
+        @Override
+        public void run() {
+            ObjectAnimator blink = ObjectAnimator.ofFloat(thumbnailView, "alpha", 0.2f, 1f).setDuration(FLASH_MS);
+            blink.setRepeatCount(keepBlinking ? ValueAnimator.INFINITE : 0);
+            blink.start();
+        }
+    }
+
+    private final class HdrFinishedRunnable implements Runnable {
+
+        @Override
+        public void run() {
+            if (hdrAnimator != null) {
+                hdrAnimator.end();
+                hdrAnimator = null;
+            }
+            isHdrWaiting = false;
+            hdrWaitLayout.setVisibility(View.GONE);
+            hdrLoadingView.setVisibility(View.GONE);
+        }
+    }
+
+    private final class NightIsoClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View view) {
+            PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).edit()
+                    .putString("preference_photo_night_scene_iso_value", (String) view.getTag()).apply();
+            setNightMode(true);
+        }
+    }
+
+    private final class PostureButtonClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View view) {
+            postureLayout.setVisibility(postureLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /**
+     * A pose picked from the list shows over the preview with its mirror, hide and close buttons.
+     */
+    private final class PostureSelectListener implements PostureAdapter.OnPostureSelectListener {
+
+        @Override
+        public void onPostureSelected(int drawable) {
+            posture.setImageResource(drawable);
+            posture.setVisibility(View.VISIBLE);
+            settingsButton.setVisibility(View.VISIBLE);
+            postureDisappearButton.setVisibility(View.VISIBLE);
+            flashButton3.setVisibility(View.VISIBLE);
+            postureButton.setImageResource(R.drawable.ic_posture_selected);
+        }
     }
 
     // Pro mode panels, the more menu and the screen's layout (issue 8).
@@ -327,9 +1448,6 @@ public class CameraMainActivity extends AppCompatActivity {
     View moreMenuLayout;
     AlertDialog morePanel;
     KeyguardManager screenLock;
-    boolean isCollageMode;
-    boolean menuExpanded;
-    boolean subMenuExpanded;
     SceneAdapter sceneAdapter;
     WhiteBalanceAdapter whiteBalanceAdapter;
     ColorAdapter colorAdapter;
@@ -377,11 +1495,7 @@ public class CameraMainActivity extends AppCompatActivity {
 
     // Members of the screen's other parts that pro mode hides or resets, in their smallest form.
     static boolean fullScreenMode;
-    ImageView beautyButton;
-    View beautyButton2;
-    View stickerButton;
     ImageView flashButton2;
-    View bottomBarLayout;
     boolean isAutoFlash;
 
     private void initProModeAndMoreMenu(SharedPreferences prefs) {
@@ -396,12 +1510,7 @@ public class CameraMainActivity extends AppCompatActivity {
         moreList.setAdapter(moreAdapter);
         moreButton.setOnClickListener(new CameraMainActivity$115(this));
 
-        beautyButton = findViewById(R.id.ib_compare);
-        beautyButton2 = findViewById(R.id.ib_beauty);
-        filterButton = findViewById(R.id.ib_filter);
-        stickerButton = findViewById(R.id.ib_sticker);
         flashButton2 = findViewById(R.id.ib_led);
-        bottomBarLayout = findViewById(R.id.night_bar_layout);
 
         horizontalScrollLayout = findViewById(R.id.pro_tab_row);
         horizontalScrollView = findViewById(R.id.pro_tab_scroll);
@@ -638,10 +1747,6 @@ public class CameraMainActivity extends AppCompatActivity {
         focusAdjusting = false;
     }
 
-    void dismissPanels() {
-        hideMoreMenu();
-    }
-
     /**
      * Opens the more menu.
      */
@@ -752,16 +1857,7 @@ public class CameraMainActivity extends AppCompatActivity {
         moreAdapter.notifyDataSetChanged();
     }
 
-    void hideExposurePanel() {
-    }
-
-    void exitFoodMode() {
-    }
-
     void resetExposure() {
-    }
-
-    void setBeautyLevel(int level) {
     }
 
     /**
@@ -823,77 +1919,33 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     /**
-     * A pick in the more menu's further switches; collage also marks the screen's collage mode,
-     * night and video speed keep their preference.
+     * A pick in the more menu's further switches: the collage panel, night mode or the video
+     * speed row, each unless this mode makes it "useless".
      */
     private final class MorePanelClickListener implements DialogInterface.OnClickListener {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
             int slot = getResources().getIntArray(R.array.more_panel_slots)[which];
-            if (menuItemStates.get(slot).endsWith("_useless")) {
+            String state = menuItemStates.get(slot);
+            if (state.endsWith("_useless")) {
                 return;
             }
-            toggleState(slot);
-            boolean on = menuItemStates.get(slot).endsWith("_on");
-            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).edit();
-            if (slot == 9) {
-                isCollageMode = on;
+            boolean on = !state.endsWith("_on");
+            if (slot == 9 && on) {
+                showCollage();
+            } else if (slot == 9) {
+                hideCollage();
+                resetCollage();
+                menuItemStates.set(9, "collage_off");
             } else if (slot == 12) {
-                editor.putBoolean("preference_photo_night_scene", on).apply();
+                setNightMode(on);
             } else {
-                editor.putBoolean("preference_video_speed_value", on).apply();
+                toggleState(13);
+                PreferenceManager.getDefaultSharedPreferences(CameraMainActivity.this).edit()
+                        .putBoolean("preference_video_speed_value", on).apply();
             }
-        }
-    }
-
-    /**
-     * The way the device is held, in steps of 90 degrees; photos taken from the preview are
-     * turned by it.
-     */
-    public static final class DeviceOrientationListener extends OrientationEventListener {
-        public int degrees;
-
-        private final CameraMainActivity activity;
-
-        DeviceOrientationListener(CameraMainActivity activity) {
-            super(activity);
-            this.activity = activity;
-        }
-
-        @Override
-        public void onOrientationChanged(int orientation) {
-            if (orientation != ORIENTATION_UNKNOWN) {
-                int turned = ((orientation + 45) / 90 * 90) % 360;
-                if (turned != degrees) {
-                    degrees = turned;
-                    activity.onDeviceTurned(turned);
-                }
-            }
-        }
-    }
-
-    private final class ShowMessageRunnable implements Runnable {
-        private final String text;
-
-        ShowMessageRunnable(String text) {
-            this.text = text;
-        }
-
-        @Override
-        public void run() {
-            messageView.setText(text);
-            messageView.setVisibility(View.VISIBLE);
-            uiHandler.removeCallbacks(hideMessage);
-            uiHandler.postDelayed(hideMessage, MESSAGE_MS);
-        }
-    }
-
-    private final class HideMessageRunnable implements Runnable {
-
-        @Override
-        public void run() {
-            messageView.setVisibility(View.GONE);
+            moreAdapter.notifyDataSetChanged();
         }
     }
 }

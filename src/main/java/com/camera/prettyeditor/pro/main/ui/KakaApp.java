@@ -16,6 +16,15 @@ public class KakaApp extends Application {
     public static boolean skipSquareCrop;
     public static boolean initialized;
     /**
+     * True while the held shutter shoots a burst.
+     */
+    public static boolean isContinuousShooting;
+    /**
+     * The application, and the scene the camera screen is in, as its taps' guards know them.
+     */
+    public static KakaApp appContext;
+    public static String currentSceneName;
+    /**
      * Whether a scene effect that only fits the full-screen preview is on.
      */
     public static boolean scenesEffectApplied;
@@ -24,6 +33,7 @@ public class KakaApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        appContext = this;
         initialized = true;
     }
 
@@ -36,6 +46,10 @@ public class KakaApp extends Application {
     }
 
     public static KakaApp getApp() {
+        return getInstance();
+    }
+
+    public static KakaApp getAppContext() {
         return getInstance();
     }
 

@@ -29,7 +29,7 @@ final class MoreMenuItemClickListener implements MoreAdapter.OnMenuItemClickList
                 if (!ScreenUtil.isLocked(owner.screenLock)) {
                     Intent settingsIntent = new Intent(owner, CameraSettingsActivity.class);
                     settingsIntent.putExtra("isCameraFacingFront", owner.glRender.isFrontCamera);
-                    settingsIntent.putExtra("isCollageMode", owner.isCollageMode);
+                    settingsIntent.putExtra("isCollageMode", owner.collageMode);
                     // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP: an existing
                     // CameraSettingsActivity in the task is brought forward and anything above it
                     // is closed.
