@@ -38,4 +38,8 @@ public class ToastHelper {
     public void setDuration(int duration) {
         toast.setDuration(duration);
     }
+
+    public void setGravity(int gravity, int xOffset, int yOffset) {
+        toast.setGravity(gravity, xOffset, yOffset);
+    }
 }

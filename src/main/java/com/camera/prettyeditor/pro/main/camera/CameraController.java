@@ -42,6 +42,17 @@ public class CameraController implements SurfaceTexture.OnFrameAvailableListener
     public int displayRotation;
     public Camera camera;
     public int zoomIndex;
+    /**
+     * TRUE while a camera switch releases and reopens the camera.
+     */
+    public Boolean isProcessing = Boolean.FALSE;
+    public int filterIndex;
+    public double intensity;
+    /**
+     * The shape of the photos and the preview: "fs" (the screen's or 16:9), "4x3" or "1x1"; the
+     * largest sizes of that shape are chosen when the camera opens.
+     */
+    public String ratio = "4x3";
     final CameraMainActivity activity;
     boolean frontFacing;
     private float zoomValue;
@@ -61,6 +72,14 @@ public class CameraController implements SurfaceTexture.OnFrameAvailableListener
         public CameraSizeInfo(int width, int height) {
             super(width, height);
         }
+    }
+
+    /**
+     * The lowest exposure compensation step: a seek bar's 0.
+     */
+    public static final class ExposureInfo {
+        public int value;
+        public int max;
     }
 
     public static final class CameraInfo {
@@ -124,7 +143,7 @@ public class CameraController implements SurfaceTexture.OnFrameAvailableListener
 
     private void setupParameters() {
         Camera.Parameters params = camera.getParameters();
-        Camera.Size picture = getLargestSize(params.getSupportedPictureSizes());
+        Camera.Size picture = getLargestSize(ofRatio(params.getSupportedPictureSizes(), ratio));
         if (picture != null) {
             params.setPictureSize(picture.width, picture.height);
             photoWidth = Math.min(picture.width, picture.height);
@@ -169,6 +188,23 @@ public class CameraController implements SurfaceTexture.OnFrameAvailableListener
         controller.autoExposureSupported = params.isAutoExposureLockSupported();
         controller.autoExposureLocked = false;
         controller.cameraReady = true;
+    }
+
+    /**
+     * The sizes of the given shape, or all of them when none has it.
+     */
+    static List<Camera.Size> ofRatio(List<Camera.Size> sizes, String ratio) {
+        if (sizes == null) {
+            return null;
+        }
+        double wanted = "1x1".equals(ratio) ? 1.0 : "fs".equals(ratio) ? 16.0 / 9 : 4.0 / 3;
+        List<Camera.Size> same = new ArrayList<>();
+        for (Camera.Size size : sizes) {
+            if (Math.abs((double) Math.max(size.width, size.height) / Math.min(size.width, size.height) - wanted) < 0.05) {
+                same.add(size);
+            }
+        }
+        return same.isEmpty() ? sizes : same;
     }
 
     private static List<String> appNames(String prefix, List<String> values) {
@@ -252,6 +288,87 @@ public class CameraController implements SurfaceTexture.OnFrameAvailableListener
         if (size != null && sizeListener != null) {
             sizeListener.onSizeChanged(Math.min(size.width, size.height), Math.max(size.width, size.height));
         }
+    }
+
+    /**
+     * Starts the preview again, as after a camera switch.
+     */
+    public void refresh() {
+        startPreview();
+    }
+
+    /**
+     * Detaches the camera from the renderer's SurfaceTexture and releases it, before a switch.
+     */
+    public synchronized void releaseSurfaceTexture() {
+        if (camera != null) {
+            camera.setPreviewCallback(null);
+            camera.stopPreview();
+        }
+        if (surfaceTexture != null) {
+            surfaceTexture.setOnFrameAvailableListener(null);
+            surfaceTexture.release();
+            surfaceTexture = null;
+        }
+    }
+
+    /**
+     * A new SurfaceTexture on the renderer's camera texture, with the opened camera's preview
+     * running into it.
+     */
+    public synchronized void setupSurfaceTexture() {
+        surfaceTexture = new SurfaceTexture(renderer.getCameraTextureId());
+        surfaceTexture.setOnFrameAvailableListener(this);
+        startPreview();
+    }
+
+    /**
+     * Sets a flash mode named as the app names it ("flash_off", "flash_torch", ...).
+     */
+    public synchronized void setFlashMode(String mode) {
+        if (camera == null) {
+            return;
+        }
+        Camera.Parameters params = camera.getParameters();
+        params.setFlashMode(cameraName("flash_", mode));
+        camera.setParameters(params);
+    }
+
+    public ExposureInfo getExposureInfo() {
+        if (camera == null) {
+            return null;
+        }
+        Camera.Parameters params = camera.getParameters();
+        if (params.getMinExposureCompensation() == 0 && params.getMaxExposureCompensation() == 0) {
+            return null;
+        }
+        ExposureInfo info = new ExposureInfo();
+        info.value = params.getMinExposureCompensation();
+        info.max = params.getMaxExposureCompensation();
+        return info;
+    }
+
+    public synchronized void setExposureCompensation(int value) {
+        if (camera == null) {
+            return;
+        }
+        Camera.Parameters params = camera.getParameters();
+        params.setExposureCompensation(value);
+        camera.setParameters(params);
+    }
+
+    /**
+     * A lens button's zoom: the zoom index, within the camera's range.
+     */
+    public void setZoom(int index) {
+        setZoomValue(index);
+    }
+
+    /**
+     * The idle tip's tap: a focus scan under way stops.
+     */
+    public void cancelCapture() {
+        cancelAutoFocus();
     }
 
     public synchronized void stopPreview() {

@@ -954,7 +954,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
         }
     }
 
-    private void setOrientation(final Rotation rotation, final boolean mirrorHorizontal, final boolean mirrorVertical) {
+    void setOrientation(final Rotation rotation, final boolean mirrorHorizontal, final boolean mirrorVertical) {
         this.mirrorHorizontal = mirrorHorizontal;
         this.mirrorVertical = mirrorVertical;
         this.setRotation(rotation);
@@ -2907,6 +2907,13 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
             bitmap = newBitmap;
         }
         return bitmap;
+    }
+
+    /**
+     * The external texture that the camera's SurfaceTexture feeds.
+     */
+    public final int getCameraTextureId() {
+        return this.textureFilter.oesTexture.id;
     }
 
     /**

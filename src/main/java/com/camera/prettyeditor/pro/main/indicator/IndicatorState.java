@@ -11,6 +11,15 @@ public final class IndicatorState {
      * The time of the last mode switch by a swipe, which spaces swipes apart.
      */
     public static long lastSwitchTime;
+    /**
+     * Set while a mode switch has stopped the preview and its follow-up has not yet run.
+     */
+    public static boolean busy;
+    /**
+     * Set while a switch started on the indicator itself runs (its listeners do the work);
+     * clear for a switch by a swipe.
+     */
+    public static boolean autoHideEnabled;
 
     private IndicatorState() {
     }

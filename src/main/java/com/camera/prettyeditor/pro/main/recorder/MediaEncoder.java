@@ -34,4 +34,10 @@ public abstract class MediaEncoder {
             listener.onStopped(this);
         }
     }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
 }

@@ -43,6 +43,12 @@ public final class RecorderHelper {
         started = true;
     }
 
+    public static void pauseRecording() {
+    }
+
+    public static void resumeRecording() {
+    }
+
     static void stop() {
         started = false;
     }

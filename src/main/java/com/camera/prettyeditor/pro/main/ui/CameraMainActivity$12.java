@@ -30,7 +30,7 @@ import com.camera.prettyeditor.pro.main.camera.CameraController;
                 if (cameraManager != null) {
                     // Zoom levels 15, 30 and 0 pair with the 2x, 3x and 1x icons. The level is
                     // skipped when there is no camera manager.
-                    cameraManager.setZoomLevel(15);
+                    cameraManager.setZoom(15);
                 }
             }
             else if (this.this$0.rearCameraAlt) {
@@ -40,7 +40,7 @@ import com.camera.prettyeditor.pro.main.camera.CameraController;
                 this.this$0.rearCameraIcon.setImageResource(R.drawable.ic_rear_camera_faous_3x);
                 final CameraController cameraManager2 = this.this$0.cameraController.cameraManager;
                 if (cameraManager2 != null) {
-                    cameraManager2.setZoomLevel(30);
+                    cameraManager2.setZoom(30);
                 }
             }
             else if (this.this$0.frontCameraAlt) {
@@ -50,7 +50,7 @@ import com.camera.prettyeditor.pro.main.camera.CameraController;
                 this.this$0.rearCameraIcon.setImageResource(R.drawable.ic_rear_camera_faous_1x);
                 final CameraController cameraManager3 = this.this$0.cameraController.cameraManager;
                 if (cameraManager3 != null) {
-                    cameraManager3.setZoomLevel(0);
+                    cameraManager3.setZoom(0);
                 }
             }
         }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.base.common.toast.ToastHelper;
 import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.recorder.DualRecorder;
-import com.camera.prettyeditor.pro.main.recorder.RecordingHelper;
+import com.camera.prettyeditor.pro.main.recorder.RecorderHelper;
 import com.camera.prettyeditor.pro.main.glessential.GLRender;
 import com.camera.prettyeditor.pro.main.glessential.PreviewController;
 import com.camera.prettyeditor.pro.main.util.ScreenUtil;
@@ -36,10 +36,10 @@ import com.camera.prettyeditor.pro.main.util.ScreenUtil;
                         activity.cameraController.recordDuration = System.currentTimeMillis();
                         if (activity.cameraController.glRenderer != null) {
                             GLRender renderer = activity.cameraController.glRenderer;
-                            // useGlRecorder selects the GL encoder pair over RecordingHelper. Each
+                            // useGlRecorder selects the GL encoder pair over RecorderHelper. Each
                             // encoder is paused only if it exists.
                             if (!CameraMainActivity.useGlRecorder) {
-                                RecordingHelper.pauseRecording();
+                                RecorderHelper.pauseRecording();
                             } else if (renderer.videoRecorder != null) {
                                 DualRecorder recorder = renderer.videoRecorder;
 
@@ -78,7 +78,7 @@ import com.camera.prettyeditor.pro.main.util.ScreenUtil;
                         if (controller.glRenderer != null) {
                             GLRender renderer = controller.glRenderer;
                             if (!CameraMainActivity.useGlRecorder) {
-                                RecordingHelper.resumeRecording();
+                                RecorderHelper.resumeRecording();
                             } else if (renderer.videoRecorder != null) {
                                 DualRecorder recorder = renderer.videoRecorder;
 

@@ -16,40 +16,40 @@ final class CameraMainActivity$79$2$1
     @Override
     public final void run()
     {
-        if(parent.outer.activity.modeSwitchPending)
+        if(parent.handler.activity.needsReopen)
         {
             // Cleared before onModeSwitched runs, so that call cannot trigger the switch a second
             // time.
-            parent.outer.activity.modeSwitchPending = false;
-            parent.outer.activity.onModeSwitched();
+            parent.handler.activity.needsReopen = false;
+            parent.handler.activity.reopenCamera();
         }
         // At index 5 the pro controls are shown and the filter button is hidden; at any other
         // index the filter button is shown again.
         if(IndicatorState.getCurrentIndex() == 5)
         {
-            ((RelativeLayout)parent.outer.activity.findViewById(R.id.pro_mode)).setVisibility(0);
-            if(!parent.outer.activity.overlayVisible)
+            ((RelativeLayout)parent.handler.activity.findViewById(R.id.pro_mode)).setVisibility(0);
+            if(!parent.handler.activity.overlayVisible)
             {
                 // Duration 0 snaps the tab row back into place at once.
-                parent.outer.activity.horizontalScrollLayout.animate().translationY(0.0F).setDuration(0L).start();
-                parent.outer.activity.hintIcon.setVisibility(8);
+                parent.handler.activity.horizontalScrollLayout.animate().translationY(0.0F).setDuration(0L).start();
+                parent.handler.activity.hintIcon.setVisibility(8);
             } else
             {
                 // Duration 0 makes the bar fully opaque at once, and the hint icon is shown with
                 // it.
-                parent.outer.activity.proModeHideShowLayout.animate().alpha(1.0F).setDuration(0L).start();
-                parent.outer.activity.hintIcon.setVisibility(0);
+                parent.handler.activity.proModeHideShowLayout.animate().alpha(1.0F).setDuration(0L).start();
+                parent.handler.activity.hintIcon.setVisibility(0);
             }
             // filterButton may be null, so it is checked before use.
-            if(parent.outer.activity.filterButton != null)
-                parent.outer.activity.filterButton.setVisibility(8);
+            if(parent.handler.activity.filterButton != null)
+                parent.handler.activity.filterButton.setVisibility(8);
         } else
         {
-            if(parent.outer.activity.filterButton != null)
-                parent.outer.activity.filterButton.setVisibility(0);
+            if(parent.handler.activity.filterButton != null)
+                parent.handler.activity.filterButton.setVisibility(0);
             // Clicks the right panel only when isCapturing2 is set and the panel exists.
-            if(parent.outer.activity.isCapturing2 && parent.outer.activity.rightPanel != null)
-                parent.outer.activity.rightPanel.performClick();
+            if(parent.handler.activity.isCapturing2 && parent.handler.activity.rightPanel != null)
+                parent.handler.activity.rightPanel.performClick();
         }
     }
 

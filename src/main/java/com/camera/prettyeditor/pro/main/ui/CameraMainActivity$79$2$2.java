@@ -13,22 +13,22 @@ final class CameraMainActivity$79$2$2
     @Override
     public final void run()
     {
-        parent.outer.activity.cancelAnimators();
+        parent.handler.activity.cancelAnimators();
         // Cleared before the other steps, so the indicator does not hide on its own.
         IndicatorState.autoHideEnabled = false;
-        parent.outer.activity.enableCaptureButton();
-        parent.outer.activity.maskView.animate().alpha(0.0F).setDuration(100L).start();
+        parent.handler.activity.enableCaptureButton();
+        parent.handler.activity.maskView.animate().alpha(0.0F).setDuration(100L).start();
         // A null token removes every pending callback and message on uiHandler, not only the ones
         // posted here.
-        parent.outer.activity.uiHandler.removeCallbacksAndMessages(null);
+        parent.handler.activity.uiHandler.removeCallbacksAndMessages(null);
         if(IndicatorState.getCurrentIndex() == 4)
-            parent.outer.activity.enableTiltShift();
+            parent.handler.activity.enableTiltShift();
         // The ratio changes only in full-screen mode. 1.3333334 is 4/3, used for indices 3 to 5.
         if((IndicatorState.getCurrentIndex() == 3 || IndicatorState.getCurrentIndex() == 4 || IndicatorState.getCurrentIndex() == 5) && CameraMainActivity.fullScreenMode)
-            parent.outer.activity.posture.setRatio(1.3333334F);
+            parent.handler.activity.posture.setRatio(1.3333334F);
         // 1.7777778 is 16/9, used for index 2.
         if(IndicatorState.getCurrentIndex() == 2 && CameraMainActivity.fullScreenMode)
-            parent.outer.activity.posture.setRatio(1.7777778F);
+            parent.handler.activity.posture.setRatio(1.7777778F);
     }
 
     final CameraMainActivity$79$2 parent;

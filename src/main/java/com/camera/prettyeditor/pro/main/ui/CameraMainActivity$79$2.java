@@ -79,7 +79,7 @@ final class CameraMainActivity$79$2 implements Runnable {
                 nightState =
                         (String) handler.activity.menuItemStates.get(12);
                 if (nightState.equals("night_on")) {
-                    CameraMainActivity.disableNightMode(handler.activity);
+                    handler.activity.disableNightMode();
                 }
                 handler.activity.menuItemStates.set(12, "night_useless");
                 handler.activity.moreAdapter.notifyDataSetChanged();

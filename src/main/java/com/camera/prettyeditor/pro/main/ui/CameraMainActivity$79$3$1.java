@@ -7,7 +7,7 @@ import com.camera.prettyeditor.pro.R;
 
 /**
  * Camera-side switch for the index captured when the mask went up. Each known index leaves
- * KakaApp.beautyModeActive and filterModeActive set to match that mode.
+ * KakaApp.shortVideoMode and videoMode set to match that mode.
  */
 final class CameraMainActivity$79$3$1 implements Runnable {
     final CameraMainActivity$79$3 task;
@@ -21,112 +21,98 @@ final class CameraMainActivity$79$3$1 implements Runnable {
     @Override
     public final void run() {
         switch (index) {
-            // Indices 0 and 1 first send what=1 to uiHandler. resetModeState runs only when coming
-            // from a different mode, so reselecting beauty or filter keeps its state.
+            // Indices 0 and 1 first send what=1 to uiHandler. The video ratio is applied only when
+            // coming from a different mode, so reselecting short video or video keeps its state.
             case 0:
                 Message msg = Message.obtain();
                 msg.what = 1;
                 task.handler.activity.uiHandler
                         .sendMessage(msg);
-                if (!task.handler.activity.isBeautyMode) {
-                    CameraMainActivity
-                            .resetModeState(task.handler.activity);
+                if (!KakaApp.shortVideoMode) {
+                    task.handler.activity.applyRatio(task.handler.activity.getImageSize());
                 }
-                CameraMainActivity
-                        .enableBeautyMode(task.handler.activity);
-                KakaApp.beautyModeActive = true;
-                KakaApp.filterModeActive = false;
+                task.handler.activity.applyShortVideoLayout();
+                KakaApp.shortVideoMode = true;
+                KakaApp.videoMode = false;
                 break;
             case 1:
                 Message msg2 = Message.obtain();
                 msg2.what = 1;
                 task.handler.activity.uiHandler
                         .sendMessage(msg2);
-                if (!task.handler.activity.isFilterMode) {
-                    CameraMainActivity
-                            .resetModeState(task.handler.activity);
+                if (!KakaApp.videoMode) {
+                    task.handler.activity.applyRatio(task.handler.activity.getImageSize());
                 }
-                CameraMainActivity
-                        .enableFilterMode(task.handler.activity);
-                KakaApp.filterModeActive = true;
-                KakaApp.beautyModeActive = false;
+                task.handler.activity.applyVideoLayout();
+                KakaApp.videoMode = true;
+                KakaApp.shortVideoMode = false;
                 break;
             // The photo mask is "fs" in fullScreenMode and "4x3" otherwise. It is applied only
             // when photoRatioSet is false.
             case 2:
-                // In cases 2 to 4, enterProMode runs only when shouldEnterProMode allows it.
-                if (task.handler.activity.shouldEnterProMode()) {
+                // In cases 2 to 4, enterProMode runs only while pro mode is visible.
+                if (task.handler.activity.isProModeVisible()) {
                     task.handler.activity.enterProMode();
                 }
                 task.handler.activity.exitFoodMode();
                 if (CameraMainActivity.fullScreenMode) {
                     if (!task.handler.activity.photoRatioSet) {
-                        task.handler.activity
-                                .adjustMaskForRatio("fs");
+                        task.handler.activity.applyRatio("fs");
                     }
-                    CameraMainActivity
-                            .applyPhotoRatioMode(task.handler.activity);
+                    task.handler.activity.applyPhotoLayout();
                     task.handler.activity.hideCollage();
-                    KakaApp.filterModeActive = false;
-                    KakaApp.beautyModeActive = false;
+                    KakaApp.videoMode = false;
+                    KakaApp.shortVideoMode = false;
                 } else {
                     if (!task.handler.activity.photoRatioSet) {
-                        task.handler.activity
-                                .adjustMaskForRatio("4x3");
+                        task.handler.activity.applyRatio("4x3");
                     }
-                    CameraMainActivity
-                            .applyPhotoRatioMode(task.handler.activity);
+                    task.handler.activity.applyPhotoLayout();
                     task.handler.activity.hideCollage();
-                    KakaApp.filterModeActive = false;
-                    KakaApp.beautyModeActive = false;
+                    KakaApp.videoMode = false;
+                    KakaApp.shortVideoMode = false;
                 }
                 break;
             case 3:
                 task.handler.activity.exitFoodMode();
-                if (task.handler.activity.shouldEnterProMode()) {
+                if (task.handler.activity.isProModeVisible()) {
                     task.handler.activity.enterProMode();
                 }
                 // squareRatioOn records whether the controller supports "1x1". The mask and layout
                 // are applied the same way in both branches.
                 if (!task.handler.activity.cameraController
-                        .supportsRatio("1x1")) {
-                    KakaApp.squareRatioOn = false;
+                        .hasSizeForRatio("1x1")) {
+                    KakaApp.squareRatio = false;
                     if (!task.handler.activity.squareRatioSet) {
-                        task.handler.activity
-                                .adjustMaskForRatio("1x1");
+                        task.handler.activity.applyRatio("1x1");
                     }
-                    CameraMainActivity
-                            .applyOneToOneMode(task.handler.activity);
+                    task.handler.activity.applySquareLayout();
                     task.handler.activity.hideCollage();
                 } else {
-                    KakaApp.squareRatioOn = true;
+                    KakaApp.squareRatio = true;
                     if (!task.handler.activity.squareRatioSet) {
-                        task.handler.activity
-                                .adjustMaskForRatio("1x1");
+                        task.handler.activity.applyRatio("1x1");
                     }
-                    CameraMainActivity
-                            .applyOneToOneMode(task.handler.activity);
+                    task.handler.activity.applySquareLayout();
                     task.handler.activity.hideCollage();
                 }
-                KakaApp.filterModeActive = false;
-                KakaApp.beautyModeActive = false;
+                KakaApp.videoMode = false;
+                KakaApp.shortVideoMode = false;
                 break;
             case 4:
-                if (task.handler.activity.shouldEnterProMode()) {
+                if (task.handler.activity.isProModeVisible()) {
                     task.handler.activity.enterProMode();
                 }
                 // Food mode is enabled before its mask and layout. The other non-beauty cases exit
                 // it instead.
                 task.handler.activity.enableFoodMode();
                 if (!task.handler.activity.foodRatioSet) {
-                    task.handler.activity
-                            .adjustMaskForRatio("4x3");
+                    task.handler.activity.applyRatio("4x3");
                 }
-                CameraMainActivity
-                        .applyFoodModeLayout(task.handler.activity);
+                task.handler.activity.applyFoodLayout();
                 task.handler.activity.hideCollage();
-                KakaApp.filterModeActive = false;
-                KakaApp.beautyModeActive = false;
+                KakaApp.videoMode = false;
+                KakaApp.shortVideoMode = false;
                 break;
             case 5:
                 task.handler.activity.exitFoodMode();
@@ -143,17 +129,14 @@ final class CameraMainActivity$79$3$1 implements Runnable {
                 task.handler.activity.proModeHideShowLayout
                         .animate().alpha(1F)
                         .setDuration(0L).start();
-                CameraMainActivity
-                        .setProModeVisible(task.handler.activity);
+                task.handler.activity.resetProMode();
                 if (!task.handler.activity.proRatioSet) {
-                    task.handler.activity
-                            .adjustMaskForRatio("4x3");
+                    task.handler.activity.applyRatio("4x3");
                 }
-                CameraMainActivity
-                        .applyProVideoMode(task.handler.activity);
+                task.handler.activity.applyProModeLayout();
                 task.handler.activity.hideCollage();
-                KakaApp.filterModeActive = false;
-                KakaApp.beautyModeActive = false;
+                KakaApp.videoMode = false;
+                KakaApp.shortVideoMode = false;
                 break;
             // Unknown indices change nothing, including both mode flags.
             default:

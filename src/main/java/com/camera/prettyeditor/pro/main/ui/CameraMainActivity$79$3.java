@@ -41,10 +41,10 @@ final class CameraMainActivity$79$3 implements Runnable {
                 case 0:
                     handler.activity.flashButton3.performClick();
                     handler.activity.postureButton.setVisibility(8);
-                    CameraMainActivity.updateUiForMode(handler.activity);
+                    handler.activity.resetModeUi();
                     handler.activity.refreshPreview();
-                    if (handler.activity.isSettingsShown()) {
-                        handler.activity.hideSettings();
+                    if (handler.activity.isPanelShowing()) {
+                        handler.activity.hidePanel();
                     }
                     if (handler.activity.ratioButton != null) {
                         handler.activity.ratioButton.setVisibility(8);
@@ -68,37 +68,34 @@ final class CameraMainActivity$79$3 implements Runnable {
                     // For 0 and 1, updateHdrState runs only when hdrOn is false, the opposite of
                     // cases 2 to 5.
                     if (!handler.activity.hdrOn) {
-                        CameraMainActivity.updateHdrState(handler.activity);
+                        handler.activity.toggleHdr();
                     }
                     // Leaving collage mode hides its indicator, resets the view and sets collage
                     // type 0 on the controller.
                     if (handler.activity.collageMode) {
                         handler.activity.collageIndicator.setVisibility(8);
-                        CameraMainActivity
-                                .resetCollageView(handler.activity);
-                        handler.activity.cameraController.setCollageType(0);
+                        handler.activity.resetCollage();
+                        handler.activity.cameraController.setCollageMode(0);
                     }
                     // Only index 0 tears down collage editing. The inner check repeats the outer
                     // one, so glRender.reset and enableMoreButton always run in this branch.
-                    if (handler.activity.collageEditing) {
-                        if (handler.activity.collageEditing) {
-                            handler.activity.glRender.reset();
+                    if (handler.activity.effectMode) {
+                        if (handler.activity.effectMode) {
+                            handler.activity.glRender.stopFilter();
                             handler.activity.enableMoreButton();
                         }
-                        CameraMainActivity
-                                .clearCollageState(handler.activity);
-                        CameraMainActivity
-                                .refreshCollageLayout(handler.activity);
-                        CameraMainActivity.updateHdrState(handler.activity);
+                        handler.activity.resetEffectViews();
+                        handler.activity.resetEffectState();
+                        handler.activity.toggleHdr();
                     }
                     break;
                 case 1:
                     handler.activity.flashButton3.performClick();
                     handler.activity.postureButton.setVisibility(8);
-                    CameraMainActivity.updateUiForMode(handler.activity);
+                    handler.activity.resetModeUi();
                     handler.activity.refreshPreview();
-                    if (handler.activity.isSettingsShown()) {
-                        handler.activity.hideSettings();
+                    if (handler.activity.isPanelShowing()) {
+                        handler.activity.hidePanel();
                     }
                     if (handler.activity.ratioButton != null) {
                         handler.activity.ratioButton.setVisibility(8);
@@ -119,23 +116,22 @@ final class CameraMainActivity$79$3 implements Runnable {
                         }
                     }
                     if (!handler.activity.hdrOn) {
-                        CameraMainActivity.updateHdrState(handler.activity);
+                        handler.activity.toggleHdr();
                     }
                     if (handler.activity.collageMode) {
                         handler.activity.collageIndicator.setVisibility(8);
-                        CameraMainActivity
-                                .resetCollageView(handler.activity);
-                        handler.activity.cameraController.setCollageType(0);
+                        handler.activity.resetCollage();
+                        handler.activity.cameraController.setCollageMode(0);
                     }
                     break;
                 // Index 2 is the only mode that shows the ratio button, and it shows the posture
                 // button, as index 3 does.
                 case 2:
                     handler.activity.postureButton.setVisibility(0);
-                    CameraMainActivity.updateUiForMode(handler.activity);
+                    handler.activity.resetModeUi();
                     handler.activity.refreshPreview();
-                    if (handler.activity.isSettingsShown()) {
-                        handler.activity.hideSettings();
+                    if (handler.activity.isPanelShowing()) {
+                        handler.activity.hidePanel();
                     }
                     if (handler.activity.ratioButton != null) {
                         handler.activity.ratioButton.setVisibility(0);
@@ -148,15 +144,15 @@ final class CameraMainActivity$79$3 implements Runnable {
                         handler.activity.videoSpeedLayout.setVisibility(8);
                     }
                     if (handler.activity.hdrOn) {
-                        CameraMainActivity.updateHdrState(handler.activity);
+                        handler.activity.toggleHdr();
                     }
                     break;
                 case 3:
                     handler.activity.postureButton.setVisibility(0);
-                    CameraMainActivity.updateUiForMode(handler.activity);
+                    handler.activity.resetModeUi();
                     handler.activity.refreshPreview();
-                    if (handler.activity.isSettingsShown()) {
-                        handler.activity.hideSettings();
+                    if (handler.activity.isPanelShowing()) {
+                        handler.activity.hidePanel();
                     }
                     if (handler.activity.ratioButton != null) {
                         handler.activity.ratioButton.setVisibility(8);
@@ -169,13 +165,13 @@ final class CameraMainActivity$79$3 implements Runnable {
                         handler.activity.videoSpeedLayout.setVisibility(8);
                     }
                     if (handler.activity.hdrOn) {
-                        CameraMainActivity.updateHdrState(handler.activity);
+                        handler.activity.toggleHdr();
                     }
                     break;
                 // Index 4 skips refreshPreview and hideSettings, unlike the other modes.
                 case 4:
                     handler.activity.postureButton.setVisibility(8);
-                    CameraMainActivity.updateUiForMode(handler.activity);
+                    handler.activity.resetModeUi();
                     if (handler.activity.ratioButton != null) {
                         handler.activity.ratioButton.setVisibility(8);
                     }
@@ -187,14 +183,14 @@ final class CameraMainActivity$79$3 implements Runnable {
                         handler.activity.videoSpeedLayout.setVisibility(8);
                     }
                     if (handler.activity.hdrOn) {
-                        CameraMainActivity.updateHdrState(handler.activity);
+                        handler.activity.toggleHdr();
                     }
                     break;
                 // Index 5 also hides the filter button. It makes controlLayout INVISIBLE, keeping
                 // its space, even during animation.
                 case 5:
                     handler.activity.postureButton.setVisibility(8);
-                    CameraMainActivity.updateUiForMode(handler.activity);
+                    handler.activity.resetModeUi();
                     handler.activity.refreshPreview();
                     if (handler.activity.ratioButton != null) {
                         handler.activity.ratioButton.setVisibility(8);
@@ -212,7 +208,7 @@ final class CameraMainActivity$79$3 implements Runnable {
                         handler.activity.flashButton.setImageResource(R.drawable.ic_flash_off);
                     }
                     if (handler.activity.hdrOn) {
-                        CameraMainActivity.updateHdrState(handler.activity);
+                        handler.activity.toggleHdr();
                     }
                     break;
                 default:

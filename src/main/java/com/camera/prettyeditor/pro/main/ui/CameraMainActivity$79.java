@@ -28,7 +28,7 @@ final class CameraMainActivity$79 extends Handler {
         switch (message.what) {
             case 1:
                 IndicatorState.busy = false;
-                activity.cameraController.camera.stopPreview();
+                activity.cameraController.cameraManager.stopPreview();
                 activity.runOnUiThread(new CameraMainActivity$79$1(this));
                 // busy is set after the UI runnable is posted, so the 400 ms runnable below finds
                 // it true and runs its refresh once.

@@ -24,7 +24,7 @@ final class CameraMainActivity$8 implements Runnable {
     @Override
     public final void run() {
         if (this.activity.cameraController != null) {
-            CameraController controller = this.activity.cameraController.camera;
+            CameraController controller = this.activity.cameraController.cameraManager;
             if (controller != null) {
                 CameraController.ExposureInfo exposureInfo = controller.getExposureInfo();
                 if (exposureInfo != null) {
@@ -35,13 +35,13 @@ final class CameraMainActivity$8 implements Runnable {
                         // reports ready. A RuntimeException shows a toast instead of propagating,
                         // and a failure while showing the toast is dropped.
                         synchronized (controller) {
-                            if (controller.ready) {
+                            if (controller.cameraOpened) {
                                 try {
 
                                     controller.setExposureCompensation(exposureInfo.value + 6);
                                 } catch (RuntimeException e) {
                                     try {
-                                        Toast toast = ToastHelper.makeText(this.activity,
+                                        ToastHelper toast = ToastHelper.makeText(this.activity,
                                                 this.activity.getResources()
                                                         .getString(R.string.failed_to_adjust_exposure_compensation),
                                                 Toast.LENGTH_SHORT);
@@ -57,12 +57,12 @@ final class CameraMainActivity$8 implements Runnable {
                         this.activity.exposureSeekBar.setProgress(6);
                     } else {
                         synchronized (controller) {
-                            if (controller.ready) {
+                            if (controller.cameraOpened) {
                                 try {
                                     controller.setExposureCompensation(exposureInfo.value + this.val$progressIndex);
                                 } catch (RuntimeException e) {
                                     try {
-                                        Toast toast2 = ToastHelper.makeText(this.activity,
+                                        ToastHelper toast2 = ToastHelper.makeText(this.activity,
                                                 this.activity.getResources()
                                                         .getString(R.string.failed_to_adjust_exposure_compensation),
                                                 Toast.LENGTH_SHORT);

@@ -66,7 +66,7 @@ final class CameraMainActivity$80
                     {
                         // Index 3 records in KakaApp.squareRatio whether the controller offers a
                         // "1x1" ratio, then hides the collage.
-                        if (!activity.cameraController.hasRatio("1x1"))
+                        if (!activity.cameraController.hasSizeForRatio("1x1"))
                         {
                             KakaApp.squareRatio = false;
                         } else
@@ -152,13 +152,13 @@ final class CameraMainActivity$80
             {
                 activity.collageIndicator.setVisibility(ImageButton.GONE);
                 activity.resetCollage();
-                activity.cameraController.setCollageIndex(0);
+                activity.cameraController.setCollageMode(0);
             }
             if (activity.effectMode)
             {
                 if (activity.effectMode)
                 {
-                    activity.glRender.clearEffect();
+                    activity.glRender.stopFilter();
                     activity.enableMoreButton();
                 }
                 activity.resetEffectViews();
@@ -212,7 +212,7 @@ final class CameraMainActivity$80
             {
                 activity.collageIndicator.setVisibility(ImageButton.GONE);
                 activity.resetCollage();
-                activity.cameraController.setCollageIndex(0);
+                activity.cameraController.setCollageMode(0);
             }
             activity.applyRatio(activity.getImageSize());
             activity.applyVideoLayout();

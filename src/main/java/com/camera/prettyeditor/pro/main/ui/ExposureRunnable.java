@@ -19,7 +19,7 @@ final class ExposureRunnable implements Runnable {
     @Override
     public final void run() {
         if (activity.cameraController != null) {
-            CameraController camera = activity.cameraController.camera;
+            CameraController camera = activity.cameraController.cameraManager;
             if (camera != null) {
                 CameraController.ExposureInfo exposureInfo = camera.getExposureInfo();
                 if ((exposureInfo != null) && (activity.isHdrWaiting)) {
@@ -29,7 +29,7 @@ final class ExposureRunnable implements Runnable {
                         // The isOpened check and the set call run under the camera's lock, so
                         // other blocks synchronized on it cannot interleave between them.
                         synchronized (camera) {
-                            if (camera.isOpened) {
+                            if (camera.cameraOpened) {
                                 try {
                                     camera.setExposureCompensation(exposureInfo.value + 4);
                                 } catch (RuntimeException e) {
@@ -47,7 +47,7 @@ final class ExposureRunnable implements Runnable {
                         activity.exposureSeekBar.setProgress(4);
                     } else {
                         synchronized (camera) {
-                            if (camera.isOpened) {
+                            if (camera.cameraOpened) {
                                 try {
                                     camera.setExposureCompensation(exposureInfo.value + progress);
                                 } catch (RuntimeException e) {

@@ -23,7 +23,7 @@ final class FadeLabelRunnable implements Runnable {
     public final void run() {
         // With no glRender, the label keeps its previous text but still fades.
         if (owner.glRender != null) {
-            if (owner.glRender.isFrontFacing) {
+            if (owner.glRender.isFrontCamera) {
                 label.setText(owner.getResources().getString(R.string.camera_selfie));
             } else {
                 label.setText(owner.getResources().getString(R.string.camera_auto));

@@ -2,6 +2,8 @@ package com.camera.prettyeditor.pro.main.ui;
 
 import android.app.Application;
 
+import com.camera.prettyeditor.pro.R;
+
 /**
  * The application. Its static accessors hand out the one application instance as the app's
  * context.
@@ -14,6 +16,22 @@ public class KakaApp extends Application {
      */
     public static boolean skipSquareCrop;
     public static boolean initialized;
+    /**
+     * The mode the camera screen is in: 0 short video, 1 video; both clear in the photo modes.
+     */
+    public static boolean shortVideoMode;
+    public static boolean videoMode;
+    /**
+     * Whether the camera has a 1:1 picture size for the square mode.
+     */
+    public static boolean squareRatio;
+    /**
+     * The front camera's screen light is on.
+     */
+    public static boolean frontFlashOn;
+    public static int frontFlashViewId = R.id.ib_led;
+    public static boolean isRecording;
+    public static boolean recordingPending;
 
     @Override
     public void onCreate() {

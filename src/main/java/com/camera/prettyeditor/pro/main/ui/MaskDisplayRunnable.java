@@ -17,9 +17,9 @@ final class MaskDisplayRunnable implements Runnable {
         // The render is prepared only once. indicatorClicked is set after message 2 goes to
         // uiHandler, so later runs go straight to showing the mask.
         if (!owner.indicatorClicked) {
-            owner.glRender.prepare();
-            owner.renderTarget = owner.glRender.getTarget();
-            owner.renderResult = owner.glRender.process(owner.renderTarget);
+            owner.glRender.createSnapshotBuffer();
+            owner.renderTarget = owner.glRender.captureSnapshot();
+            owner.previewFrame = owner.glRender.flipBitmap(owner.renderTarget);
             Message message =
                     Message.obtain();
             message.what = 2;

@@ -17,7 +17,7 @@ final class SleepTipClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Any pending capture is cancelled first, even when the scene below blocks the rest.
         if (this.activity.cameraController != null) {
-            CameraController camera = this.activity.cameraController.camera;
+            CameraController camera = this.activity.cameraController.cameraManager;
             if (camera != null) {
                 camera.cancelCapture();
             }
