@@ -515,15 +515,15 @@ public class CameraMainActivity extends AppCompatActivity {
         isFirstLaunch = false;
         activity.isBusy = true;
         activity.lastRotateTime = System.currentTimeMillis();
-        activity.glSurfaceView.queueEvent(new CameraMainActivity$135(activity, mode));
+        activity.glRender.queueOnGlThread(new CameraMainActivity$135(activity, mode));
     }
 
     /**
-     * Starts a mode or ratio change: the last frame is grabbed on the GL thread and the blurred
-     * mask goes up over the preview.
+     * Starts a mode or ratio change: the next frame drawn is grabbed on the GL thread and the
+     * blurred mask goes up over the preview.
      */
     static void access$31800(CameraMainActivity activity) {
-        activity.glSurfaceView.queueEvent(new MaskDisplayRunnable(activity));
+        activity.glRender.queueOnGlThread(new MaskDisplayRunnable(activity));
     }
 
     static void access$35700(CameraMainActivity activity, Bitmap frame) {
@@ -767,6 +767,7 @@ public class CameraMainActivity extends AppCompatActivity {
      * Leaving the screen light at LED strength: the exposure goes back to neutral.
      */
     void resetExposure() {
+        setupExposureBar();
         CameraController.ExposureInfo info = cameraController.cameraManager.getExposureInfo();
         if (info != null) {
             runOnUiThread(new ExposureRunnable(this, -info.value));
@@ -916,6 +917,9 @@ public class CameraMainActivity extends AppCompatActivity {
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
+            if (!isHdrWaiting) {
+                setupExposureBar();
+            }
         }
 
         @Override
