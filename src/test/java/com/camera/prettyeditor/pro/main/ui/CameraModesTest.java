@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
-import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,15 +40,7 @@ public class CameraModesTest {
 
     @Before
     public void cameras() {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        ShadowCamera.addCameraInfo(0, back);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        front.orientation = 270;
-        ShadowCamera.addCameraInfo(1, front);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new CameraScreenTest().cameras();
     }
 
     /**
@@ -90,6 +80,16 @@ public class CameraModesTest {
     private static void swipeRight(CameraMainActivity activity) {
         activity.cameraController.gestureListener.onSwipeRightSlow();
         drawAndIdle(activity);
+    }
+
+    /**
+     * The back camera also offers these picture and preview sizes.
+     */
+    private static void addSizes(CameraMainActivity activity, String sizes) {
+        Camera.Parameters params = camera(activity).getParameters();
+        params.set("picture-size-values", "320x240,640x480,800x600," + sizes);
+        params.set("preview-size-values", "320x240,640x480," + sizes);
+        camera(activity).setParameters(params);
     }
 
     private static float previewRatio(CameraMainActivity activity) {
@@ -167,10 +167,7 @@ public class CameraModesTest {
     @Test
     public void ratioClickReopensThePreviewAtSixteenByNine() {
         CameraMainActivity activity = start(2);
-        Camera.Parameters params = camera(activity).getParameters();
-        params.set("picture-size-values", "320x240,640x480,800x600,1280x720");
-        params.set("preview-size-values", "320x240,640x480,1280x720");
-        camera(activity).setParameters(params);
+        addSizes(activity, "1280x720");
         assertEquals(4f / 3f, previewRatio(activity), 0.01f);
 
         activity.ratioButton.performClick();
@@ -218,10 +215,7 @@ public class CameraModesTest {
     @Test
     public void swipesChangeTheModeItsButtonsAndItsRatio() {
         CameraMainActivity activity = start(2);
-        Camera.Parameters params = camera(activity).getParameters();
-        params.set("picture-size-values", "320x240,640x480,800x600,1280x720,720x720");
-        params.set("preview-size-values", "320x240,640x480,1280x720,720x720");
-        camera(activity).setParameters(params);
+        addSizes(activity, "1280x720,720x720");
 
         swipeLeft(activity);
         assertEquals(3, IndicatorState.getCurrentIndex());
