@@ -32,11 +32,21 @@ public class KakaApp extends Application {
     public static int frontFlashViewId = R.id.ib_led;
     public static boolean isRecording;
     public static boolean recordingPending;
+    /**
+     * True while the held shutter shoots a burst.
+     */
+    public static boolean isContinuousShooting;
+    /**
+     * The application, and the scene the camera screen is in, as its taps' guards know them.
+     */
+    public static KakaApp appContext;
+    public static String currentSceneName;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        appContext = this;
         initialized = true;
     }
 
@@ -49,6 +59,10 @@ public class KakaApp extends Application {
     }
 
     public static KakaApp getApp() {
+        return getInstance();
+    }
+
+    public static KakaApp getAppContext() {
         return getInstance();
     }
 }

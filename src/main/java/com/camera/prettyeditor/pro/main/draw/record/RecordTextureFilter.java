@@ -5,18 +5,16 @@ import android.content.Context;
 import com.camera.prettyeditor.pro.main.filter.base.BaseFilter;
 
 /**
- * The end of the camera chain: it keeps the texture of the filtered frame (outputTextureId), which
- * the renderer draws the face effects on, and the texture the renderer hands on to the video
- * encoder (recordTextureId).
+ * The end of the camera chain: it keeps the texture of the filtered frame (outputTextureId), on
+ * which the renderer draws the face effects, and the texture that the renderer hands on to the
+ * video encoder (recordTextureId).
  */
 public class RecordTextureFilter extends BaseFilter {
 
     public int outputTextureId;
     public int recordTextureId;
-    final Context context;
 
     public RecordTextureFilter(Context context) {
-        this.context = context;
     }
 
     @Override

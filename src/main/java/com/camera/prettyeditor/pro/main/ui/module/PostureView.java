@@ -5,25 +5,43 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * The pose-guide overlay over the preview. It covers the part of the preview that the photo
- * takes: its height is its width times the photo's ratio (16:9 or 4:3).
+ * The pose guide over the preview: the chosen pose, drawn in the box of the preview's shape and
+ * turned left to right when mirrored.
  */
 public class PostureView extends ImageView {
 
-    private float ratio = 4f / 3f;
+    private float ratio;
+    private int mirror = 1;
 
     public PostureView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /**
+     * The preview's height over its width (16:9 is 1.78, 4:3 is 1.33).
+     */
     public void setRatio(float ratio) {
         this.ratio = ratio;
         requestLayout();
     }
 
+    /**
+     * 1 draws the pose as it is, -1 mirrored.
+     */
+    public void mirrorPic(int mirror) {
+        this.mirror = mirror;
+        setScaleX(mirror);
+    }
+
+    public int getMirror() {
+        return mirror;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        setMeasuredDimension(width, Math.round(width * ratio));
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (ratio > 0) {
+            setMeasuredDimension(getMeasuredWidth(), Math.round(getMeasuredWidth() * ratio));
+        }
     }
 }
