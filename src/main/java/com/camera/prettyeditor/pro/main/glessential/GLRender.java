@@ -178,7 +178,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     boolean mirrorHorizontal;
     boolean mirrorVertical;
     Point previewSize;
-    public PreviewState previewFilterHolder;
+    public PreviewState previewFilterHolder = new PreviewState();
     public GlFilterRenderer glFilter;
     GLSurfaceView glSurfaceView;
     int viewWidth = 0;
@@ -993,7 +993,9 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
             }
             if (this.activity != null && this.activity.faceDetectEnabled) {
                 synchronized (this.lock) {
-                    this.processedTexture = this.glFilter.detectFaces(this.landmarkPoints, this.viewportHeight, this.viewWidth, this.viewHeight);
+                    if (this.glFilter != null) {
+                        this.processedTexture = this.glFilter.detectFaces(this.landmarkPoints, this.viewportHeight, this.viewWidth, this.viewHeight);
+                    }
                 }
             }
 
@@ -2399,6 +2401,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
             this.appContext = null;
         }
         if (this.currentGlFilter != null) {
+            this.currentGlFilter.destroy();
             this.currentGlFilter = null;
         }
         if (this.mediaRecorder != null) {

@@ -329,6 +329,7 @@ public final class PreviewController {
                 });
 
         this.glRenderer = new GLRender(this.activity, this.cameraManager);
+        this.glRenderer.glSurfaceView = this.glView;
         if (this.glView != null) {
             this.glView.setRenderer(this.glRenderer);
             // 0 is RENDERMODE_WHEN_DIRTY. Frames are drawn only when requestRender is called,

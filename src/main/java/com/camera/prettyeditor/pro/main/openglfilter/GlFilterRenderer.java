@@ -21,9 +21,10 @@ public abstract class GlFilterRenderer {
     }
 
     /**
-     * Fills landmarks with the faces of the last frame and returns the texture to draw them on.
+     * Fills landmarks with the faces of the last frame, on a view of width by height where the
+     * preview's upright image is imageHeight high, and returns how many there are.
      */
-    public abstract int detectFaces(PointF[][] landmarks, int texture, int width, int height);
+    public abstract int detectFaces(PointF[][] landmarks, int imageHeight, int width, int height);
 
     public abstract void onPreviewFrame(int width, int height, Rotation rotation, boolean flipVertical, byte[] data);
 

@@ -34,6 +34,10 @@ import com.camera.prettyeditor.pro.main.glessential.GLRender;
 import com.camera.prettyeditor.pro.main.glessential.GLRootView;
 import com.camera.prettyeditor.pro.main.glessential.PreviewController;
 import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
+import com.camera.prettyeditor.pro.main.openglfilter.effect.EffectDirectories;
+import com.camera.prettyeditor.pro.main.openglfilter.player.EffectSelector;
+import com.camera.prettyeditor.pro.main.openglfilter.render.filter.base.GpuFilterGroup;
+import com.camera.prettyeditor.pro.main.openglfilter.render.filter.group.EmptyFilterGroup;
 import com.camera.prettyeditor.pro.main.sticker.StickerView;
 import com.camera.prettyeditor.pro.main.ui.module.TakePhotoButton;
 import com.camera.prettyeditor.pro.main.util.AlbumDirUtil;
@@ -176,6 +180,7 @@ public class CameraMainActivity extends AppCompatActivity {
                 .getBoolean("preference_floating_camera_button", false) ? View.VISIBLE : View.GONE);
         orientationListener.enable();
         glSurfaceView.onResume();
+        faceEffect.onResume();
         CameraController camera = cameraController.cameraManager;
         if (camera.surfaceTexture != null && !camera.cameraOpened) {
             camera.openCamera(glRender.isFrontCamera);
@@ -188,6 +193,7 @@ public class CameraMainActivity extends AppCompatActivity {
         orientationListener.disable();
         cameraController.cameraManager.releaseCamera();
         glSurfaceView.onPause();
+        faceEffect.onPause();
         super.onPause();
     }
 
@@ -667,5 +673,31 @@ public class CameraMainActivity extends AppCompatActivity {
                 runOnUiThread(new OpenVideoRunnable(CameraMainActivity.this, path));
             }
         }
+    }
+
+    // Face effects: an effect pack or the face-lift and big-eye levels drawn on the faces found.
+
+    GpuFilterGroup faceEffect = new EmptyFilterGroup();
+
+    /**
+     * The preview draws the group of the pack in packDir; none (null) is the empty group. A pack
+     * starts the face finder and hands it the preview frames.
+     */
+    void setFaceEffect(File packDir) {
+        faceEffect = EffectSelector.select(packDir);
+        faceDetectEnabled = !(faceEffect instanceof EmptyFilterGroup);
+        if (faceDetectEnabled) {
+            glRender.startFilter();
+        }
+        glRender.enqueueCameraFrame(2, faceEffect, null);
+    }
+
+    /**
+     * The installed pack eyes<N>face<M> of the remembered big-eye and face-lift levels.
+     */
+    void applyFaceShapeLevels() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        setFaceEffect(new File(EffectDirectories.getLocalEffectDir(), "eyes" + prefs.getInt("preference_big_eyes_level", 0)
+                + "face" + prefs.getInt("preference_facelift_level", 0)));
     }
 }

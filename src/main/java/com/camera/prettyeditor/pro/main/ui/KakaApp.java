@@ -41,4 +41,8 @@ public class KakaApp extends Application {
     public static KakaApp getAppContext() {
         return getInstance();
     }
+
+    public static KakaApp a() {
+        return getInstance();
+    }
 }

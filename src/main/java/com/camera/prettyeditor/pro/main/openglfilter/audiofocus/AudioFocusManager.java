@@ -109,8 +109,8 @@ public final class AudioFocusManager {
 
 		@Override
 		public final void onAudioFocusChange(int focusChange) {
-            // Listeners receive the stored focusState, not focusChange; this callback never
-            // updates focusState.
+            // The change becomes the stored state that listeners receive: a loss pauses the players.
+            manager.focusState = focusChange;
             if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                 audioManager.abandonAudioFocus(this);
             }

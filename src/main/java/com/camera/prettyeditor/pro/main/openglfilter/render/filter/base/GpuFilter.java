@@ -1,7 +1,10 @@
 package com.camera.prettyeditor.pro.main.openglfilter.render.filter.base;
 
+import android.graphics.PointF;
 import android.opengl.GLES20;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
 /**
@@ -28,6 +31,10 @@ public class GpuFilter {
             + "void main() {\n"
             + "    gl_FragColor = texture2D(sTexture, vTextureCoord);\n"
             + "}\n";
+    /**
+     * A bitmap's texture over a quad given bottom left, bottom right, top left, top right.
+     */
+    static final float[] BITMAP_COORDS = {0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f};
 
     private final String vertexShader;
     private final String fragmentShader;
@@ -38,6 +45,13 @@ public class GpuFilter {
     protected int outputWidth;
     protected int outputHeight;
     protected RenderListener renderListener;
+    /**
+     * The faces found in the frame: how many, and their points on the view of width by height.
+     */
+    protected int faceCount;
+    protected PointF[][] landmarks;
+    protected int faceWidth;
+    protected int faceHeight;
 
     public GpuFilter() {
         this(VERTEX_SHADER, FRAGMENT_SHADER);
@@ -78,10 +92,38 @@ public class GpuFilter {
         renderListener = listener;
     }
 
+    public void setFaceDetResult(int faceCount, PointF[][] landmarks, int width, int height) {
+        this.faceCount = faceCount;
+        this.landmarks = landmarks;
+        this.faceWidth = width;
+        this.faceHeight = height;
+    }
+
     /**
      * Draws the texture into the framebuffer (0 for the screen) over the given quad.
      */
     public void draw(int texture, int frameBuffer, FloatBuffer vertices, FloatBuffer texCoords) {
+        drawTexture(texture, frameBuffer, vertices, texCoords);
+    }
+
+    /**
+     * Draws a bitmap's texture over the quad given in view pixels (left, top, right, bottom).
+     */
+    protected final void drawBitmap(int texture, int frameBuffer, float left, float top, float right, float bottom) {
+        float l = left * 2f / outputWidth - 1f;
+        float r = right * 2f / outputWidth - 1f;
+        float t = 1f - top * 2f / outputHeight;
+        float b = 1f - bottom * 2f / outputHeight;
+        drawTexture(texture, frameBuffer, floats(new float[]{l, b, r, b, l, t, r, t}), floats(BITMAP_COORDS));
+    }
+
+    private static FloatBuffer floats(float[] values) {
+        FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        buffer.put(values).position(0);
+        return buffer;
+    }
+
+    private void drawTexture(int texture, int frameBuffer, FloatBuffer vertices, FloatBuffer texCoords) {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer);
         GLES20.glViewport(0, 0, outputWidth, outputHeight);
         GLES20.glUseProgram(program);
