@@ -18,11 +18,17 @@ public class KakaApp extends Application {
      * True while the held shutter shoots a burst.
      */
     public static boolean isContinuousShooting;
+    /**
+     * The application, and the scene the camera screen is in, as its taps' guards know them.
+     */
+    public static KakaApp appContext;
+    public static String currentSceneName;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        appContext = this;
         initialized = true;
     }
 

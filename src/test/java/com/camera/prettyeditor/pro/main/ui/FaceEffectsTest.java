@@ -12,8 +12,11 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.filter.RecordingGles;
 import com.camera.prettyeditor.pro.main.openglfilter.audiofocus.AppContextHolder;
 import com.camera.prettyeditor.pro.main.openglfilter.effect.EffectDirectories;
@@ -26,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -43,49 +45,44 @@ public class FaceEffectsTest {
     private CameraMainActivity activity;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         new CameraScreenTest().cameras();
-        Context app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("preference_default_camera", "default_rear_camera").apply();
         activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
+        activity.startupLoader.join();
         activity.glRender.onSurfaceCreated(null, null);
         activity.glRender.onSurfaceChanged(null, 120, 160);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * An installed pack: its files under the local effect folder.
-     */
-    private static File pack(String code, String... files) throws Exception {
-        File dir = new File(EffectDirectories.getLocalEffectDir(), code);
-        dir.mkdirs();
-        for (String file : files) {
-            new File(dir, file).createNewFile();
-        }
-        return dir;
-    }
-
     @Test
-    public void choosingAnEffectPutsItsGroupInTheRendererAndNoneTheEmptyGroup() throws Exception {
-        activity.setFaceEffect(pack("10012_2", "icon.png", "rainbow.png"));
+    public void choosingAnEffectOrAFaceLevelPutsItsGroupInTheRendererAndNoneTheEmptyGroup() throws Exception {
+        activity.findViewById(R.id.ib_effect).performClick();
+        RecyclerView effects = activity.findViewById(R.id.effect_list);
+        assertEquals(View.VISIBLE, effects.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        effects.findViewHolderForAdapterPosition(1).itemView.performClick();
         GpuFilterGroup chosen = activity.faceEffect;
         activity.glRender.onDrawFrame(null);
         assertTrue(activity.faceDetectEnabled);
         assertNotEquals(0, chosen.getProgram());
         assertEquals(1, chosen.filters.size());
 
-        activity.setFaceEffect(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        effects.findViewHolderForAdapterPosition(0).itemView.performClick();
         activity.glRender.onDrawFrame(null);
         assertFalse(activity.faceDetectEnabled);
         assertTrue(activity.faceEffect instanceof EmptyFilterGroup);
         assertNotEquals(0, activity.faceEffect.getProgram());
         assertEquals(0, chosen.getProgram());
+
+        activity.setBeautyPageLevel(3, 2);
+        assertTrue(activity.faceDetectEnabled);
+        assertEquals(1, activity.faceEffect.filters.size());
     }
 
     @Test
     public void previewFrameWithDetectionOnIsDrawnWithoutFreezing() throws Exception {
-        activity.setFaceEffect(pack("50109_3", "mask.png"));
+        activity.setFaceEffect(new File(EffectDirectories.getLocalEffectDir(), "50109_3"));
         Camera camera = activity.cameraController.cameraManager.camera;
         shadowOf(camera).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
         boolean[] drawn = new boolean[1];
@@ -99,7 +96,8 @@ public class FaceEffectsTest {
     public void effectSoundPlaysAndFocusLossPausesIt() throws Exception {
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        File pack = pack("20088_1_b", "meow.mp3");
+        File pack = new File(EffectDirectories.getLocalEffectDir(), "20088_1_b");
+        new File(pack, "meow.mp3").createNewFile();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.fromFile(new File(pack, "meow.mp3"))),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         activity.setFaceEffect(pack);
@@ -115,10 +113,8 @@ public class FaceEffectsTest {
     }
 
     @Test
-    public void tipEffectShowsItsTipPagesInTurn() throws Exception {
-        File pack = pack("170010_1");
-        java.nio.file.Files.write(new File(pack, "tips").toPath(), "clone_face\n".getBytes());
-        activity.setFaceEffect(pack);
+    public void mirrorFaceEffectShowsItsTipPagesInTurn() throws Exception {
+        activity.setFaceEffect(new File(EffectDirectories.getLocalEffectDir(), "170010_1"));
         activity.glRender.onDrawFrame(null);
         CloneFaceTips tips = (CloneFaceTips) activity.faceEffect.filters.get(1);
         assertEquals(0, tips.page);
