@@ -56,8 +56,8 @@ import com.camera.prettyeditor.pro.main.openglfilter.render.filter.group.EmptyFi
 import com.camera.prettyeditor.pro.main.sticker.StickerView;
 import com.camera.prettyeditor.pro.main.ui.adapter.PostureAdapter;
 import com.camera.prettyeditor.pro.main.ui.module.CollageIndicatorView;
-import com.camera.prettyeditor.pro.main.ui.module.PostureView;
 import com.camera.prettyeditor.pro.main.ui.module.ColorTemperatureSeekBar;
+import com.camera.prettyeditor.pro.main.ui.module.PostureView;
 import com.camera.prettyeditor.pro.main.ui.module.TakePhotoButton;
 import com.camera.prettyeditor.pro.main.util.AlbumDirUtil;
 import com.camera.prettyeditor.pro.main.util.FileNameUtil;
