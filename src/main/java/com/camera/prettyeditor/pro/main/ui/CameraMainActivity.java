@@ -54,6 +54,11 @@ import com.camera.prettyeditor.pro.main.glessential.PreviewController;
 import com.camera.prettyeditor.pro.main.indicator.IndicatorScroller;
 import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
 import com.camera.prettyeditor.pro.main.indicator.IndicatorView;
+import com.camera.prettyeditor.pro.main.openglfilter.effect.EffectDirectories;
+import com.camera.prettyeditor.pro.main.openglfilter.effect.EffectRegistry;
+import com.camera.prettyeditor.pro.main.openglfilter.player.EffectSelector;
+import com.camera.prettyeditor.pro.main.openglfilter.render.filter.base.GpuFilterGroup;
+import com.camera.prettyeditor.pro.main.openglfilter.render.filter.group.EmptyFilterGroup;
 import com.camera.prettyeditor.pro.main.sticker.StickerView;
 import com.camera.prettyeditor.pro.main.ui.adapter.MoreAdapter;
 import com.camera.prettyeditor.pro.main.ui.adapter.PostureAdapter;
@@ -201,6 +206,7 @@ public class CameraMainActivity extends AppCompatActivity {
         setupCaptureModes();
         setupFilterPanel();
         setupModeControls(prefs);
+        setupFaceEffectList();
     }
 
     @Override
@@ -210,6 +216,7 @@ public class CameraMainActivity extends AppCompatActivity {
                 .getBoolean("preference_floating_camera_button", false) ? View.VISIBLE : View.GONE);
         orientationListener.enable();
         glSurfaceView.onResume();
+        faceEffect.onResume();
         CameraController camera = cameraController.cameraManager;
         if (camera.surfaceTexture != null && !camera.cameraOpened) {
             camera.openCamera(glRender.isFrontCamera);
@@ -223,6 +230,7 @@ public class CameraMainActivity extends AppCompatActivity {
         timeoutHandler.removeMessages(273);
         cameraController.cameraManager.releaseCamera();
         glSurfaceView.onPause();
+        faceEffect.onPause();
         super.onPause();
     }
 
@@ -617,6 +625,7 @@ public class CameraMainActivity extends AppCompatActivity {
         } else {
             PreferenceManager.getDefaultSharedPreferences(this).edit()
                     .putInt(page == 2 ? "preference_facelift_level" : "preference_big_eyes_level", level).apply();
+            applyFaceShapeLevels();
         }
         beautyButton.setVisibility(beautyActive || filterActive || effectActive ? View.VISIBLE : View.INVISIBLE);
     }
@@ -1961,5 +1970,48 @@ public class CameraMainActivity extends AppCompatActivity {
             flashButton3.setVisibility(View.VISIBLE);
             postureButton.setImageResource(R.drawable.ic_posture_selected);
         }
+    }
+
+    // Face effects: an effect pack or the face-lift and big-eye levels drawn on the faces found.
+
+    GpuFilterGroup faceEffect = new EmptyFilterGroup();
+
+    /**
+     * The effects list: none, then the packs of the effect registry as they are installed.
+     */
+    void setupFaceEffectList() {
+        if (EffectRegistry.effectList == null) {
+            EffectRegistry.initEffectList();
+        }
+        List<File> packs = new ArrayList<>();
+        packs.add(null);
+        for (EffectRegistry.EffectEntry entry : EffectRegistry.effectList) {
+            packs.add(new File(EffectDirectories.getLocalEffectDir(), entry.code));
+        }
+        RecyclerView list = findViewById(R.id.effect_list);
+        list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        list.setAdapter(new FaceEffectAdapter(this, packs));
+    }
+
+    /**
+     * The preview draws the group of the pack in packDir; none (null) is the empty group. A pack
+     * starts the face finder and hands it the preview frames.
+     */
+    void setFaceEffect(File packDir) {
+        faceEffect = EffectSelector.select(packDir);
+        faceDetectEnabled = !(faceEffect instanceof EmptyFilterGroup);
+        if (faceDetectEnabled) {
+            glRender.startFilter();
+        }
+        glRender.enqueueCameraFrame(2, faceEffect, null);
+    }
+
+    /**
+     * The installed pack eyes<N>face<M> of the remembered big-eye and face-lift levels.
+     */
+    void applyFaceShapeLevels() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        setFaceEffect(new File(EffectDirectories.getLocalEffectDir(), "eyes" + prefs.getInt("preference_big_eyes_level", 0)
+                + "face" + prefs.getInt("preference_facelift_level", 0)));
     }
 }
