@@ -178,7 +178,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     boolean mirrorHorizontal;
     boolean mirrorVertical;
     Point previewSize;
-    public PreviewState previewFilterHolder;
+    public PreviewState previewFilterHolder = new PreviewState();
     public GlFilterRenderer glFilter;
     GLSurfaceView glSurfaceView;
     int viewWidth = 0;
@@ -956,7 +956,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
         }
     }
 
-    private void setOrientation(final Rotation rotation, final boolean mirrorHorizontal, final boolean mirrorVertical) {
+    void setOrientation(final Rotation rotation, final boolean mirrorHorizontal, final boolean mirrorVertical) {
         this.mirrorHorizontal = mirrorHorizontal;
         this.mirrorVertical = mirrorVertical;
         this.setRotation(rotation);
@@ -997,7 +997,9 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
             }
             if (this.activity != null && this.activity.faceDetectEnabled) {
                 synchronized (this.lock) {
-                    this.processedTexture = this.glFilter.detectFaces(this.landmarkPoints, this.viewportHeight, this.viewWidth, this.viewHeight);
+                    if (this.glFilter != null) {
+                        this.processedTexture = this.glFilter.detectFaces(this.landmarkPoints, this.viewportHeight, this.viewWidth, this.viewHeight);
+                    }
                 }
             }
 
@@ -2403,6 +2405,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
             this.appContext = null;
         }
         if (this.currentGlFilter != null) {
+            this.currentGlFilter.destroy();
             this.currentGlFilter = null;
         }
         if (this.mediaRecorder != null) {
@@ -2909,6 +2912,13 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
             bitmap = newBitmap;
         }
         return bitmap;
+    }
+
+    /**
+     * The external texture that the camera's SurfaceTexture feeds.
+     */
+    public final int getCameraTextureId() {
+        return this.textureFilter.oesTexture.id;
     }
 
     /**

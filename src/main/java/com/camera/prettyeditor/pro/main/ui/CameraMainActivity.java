@@ -6,6 +6,7 @@ import android.Manifest;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -32,9 +34,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -53,7 +57,14 @@ import com.camera.prettyeditor.pro.main.filter.helper.FilterType;
 import com.camera.prettyeditor.pro.main.glessential.GLRender;
 import com.camera.prettyeditor.pro.main.glessential.GLRootView;
 import com.camera.prettyeditor.pro.main.glessential.PreviewController;
+import com.camera.prettyeditor.pro.main.indicator.IndicatorScroller;
 import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
+import com.camera.prettyeditor.pro.main.indicator.IndicatorView;
+import com.camera.prettyeditor.pro.main.openglfilter.effect.EffectDirectories;
+import com.camera.prettyeditor.pro.main.openglfilter.effect.EffectRegistry;
+import com.camera.prettyeditor.pro.main.openglfilter.player.EffectSelector;
+import com.camera.prettyeditor.pro.main.openglfilter.render.filter.base.GpuFilterGroup;
+import com.camera.prettyeditor.pro.main.openglfilter.render.filter.group.EmptyFilterGroup;
 import com.camera.prettyeditor.pro.main.sticker.StickerView;
 import com.camera.prettyeditor.pro.main.ui.adapter.ColorAdapter;
 import com.camera.prettyeditor.pro.main.ui.adapter.FocusAdapter;
@@ -68,15 +79,20 @@ import com.camera.prettyeditor.pro.main.ui.module.PostureView;
 import com.camera.prettyeditor.pro.main.ui.module.TakePhotoButton;
 import com.camera.prettyeditor.pro.main.ui.seekbar.BubbleSeekBar;
 import com.camera.prettyeditor.pro.main.util.AlbumDirUtil;
+import com.camera.prettyeditor.pro.main.util.BitmapBlurUtils;
 import com.camera.prettyeditor.pro.main.util.FileNameUtil;
 import com.edit.imageeditlibrary.editimage.FilterShop.FilterShopActivity;
 import com.image.singleselector.ShowProductionImageActivity;
+import com.image.singleselector.entry.ImageListLoader;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The camera screen: the live preview in R.id.preview and the controls around it. The preview
@@ -123,7 +139,7 @@ public class CameraMainActivity extends AppCompatActivity {
      */
     public boolean hdrOn;
     public ImageView recordButton;
-    public View switchCameraButton;
+    public ImageView switchCameraButton;
     public View galleryButton;
     public View modeSwitcher;
     public View settingsButton;
@@ -159,7 +175,7 @@ public class CameraMainActivity extends AppCompatActivity {
     boolean proModeVisible;
     String lastPhotoPath;
     ToastHelper toast;
-    final Handler uiHandler = new Handler(Looper.getMainLooper());
+    final Handler uiHandler = new CameraMainActivity$79(this, Looper.getMainLooper());
     private final Runnable hideMessage = new HideMessageRunnable();
 
     @Override
@@ -201,7 +217,9 @@ public class CameraMainActivity extends AppCompatActivity {
         initVideoControls();
         setupCaptureModes();
         setupFilterPanel();
+        setupModeControls(prefs);
         initProModeAndMoreMenu(prefs);
+        setupFaceEffectList();
     }
 
     @Override
@@ -211,6 +229,7 @@ public class CameraMainActivity extends AppCompatActivity {
                 .getBoolean("preference_floating_camera_button", false) ? View.VISIBLE : View.GONE);
         orientationListener.enable();
         glSurfaceView.onResume();
+        faceEffect.onResume();
         CameraController camera = cameraController.cameraManager;
         if (camera.surfaceTexture != null && !camera.cameraOpened) {
             camera.openCamera(glRender.isFrontCamera);
@@ -221,8 +240,10 @@ public class CameraMainActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         orientationListener.disable();
+        timeoutHandler.removeMessages(273);
         cameraController.cameraManager.releaseCamera();
         glSurfaceView.onPause();
+        faceEffect.onPause();
         super.onPause();
     }
 
@@ -600,6 +621,7 @@ public class CameraMainActivity extends AppCompatActivity {
         } else {
             PreferenceManager.getDefaultSharedPreferences(this).edit()
                     .putInt(page == 2 ? "preference_facelift_level" : "preference_big_eyes_level", level).apply();
+            applyFaceShapeLevels();
         }
         beautyButton.setVisibility(beautyActive || filterActive || effectActive ? View.VISIBLE : View.INVISIBLE);
     }
@@ -626,13 +648,17 @@ public class CameraMainActivity extends AppCompatActivity {
      */
     void enableFoodMode() {
         foodModeEnabled = true;
+        applyFoodFlash();
         colorTempButton.setVisibility(View.VISIBLE);
         glRender.setWhiteBalanceEnabled(true);
         new ColorTemperatureListener(this).onTemperatureChanged(colorTemperatureBar.getProgress());
     }
 
     void exitFoodMode() {
-        foodModeEnabled = false;
+        if (foodModeEnabled) {
+            foodModeEnabled = false;
+            applyFoodFlash();
+        }
         refreshPreview();
         colorTempButton.setVisibility(View.GONE);
         glRender.setWhiteBalanceEnabled(false);
@@ -807,6 +833,540 @@ public class CameraMainActivity extends AppCompatActivity {
         }
     }
 
+    // Camera screen II: camera switch, flash, ratio, lenses, exposure, shooting modes,
+    // permissions, idle tip, home button and thumbnail.
+
+    static final int REQUEST_CAMERA = 1;
+    /**
+     * The idle time after which the sleep tip shows (timeoutHandler message 273).
+     */
+    static final long IDLE_MS = 3 * 60 * 1000L;
+    /**
+     * The photo mode's ratio: 16:9 (full screen) when set, 4:3 when clear.
+     */
+    static boolean fullScreenMode;
+
+    IndicatorView indicatorView;
+    IndicatorScroller indicatorScroller;
+    DeviceOrientationListener orientationHelper;
+    final Handler delayHandler = new Handler(Looper.getMainLooper());
+    final Handler timeoutHandler = new Handler(Looper.getMainLooper(), new IdleTimeoutCallback());
+    MoreAdapter moreAdapter;
+    ImageView blurView;
+    TextView cameraLabel;
+    View maskView;
+    View focusLayout;
+    View sleepTipView;
+    ImageView flashButton2;
+    ImageView rearCameraIcon;
+    ImageView frontCameraIcon;
+    ImageView exposureLockButton;
+    SeekBar exposureSeekBar;
+    View brightnessIcon;
+    View exposureIconBottom;
+    Bitmap previewFrame;
+    Bitmap renderTarget;
+    String flashMode;
+    String flashMode2;
+    long lastRotateTime;
+    long lastActivityTime;
+    boolean isFlagO;
+    boolean isBusy;
+    boolean isBusy2;
+    boolean maskPending;
+    boolean needsReopen;
+    boolean isSceneReady = true;
+    boolean effectMode;
+    boolean photoRatioSet;
+    boolean squareRatioSet;
+    boolean foodRatioSet;
+    boolean proRatioSet;
+    boolean rearCameraSelected = true;
+    boolean rearCameraAlt;
+    boolean frontCameraAlt;
+    boolean frontCameraSelected = true;
+    boolean frontCameraFlag;
+
+    /**
+     * Finds the controls of this part of the screen and sets their listeners, the flash modes and
+     * the ratio of the chosen shooting mode.
+     */
+    private void setupModeControls(SharedPreferences prefs) {
+        isFirstLaunch = true;
+        fullScreenMode = prefs.getBoolean("is_ratio_fs_when_exit_app", false);
+        prefs.edit().remove("is_ratio_fs_when_exit_app").apply();
+        flashMode = prefs.getString("preference_flash", "flash_off");
+        flashMode2 = prefs.getString("preference_front_flash", "front_flash_off");
+        orientationHelper = orientationListener;
+        indicatorView = findViewById(R.id.indicator_view);
+        indicatorScroller = findViewById(R.id.indicator_scroller);
+        blurView = findViewById(R.id.blur_view);
+        cameraLabel = findViewById(R.id.camera_label);
+        maskView = findViewById(R.id.iv_blur_mask);
+        sleepTipView = findViewById(R.id.sleep_tip);
+        ratioButton = findViewById(R.id.ib_ratio);
+        flashButton = findViewById(R.id.ib_flash);
+        flashButton2 = findViewById(R.id.ib_led);
+        rearCameraIcon = findViewById(R.id.rear_zoom);
+        frontCameraIcon = findViewById(R.id.front_zoom);
+        exposureLockButton = findViewById(R.id.ib_exposure_lock);
+        exposureSeekBar = findViewById(R.id.sb_exposure);
+        brightnessIcon = findViewById(R.id.exposure_icon_top);
+        exposureIconBottom = findViewById(R.id.exposure_icon_bottom);
+        horizontalScrollLayout = findViewById(R.id.pro_tab_layout);
+        proModeHideShowLayout = findViewById(R.id.pro_hide_show_layout);
+        hintIcon = findViewById(R.id.pro_hint_icon);
+        hintText = findViewById(R.id.pro_hint_text);
+        hintView = findViewById(R.id.pro_hint_view);
+
+        cameraController.gestureListener = new CameraMainActivity$109(this);
+        indicatorView.setIndexChangeListener(new CameraMainActivity$80(this));
+        indicatorView.setOnClickListener(new IndicatorTapListener());
+        indicatorScroller.setScrollFinishedListener(new CameraMainActivity$81(this));
+        switchCameraButton.setOnClickListener(new CameraMainActivity$107(this));
+        flashButton.setOnClickListener(new CameraMainActivity$110(this));
+        flashButton2.setOnClickListener(new CameraMainActivity$111(this));
+        findViewById(R.id.ib_homepage).setOnClickListener(new CameraMainActivity$112(this));
+        ratioButton.setOnClickListener(new CameraMainActivity$113(this));
+        thumbnailView.setOnClickListener(new CameraMainActivity$122(this));
+        rearCameraIcon.setOnClickListener(new CameraMainActivity$12(this));
+        frontCameraIcon.setOnClickListener(new FrontCameraClickListener(this));
+        exposureLockButton.setOnClickListener(new CameraMainActivity$129(this));
+        exposureSeekBar.setOnSeekBarChangeListener(new ExposureStepListener());
+        sleepTipView.setOnClickListener(new SleepTipClickListener(this));
+        maskView.setOnTouchListener(new CameraMainActivity$82(this));
+        blurView.setOnTouchListener(new CameraMainActivity$85(this));
+        findViewById(R.id.pro_mode).setOnTouchListener(new CameraMainActivity$137(this));
+
+        int index = IndicatorState.getCurrentIndex();
+        hdrOn = index < 2;
+        cameraController.cameraManager.ratio = index < 2 ? getImageSize() : index == 2 ? (fullScreenMode ? "fs" : "4x3") : index == 3 ? "1x1" : "4x3";
+        ratioButton.setImageResource(fullScreenMode ? R.drawable.ic_ratio_fs : R.drawable.ic_ratio_4x3);
+        ratioButton.setVisibility(index == 2 ? View.VISIBLE : View.GONE);
+        indicatorView.updateColors();
+        updateModeViews();
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            requestCameraPermissions();
+        }
+    }
+
+    static void win(CameraMainActivity activity, int mode) {
+        access$34900(activity, mode);
+    }
+
+    /**
+     * Switches to the other camera behind the blurred last frame ($135); mode 0 is the button,
+     * 1 and 2 a swipe up or down.
+     */
+    static void access$34900(CameraMainActivity activity, int mode) {
+        isFirstLaunch = false;
+        activity.isBusy = true;
+        activity.lastRotateTime = System.currentTimeMillis();
+        activity.glRender.queueOnGlThread(new CameraMainActivity$135(activity, mode));
+    }
+
+    /**
+     * Starts a mode or ratio change: the next frame drawn is grabbed on the GL thread and the
+     * blurred mask goes up over the preview.
+     */
+    static void access$31800(CameraMainActivity activity) {
+        activity.glRender.queueOnGlThread(new MaskDisplayRunnable(activity));
+    }
+
+    static void access$35700(CameraMainActivity activity, Bitmap frame) {
+        activity.blurView.setImageBitmap(BitmapBlurUtils.blur(activity, frame, 20, 0.25f));
+    }
+
+    static void access$35800(CameraMainActivity activity) {
+        activity.runOnUiThread(new FadeLabelRunnable(activity, activity.cameraLabel));
+    }
+
+    static void access$35900(CameraMainActivity activity) {
+    }
+
+    /**
+     * The flash buttons for the new camera: the rear flash with its mode, or the front screen
+     * light with the camera's flash off.
+     */
+    static void access$36000(CameraMainActivity activity) {
+        activity.updateModeViews();
+        if (activity.glRender.isFrontCamera) {
+            new FlashOffRunnable(activity).run();
+        } else {
+            new CameraMainActivity$10(activity).run();
+        }
+    }
+
+    /**
+     * The new camera opens at 1x: the lens buttons say so.
+     */
+    static void access$36100(CameraMainActivity activity) {
+        activity.rearCameraSelected = true;
+        activity.rearCameraAlt = false;
+        activity.frontCameraAlt = false;
+        activity.frontCameraSelected = true;
+        activity.frontCameraFlag = false;
+        activity.rearCameraIcon.setImageResource(R.drawable.ic_rear_camera_faous_1x);
+        activity.frontCameraIcon.setImageResource(R.drawable.ic_front_camera_faous_1x);
+    }
+
+    /**
+     * The new camera's exposure is not locked.
+     */
+    static void access$36200(CameraMainActivity activity) {
+        activity.exposureLockButton.setSelected(false);
+        activity.exposureLockButton.setImageResource(R.drawable.exposure_unlocked);
+    }
+
+    static void access$33400(CameraMainActivity activity) {
+        activity.isBusy = false;
+    }
+
+    /**
+     * The front screen light at LED strength: the exposure is raised.
+     */
+    static void access$35100(CameraMainActivity activity) {
+        activity.runOnUiThread(new CameraMainActivity$8(activity, 0));
+    }
+
+    /**
+     * Leaving for the home page: the idle timer stops.
+     */
+    static void access$16400(CameraMainActivity activity) {
+        activity.timeoutHandler.removeMessages(273);
+    }
+
+    /**
+     * Opens the viewer on the album's photos and videos, the newest first.
+     */
+    static void access$35400(CameraMainActivity activity) {
+        File[] files = activity.storage.getPath().listFiles();
+        if (files == null || files.length == 0) {
+            return;
+        }
+        Arrays.sort(files, new OldestFirst());
+        ArrayList<String> paths = new ArrayList<>();
+        for (File file : files) {
+            if (file.isFile()) {
+                paths.add(file.getAbsolutePath());
+            }
+        }
+        ImageListLoader.setImagePaths(paths);
+        Intent intent = new Intent(activity, ShowProductionImageActivity.class);
+        intent.putExtra("select_image_from_where", "select_image_from_main");
+        intent.putExtra("select_image_folder_path", activity.storage.getPath().getAbsolutePath());
+        activity.startActivity(intent);
+    }
+
+    static Map<String, Integer> buildFlashIconMap() {
+        Map<String, Integer> icons = new HashMap<>();
+        icons.put("flash_off", R.drawable.ic_flash_off);
+        icons.put("flash_auto", R.drawable.ic_flash_auto);
+        icons.put("flash_on", R.drawable.ic_flash_on);
+        icons.put("flash_torch", R.drawable.ic_flash_torch);
+        return icons;
+    }
+
+    /**
+     * The shape of the video of the chosen size.
+     */
+    String getImageSize() {
+        return "fs";
+    }
+
+    /**
+     * Sets the shape of the preview and the photos: the camera reopens with sizes of that shape
+     * once the preview has stopped (uiHandler message 1).
+     */
+    void applyRatio(String ratio) {
+        cameraController.cameraManager.ratio = ratio;
+        needsReopen = true;
+        uiHandler.sendEmptyMessage(1);
+    }
+
+    void reopenCamera() {
+        CameraController camera = cameraController.cameraManager;
+        camera.releaseCamera();
+        camera.openCamera(glRender.isFrontCamera);
+        camera.startPreview();
+        new CameraMainActivity$10(this).run();
+    }
+
+    /**
+     * The shutter's artwork (record in the video modes), the flash buttons of the open camera and
+     * its lens button.
+     */
+    void updateModeViews() {
+        takePhotoButton.setImageResource(hdrOn ? R.drawable.ic_record : R.drawable.ic_take_photo);
+        boolean front = glRender.isFrontCamera;
+        flashButton.setVisibility(front ? View.GONE : View.VISIBLE);
+        flashButton2.setVisibility(front ? View.VISIBLE : View.GONE);
+        Integer icon = buildFlashIconMap().get(flashMode);
+        flashButton.setImageResource(foodModeEnabled ? ("flash_torch".equals(flashMode) ? R.drawable.ic_food_flash_torch : R.drawable.ic_food_flash_off)
+                : hdrOn && !"flash_torch".equals(flashMode) || icon == null ? R.drawable.ic_flash_off : icon);
+        updateZoomLensVisibility();
+    }
+
+    void toggleHdr() {
+        hdrOn = !hdrOn;
+        if (hdrOn && !"flash_torch".equals(flashMode) && !"flash_off".equals(flashMode)) {
+            flashMode = "flash_off";
+            new CameraMainActivity$10(this).run();
+        }
+        updateModeViews();
+    }
+
+    void applyShortVideoLayout() {
+        updateModeViews();
+    }
+
+    void applyVideoLayout() {
+        updateModeViews();
+    }
+
+    void applyPhotoLayout() {
+        updateModeViews();
+    }
+
+    void applySquareLayout() {
+        updateModeViews();
+    }
+
+    void applyFoodLayout() {
+        updateModeViews();
+    }
+
+    void applyProModeLayout() {
+        updateModeViews();
+    }
+
+    /**
+     * The flash of food mode (off or the torch, as last chosen there) or, on leaving it, the
+     * photo modes' flash mode.
+     */
+    void applyFoodFlash() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        flashMode = foodModeEnabled ? (prefs.getBoolean("preference_open_torch_in_food", false) ? "flash_torch" : "flash_off")
+                : prefs.getString("preference_flash", "flash_off");
+        new CameraMainActivity$10(this).run();
+        updateModeViews();
+    }
+
+    /**
+     * Opens the pro mode panels and fills them from the camera and the saved settings.
+     */
+    void resetProMode() {
+        proModeVisible = true;
+        countdownMode = false;
+        findViewById(R.id.pro_mode).setVisibility(View.VISIBLE);
+        findViewById(R.id.cancel_pro_mode).setVisibility(View.VISIBLE);
+        uiHandler.post(new SetupControlsRunnable(this));
+    }
+
+    /**
+     * Called while pro mode shows: closes its panels. Their button opens them again while the
+     * screen stays in pro mode (index 5).
+     */
+    void enterProMode() {
+        proModeVisible = false;
+        countdownMode = true;
+        hideOtherPanels();
+        resetPanelStates();
+        findViewById(R.id.pro_mode).setVisibility(View.GONE);
+        findViewById(R.id.cancel_pro_mode).setVisibility(IndicatorState.getCurrentIndex() == 5 ? View.VISIBLE : View.GONE);
+        beautyButton2.setVisibility(View.VISIBLE);
+        filterButton.setVisibility(View.VISIBLE);
+        stickerButton.setVisibility(View.VISIBLE);
+        orientationHelper.reset();
+    }
+
+    void updateIndicatorColors() {
+        indicatorView.updateColors();
+    }
+
+    void enableCaptureButton() {
+        takePhotoButton.setEnabled(true);
+    }
+
+    void cancelAnimators() {
+        maskView.animate().cancel();
+    }
+
+    /**
+     * Only the open camera's lens button shows.
+     */
+    void updateZoomLensVisibility() {
+        rearCameraIcon.setVisibility(glRender.isFrontCamera ? View.GONE : View.VISIBLE);
+        frontCameraIcon.setVisibility(glRender.isFrontCamera ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The exposure bar covers the camera's compensation range, at its current value.
+     */
+    void setupExposureBar() {
+        CameraController.ExposureInfo info = cameraController.cameraManager.getExposureInfo();
+        isHdrWaiting = info != null;
+        if (info != null) {
+            exposureSeekBar.setMax(info.max - info.value);
+            exposureSeekBar.setProgress(cameraController.cameraManager.camera.getParameters().getExposureCompensation() - info.value);
+        }
+    }
+
+    /**
+     * Leaving the screen light at LED strength: the exposure goes back to neutral.
+     */
+    void resetExposure() {
+        setupExposureBar();
+        CameraController.ExposureInfo info = cameraController.cameraManager.getExposureInfo();
+        if (info != null) {
+            runOnUiThread(new ExposureRunnable(this, -info.value));
+        }
+        flashButton2.setSelected(false);
+    }
+
+    /**
+     * The second tap on the exposure lock: the exposure follows the scene again.
+     */
+    void releaseCamera() {
+        exposureLockButton.setSelected(false);
+        exposureLockButton.setImageResource(R.drawable.exposure_unlocked);
+        cameraController.toggleExposureLock();
+        exposureSeekBar.setVisibility(View.VISIBLE);
+        brightnessIcon.setVisibility(View.VISIBLE);
+        exposureIconBottom.setVisibility(View.VISIBLE);
+    }
+
+    boolean isPanelShowing() {
+        return isAnimating;
+    }
+
+    void requestCameraPermissions() {
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+        if (requestCode == REQUEST_CAMERA && !granted) {
+            showCameraPermissionDialog();
+        } else if (requestCode == REQUEST_AUDIO_PERMISSION && !granted) {
+            ToastHelper.makeText(this, R.string.microphone_permission_denied_forever_message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Tells why the camera is needed: OK asks again ($84), cancel closes ($131).
+     */
+    void showCameraPermissionDialog() {
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.dialog_camera_permission);
+        TextView ok = dialog.findViewById(R.id.permission_ok);
+        TextView cancel = dialog.findViewById(R.id.permission_cancel);
+        ok.setOnClickListener(new CameraMainActivity$84(this, dialog));
+        ok.setOnTouchListener(new TextTouchListener(this, ok));
+        cancel.setOnClickListener(new CameraMainActivity$131(this, dialog));
+        cancel.setOnTouchListener(new TextTouchListener(this, cancel));
+        dialog.show();
+    }
+
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        lastActivityTime = System.currentTimeMillis();
+        timeoutHandler.removeMessages(273);
+        timeoutHandler.sendEmptyMessageDelayed(273, IDLE_MS);
+    }
+
+    void disableNoiseReduction() {
+    }
+
+    void resetModeUi() {
+    }
+
+    void resetEffectViews() {
+    }
+
+    void resetEffectState() {
+    }
+
+    void resetBottomPanels() {
+    }
+
+    void updateFilterOffset() {
+    }
+
+    void updateVideoSizeIcons() {
+    }
+
+    /**
+     * The camera back to the pro mode's saved settings, at no exposure compensation.
+     */
+    void resetCameraSettings() {
+        CameraController camera = cameraController.cameraManager;
+        camera.setExposureCompensation(0);
+        camera.applyProSettings();
+    }
+
+    /**
+     * A tap on a mode's name: the mask goes up before the indicator moves.
+     */
+    private final class IndicatorTapListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View view) {
+            indicatorClicked = false;
+            access$31800(CameraMainActivity.this);
+        }
+    }
+
+    /**
+     * The exposure bar: each step the user moves it is the compensation over the lowest one.
+     */
+    private final class ExposureStepListener implements SeekBar.OnSeekBarChangeListener {
+
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            if (fromUser) {
+                runOnUiThread(new ExposureRunnable(CameraMainActivity.this, progress));
+            }
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+            if (!isHdrWaiting) {
+                setupExposureBar();
+            }
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+        }
+    }
+
+    /**
+     * Message 273: the screen has been idle; the sleep tip shows.
+     */
+    private final class IdleTimeoutCallback implements Handler.Callback {
+
+        @Override
+        public boolean handleMessage(Message message) {
+            if (message.what == 273) {
+                sleepTipView.setVisibility(View.VISIBLE);
+                return true;
+            }
+            return false;
+        }
+    }
+
+    private static final class OldestFirst implements Comparator<File> {
+
+        @Override
+        public int compare(File a, File b) {
+            return Long.compare(a.lastModified(), b.lastModified());
+        }
+    }
+
     /**
      * The way the device is held, in steps of 90 degrees; photos taken from the preview are
      * turned by it.
@@ -830,6 +1390,22 @@ public class CameraMainActivity extends AppCompatActivity {
                     activity.onDeviceTurned(turned);
                 }
             }
+        }
+
+        /**
+         * Listens again from now, after a mode or camera change, and lays the screen out for it.
+         */
+        void reset() {
+            disable();
+            enable();
+            activity.layoutAdjuster.updateFloatingCameraButton();
+        }
+
+        /**
+         * Turns the icons for the way the device is held now, as after the more menu opens.
+         */
+        void refresh() {
+            activity.onDeviceTurned(degrees);
         }
     }
 
@@ -1000,14 +1576,6 @@ public class CameraMainActivity extends AppCompatActivity {
     static void access$22600(CameraMainActivity activity) {
         activity.galleryHandler.removeMessages(0);
         activity.burstCount = 0;
-    }
-
-    /**
-     * Opens the viewer on the album the camera saves into.
-     */
-    static void access$35400(CameraMainActivity activity) {
-        activity.startActivity(new Intent(activity, ShowProductionImageActivity.class)
-                .putExtra("select_image_folder_path", activity.saveLocation.getPath()));
     }
 
     void requestAudioPermission() {
@@ -1436,6 +2004,49 @@ public class CameraMainActivity extends AppCompatActivity {
         }
     }
 
+    // Face effects: an effect pack or the face-lift and big-eye levels drawn on the faces found.
+
+    GpuFilterGroup faceEffect = new EmptyFilterGroup();
+
+    /**
+     * The effects list: none, then the packs of the effect registry as they are installed.
+     */
+    void setupFaceEffectList() {
+        if (EffectRegistry.effectList == null) {
+            EffectRegistry.initEffectList();
+        }
+        List<File> packs = new ArrayList<>();
+        packs.add(null);
+        for (EffectRegistry.EffectEntry entry : EffectRegistry.effectList) {
+            packs.add(new File(EffectDirectories.getLocalEffectDir(), entry.code));
+        }
+        RecyclerView list = findViewById(R.id.effect_list);
+        list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        list.setAdapter(new FaceEffectAdapter(this, packs));
+    }
+
+    /**
+     * The preview draws the group of the pack in packDir; none (null) is the empty group. A pack
+     * starts the face finder and hands it the preview frames.
+     */
+    void setFaceEffect(File packDir) {
+        faceEffect = EffectSelector.select(packDir);
+        faceDetectEnabled = !(faceEffect instanceof EmptyFilterGroup);
+        if (faceDetectEnabled) {
+            glRender.startFilter();
+        }
+        glRender.enqueueCameraFrame(2, faceEffect, null);
+    }
+
+    /**
+     * The installed pack eyes<N>face<M> of the remembered big-eye and face-lift levels.
+     */
+    void applyFaceShapeLevels() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        setFaceEffect(new File(EffectDirectories.getLocalEffectDir(), "eyes" + prefs.getInt("preference_big_eyes_level", 0)
+                + "face" + prefs.getInt("preference_facelift_level", 0)));
+    }
+
     // Pro mode panels, the more menu and the screen's layout (issue 8).
 
     /**
@@ -1443,8 +2054,7 @@ public class CameraMainActivity extends AppCompatActivity {
      */
     static final long PANEL_HIDE_MS = 3000L;
 
-    CameraLayoutAdjuster orientationHelper;
-    MoreAdapter moreAdapter;
+    CameraLayoutAdjuster layoutAdjuster;
     View moreMenuLayout;
     AlertDialog morePanel;
     KeyguardManager screenLock;
@@ -1463,7 +2073,6 @@ public class CameraMainActivity extends AppCompatActivity {
     View colorLayout;
     View isoLayout;
     View exposureLayout;
-    View focusLayout;
     ImageView sceneButton;
     ImageView whiteBalanceButton;
     ImageView colorButton;
@@ -1493,13 +2102,13 @@ public class CameraMainActivity extends AppCompatActivity {
     boolean focusAdjusting;
     private Runnable pendingPanelAction;
 
-    // Members of the screen's other parts that pro mode hides or resets, in their smallest form.
-    static boolean fullScreenMode;
-    ImageView flashButton2;
+    /**
+     * Set when pro mode opens: the flash is back to automatic.
+     */
     boolean isAutoFlash;
 
     private void initProModeAndMoreMenu(SharedPreferences prefs) {
-        orientationHelper = new CameraLayoutAdjuster(this);
+        layoutAdjuster = new CameraLayoutAdjuster(this);
         screenLock = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         moreMenuLayout = findViewById(R.id.more_menu_layout);
         moreMenuLayout.setOnTouchListener(new CameraMainActivity$83(this));
@@ -1510,14 +2119,7 @@ public class CameraMainActivity extends AppCompatActivity {
         moreList.setAdapter(moreAdapter);
         moreButton.setOnClickListener(new CameraMainActivity$115(this));
 
-        flashButton2 = findViewById(R.id.ib_led);
-
-        horizontalScrollLayout = findViewById(R.id.pro_tab_row);
         horizontalScrollView = findViewById(R.id.pro_tab_scroll);
-        proModeHideShowLayout = findViewById(R.id.pro_mode_hide_show_layout);
-        hintIcon = findViewById(R.id.pro_hint_icon);
-        hintView = findViewById(R.id.pro_hint_view);
-        hintText = findViewById(R.id.pro_hint_text);
         hintIcon.setOnClickListener(new CameraMainActivity$76(this));
         hintView.setOnClickListener(new CameraMainActivity$77(this));
         findViewById(R.id.cancel_pro_mode).setOnClickListener(new CameraMainActivity$116(this));
@@ -1584,36 +2186,8 @@ public class CameraMainActivity extends AppCompatActivity {
      * The device was turned: the icons turn the other way, so that they stay upright.
      */
     void onDeviceTurned(int degrees) {
-        orientationHelper.rotationOffset = degrees;
-        orientationHelper.rotateIcons();
-    }
-
-    /**
-     * Opens the pro mode panels and fills them from the camera and the saved settings.
-     */
-    static void setProModeVisible(CameraMainActivity activity) {
-        activity.proModeVisible = true;
-        countdownMode = false;
-        activity.findViewById(R.id.pro_mode).setVisibility(View.VISIBLE);
-        activity.findViewById(R.id.cancel_pro_mode).setVisibility(View.VISIBLE);
-        activity.uiHandler.post(new SetupControlsRunnable(activity));
-    }
-
-    /**
-     * Closes the pro mode panels. Their button opens them again while the screen stays in pro
-     * mode (index 5).
-     */
-    void enterProMode() {
-        proModeVisible = false;
-        countdownMode = true;
-        hideOtherPanels();
-        resetPanelStates();
-        findViewById(R.id.pro_mode).setVisibility(View.GONE);
-        findViewById(R.id.cancel_pro_mode).setVisibility(IndicatorState.getCurrentIndex() == 5 ? View.VISIBLE : View.GONE);
-        beautyButton2.setVisibility(View.VISIBLE);
-        filterButton.setVisibility(View.VISIBLE);
-        stickerButton.setVisibility(View.VISIBLE);
-        orientationHelper.updateFloatingCameraButton();
+        layoutAdjuster.rotationOffset = degrees;
+        layoutAdjuster.rotateIcons();
     }
 
     /**
@@ -1624,34 +2198,23 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     /**
-     * The camera back to the pro mode's saved settings, at no exposure compensation.
+     * The pro mode's exposure bar over the camera's compensation range, in steps of exposureStep,
+     * at 0.
      */
-    void resetCameraSettings() {
-        CameraController camera = cameraController.cameraManager;
-        camera.setExposureCompensation(0);
-        camera.applyProSettings();
-    }
-
-    /**
-     * The exposure bar over the camera's compensation range, in steps of exposureStep, at 0.
-     */
-    void setupExposureBar() {
-        android.hardware.Camera camera = cameraController.cameraManager.camera;
+    static void refreshCameraPanels(CameraMainActivity activity) {
+        android.hardware.Camera camera = activity.cameraController.cameraManager.camera;
         if (camera == null) {
             return;
         }
         android.hardware.Camera.Parameters params = camera.getParameters();
         int min = params.getMinExposureCompensation();
         int sections = params.getMaxExposureCompensation() - min;
-        float step = cameraController.exposureStep;
-        bubbleSeekBar.setOnProgressChangedListener(null);
-        bubbleSeekBar.setup(min * step, (min + sections) * step, sections,
-                new SeekBarSectionTextProvider(this, sections, min), 0f);
-        bubbleSeekBar.setOnProgressChangedListener(new SeekBarProgressListener(this, sections, min));
-    }
-
-    static void refreshCameraPanels(CameraMainActivity activity) {
-        activity.setupExposureBar();
+        float step = activity.cameraController.exposureStep;
+        BubbleSeekBar bar = activity.bubbleSeekBar;
+        bar.setOnProgressChangedListener(null);
+        bar.setup(min * step, (min + sections) * step, sections,
+                new SeekBarSectionTextProvider(activity, sections, min), 0f);
+        bar.setOnProgressChangedListener(new SeekBarProgressListener(activity, sections, min));
     }
 
     /**
@@ -1857,8 +2420,6 @@ public class CameraMainActivity extends AppCompatActivity {
         moreAdapter.notifyDataSetChanged();
     }
 
-    void resetExposure() {
-    }
 
     /**
      * Closes a pro mode panel and its hint, when runPanelAction's time is up.

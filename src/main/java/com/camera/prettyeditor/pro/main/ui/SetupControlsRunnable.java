@@ -30,7 +30,7 @@ final class SetupControlsRunnable implements Runnable {
         // current camera.
         activity.resetCameraSettings();
         activity.bottomBarLayout.setVisibility(View.GONE);
-        activity.orientationHelper.updateFloatingCameraButton();
+        activity.orientationHelper.reset();
         activity.beautyButton.setVisibility(View.INVISIBLE);
         activity.beautyButton2.setVisibility(View.INVISIBLE);
         activity.filterButton.setVisibility(View.GONE);

@@ -64,7 +64,7 @@ public class ProModeAndMenuTest {
         controller.supportedIsos = Arrays.asList("auto", "ISO100", "ISO400");
         controller.focusModes = Arrays.asList("focus_mode_auto", "focus_mode_macro");
         controller.exposureStep = 0.5f;
-        CameraMainActivity.setProModeVisible(activity);
+        activity.resetProMode();
         idle();
     }
 
@@ -201,5 +201,19 @@ public class ProModeAndMenuTest {
 
         assertEquals(View.GONE, activity.moreMenuLayout.getVisibility());
         assertFalse(activity.moreButton.isSelected());
+    }
+
+    @Test
+    public void iconsAndMenuItemsTurnAgainstTheDevice() {
+        activity.moreButton.performClick();
+        layOut();
+        View item = ((RecyclerView) activity.findViewById(R.id.more_menu_list)).getChildAt(0);
+
+        activity.orientationListener.onOrientationChanged(90);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+
+        assertEquals(-90f, activity.moreButton.getRotation(), 0.5f);
+        assertEquals(-90f, activity.switchCameraButton.getRotation(), 0.5f);
+        assertEquals(-90f, item.getRotation(), 0.5f);
     }
 }

@@ -1,0 +1,128 @@
+package com.camera.prettyeditor.pro.main.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Camera;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.camera.prettyeditor.pro.R;
+import com.camera.prettyeditor.pro.main.filter.RecordingGles;
+import com.camera.prettyeditor.pro.main.openglfilter.audiofocus.AppContextHolder;
+import com.camera.prettyeditor.pro.main.openglfilter.effect.EffectDirectories;
+import com.camera.prettyeditor.pro.main.openglfilter.guide.CloneFaceTips;
+import com.camera.prettyeditor.pro.main.openglfilter.render.filter.base.GpuFilterGroup;
+import com.camera.prettyeditor.pro.main.openglfilter.render.filter.group.EmptyFilterGroup;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecordingGles.class)
+public class FaceEffectsTest {
+
+    private CameraMainActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        new CameraScreenTest().cameras();
+        activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
+        activity.startupLoader.join();
+        activity.glRender.onSurfaceCreated(null, null);
+        activity.glRender.onSurfaceChanged(null, 120, 160);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void choosingAnEffectOrAFaceLevelPutsItsGroupInTheRendererAndNoneTheEmptyGroup() throws Exception {
+        activity.findViewById(R.id.ib_effect).performClick();
+        RecyclerView effects = activity.findViewById(R.id.effect_list);
+        assertEquals(View.VISIBLE, effects.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        effects.findViewHolderForAdapterPosition(1).itemView.performClick();
+        GpuFilterGroup chosen = activity.faceEffect;
+        activity.glRender.onDrawFrame(null);
+        assertTrue(activity.faceDetectEnabled);
+        assertNotEquals(0, chosen.getProgram());
+        assertEquals(1, chosen.filters.size());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        effects.findViewHolderForAdapterPosition(0).itemView.performClick();
+        activity.glRender.onDrawFrame(null);
+        assertFalse(activity.faceDetectEnabled);
+        assertTrue(activity.faceEffect instanceof EmptyFilterGroup);
+        assertNotEquals(0, activity.faceEffect.getProgram());
+        assertEquals(0, chosen.getProgram());
+
+        activity.setBeautyPageLevel(3, 2);
+        assertTrue(activity.faceDetectEnabled);
+        assertEquals(1, activity.faceEffect.filters.size());
+    }
+
+    @Test
+    public void previewFrameWithDetectionOnIsDrawnWithoutFreezing() throws Exception {
+        activity.setFaceEffect(new File(EffectDirectories.getLocalEffectDir(), "50109_3"));
+        Camera camera = activity.cameraController.cameraManager.camera;
+        shadowOf(camera).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
+        boolean[] drawn = new boolean[1];
+        activity.glRender.queueOnGlThread(() -> drawn[0] = true);
+        activity.glRender.onDrawFrame(null);
+        assertEquals(1, activity.glRender.previewFilterHolder.frames);
+        assertTrue(drawn[0]);
+    }
+
+    @Test
+    public void effectSoundPlaysAndFocusLossPausesIt() throws Exception {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        File pack = new File(EffectDirectories.getLocalEffectDir(), "20088_1_b");
+        new File(pack, "meow.mp3").createNewFile();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.fromFile(new File(pack, "meow.mp3"))),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        activity.setFaceEffect(pack);
+        activity.glRender.onDrawFrame(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.glRender.onDrawFrame(null);
+        assertEquals(1, players.size());
+        assertTrue(players.get(0).isPlaying());
+
+        AudioManager audio = (AudioManager) AppContextHolder.instance.context.getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertFalse(players.get(0).isPlaying());
+    }
+
+    @Test
+    public void mirrorFaceEffectShowsItsTipPagesInTurn() throws Exception {
+        activity.setFaceEffect(new File(EffectDirectories.getLocalEffectDir(), "170010_1"));
+        activity.glRender.onDrawFrame(null);
+        CloneFaceTips tips = (CloneFaceTips) activity.faceEffect.filters.get(1);
+        assertEquals(0, tips.page);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        activity.glRender.onDrawFrame(null);
+        assertEquals(1, tips.page);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        activity.glRender.onDrawFrame(null);
+        assertEquals(2, tips.page);
+    }
+}
