@@ -225,8 +225,8 @@ public class CameraMainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        floatingButton.setVisibility(PreferenceManager.getDefaultSharedPreferences(this)
-                .getBoolean("preference_floating_camera_button", false) ? View.VISIBLE : View.GONE);
+        // Once the screen is laid out, it is laid out again for its ratio.
+        previewFrame2.post(layoutAdjuster::updateFloatingCameraButton);
         orientationListener.enable();
         glSurfaceView.onResume();
         faceEffect.onResume();
@@ -1293,7 +1293,11 @@ public class CameraMainActivity extends AppCompatActivity {
     void resetBottomPanels() {
     }
 
+    /**
+     * Once the shutter is laid out, the filter panel rises above it for the screen's ratio.
+     */
     void updateFilterOffset() {
+        takePhotoButton.post(new RefreshFilterLayoutRunnable(this));
     }
 
     void updateVideoSizeIcons() {
