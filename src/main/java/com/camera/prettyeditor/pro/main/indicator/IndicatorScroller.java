@@ -36,6 +36,17 @@ public class IndicatorScroller extends HorizontalScrollView {
         this.listener = listener;
     }
 
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        // A new layout (the first one, or the screen's ratio changing) keeps the current mode's
+        // name in the middle.
+        View label = ((IndicatorView) getChildAt(0)).getChildAt(IndicatorState.getCurrentIndex());
+        if (changed && label != null) {
+            scrollTo(label.getLeft() + label.getWidth() / 2 - getWidth() / 2, 0);
+        }
+    }
+
     void scrollToLabel(View label, boolean smooth) {
         int x = label.getLeft() + label.getWidth() / 2 - getWidth() / 2;
         if (smooth) {
