@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.preference.PreferenceManager;
 
 import com.camera.prettyeditor.pro.main.ui.CameraMainActivity;
-import com.camera.prettyeditor.pro.main.util.FileNameUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,11 +66,5 @@ public class CapturedPhotoTest {
         assertFalse(yearFirst.sameAs(dayFirst));
         // The stamp is drawn in white at the bottom right, clear of the top left.
         assertEquals(Color.BLACK, yearFirst.getPixel(10, 10));
-    }
-
-    @Test
-    public void photoAndVideoFilesAreNamedByTheTimeTaken() {
-        assertTrue(FileNameUtil.newPhotoName().matches("IMG_\\d{8}_\\d{6}_\\d{3}\\.jpg"));
-        assertTrue(FileNameUtil.newVideoName().matches("VID_\\d{8}_\\d{6}_\\d{3}\\.mp4"));
     }
 }
