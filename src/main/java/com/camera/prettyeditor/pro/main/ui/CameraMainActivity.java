@@ -116,9 +116,6 @@ public class CameraMainActivity extends AppCompatActivity {
      * The screen's height over its width.
      */
     static double aspectRatio;
-    /**
-     * The bounds (left, top, right, bottom) of the touchRect that a tap inside finishes the capture.
-     */
     static float lastTouchY;
     static float zoomLevel;
     static float pinchX;
@@ -163,6 +160,9 @@ public class CameraMainActivity extends AppCompatActivity {
     TextView hintText;
     View hintView;
     List<String> menuItemStates;
+    /**
+     * A tap inside it finishes the capture; its bounds are lastTouchY, zoomLevel, pinchX and brightness.
+     */
     final RectF touchRect = new RectF();
     String currentSceneName;
     boolean filterPanelShown;
@@ -173,7 +173,6 @@ public class CameraMainActivity extends AppCompatActivity {
     boolean tiltShiftOn;
     boolean tiltLineShift;
     boolean proModeVisible;
-    String lastPhotoPath;
     ToastHelper toast;
     final Handler uiHandler = new CameraMainActivity$79(this, Looper.getMainLooper());
     private final Runnable hideMessage = new HideMessageRunnable();
@@ -280,10 +279,9 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     /**
-     * A saved photo: remembered for the gallery button and announced for its review.
+     * A saved photo: announced for its review.
      */
     public void showReview(String path) {
-        lastPhotoPath = path;
         Intent intent = new Intent("show_review_picture");
         intent.putExtra("review_picture_data", path);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
@@ -529,8 +527,8 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     /**
-     * The exposure bar and the HDR icon belong to the exposure and HDR controls, which are not on
-     * this screen yet: no exposure bar is up, and there is none to hide nor an icon to update.
+     * The panel that a filter, beauty or sticker tab closes and the HDR icon have no view on this
+     * screen: none is up, there is none to hide nor an icon to update.
      */
     boolean isPanelVisible() {
         return false;
@@ -1878,13 +1876,6 @@ public class CameraMainActivity extends AppCompatActivity {
         runOnUiThread(new GalleryBlinkRunnable(keepBlinking));
     }
 
-    /**
-     * Night mode, switched on from the more menu: the night scene with the night bar's ISO.
-     */
-    void enableNightMode() {
-        setNightMode(true);
-    }
-
     void disableNightMode() {
         setNightMode(false);
     }
@@ -1893,6 +1884,9 @@ public class CameraMainActivity extends AppCompatActivity {
         activity.disableNightMode();
     }
 
+    /**
+     * Night mode, switched from the more menu: the night scene with the night bar's ISO.
+     */
     void setNightMode(boolean on) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         String iso = on ? prefs.getString("preference_photo_night_scene_iso_value", "auto") : "auto";

@@ -205,7 +205,7 @@ public class CaptureModesTest {
         camera.setParameters(params);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
 
-        activity.enableNightMode();
+        activity.setNightMode(true);
         assertEquals("night_on", activity.menuItemStates.get(12));
         assertTrue(prefs.getBoolean("preference_photo_night_scene", false));
         assertEquals(View.VISIBLE, activity.bottomBarLayout.getVisibility());
