@@ -1880,10 +1880,6 @@ public class CameraMainActivity extends AppCompatActivity {
         setNightMode(false);
     }
 
-    static void disableNightMode(CameraMainActivity activity) {
-        activity.disableNightMode();
-    }
-
     /**
      * Night mode, switched from the more menu: the night scene with the night bar's ISO.
      */
