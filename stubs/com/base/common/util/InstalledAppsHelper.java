@@ -1,8 +1,6 @@
 package com.base.common.util;
 
-import android.os.Environment;
-
-import java.io.File;
+import com.base.common.storage.StorageHelper;
 
 /**
  * Stand-in for the maker's common library: the same as com.base.common.utils.InstalledAppsHelper,
@@ -16,6 +14,6 @@ public class InstalledAppsHelper extends com.base.common.utils.InstalledAppsHelp
 
     /** Photos go to the system camera folder DCIM/Camera when the device has one. */
     public static boolean isSaveToCamera() {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").isDirectory();
+        return StorageHelper.useSystemCameraDir();
     }
 }

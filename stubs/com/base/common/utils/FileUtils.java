@@ -4,9 +4,10 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.provider.MediaStore;
+
+import com.base.common.storage.MediaStoreUtil;
 
 import java.util.Locale;
 
@@ -63,7 +64,7 @@ public class FileUtils {
      */
     public static class MediaScanner {
         public MediaScanner(Context context, String path) {
-            MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+            MediaStoreUtil.scanFile(context, path);
         }
     }
 }

@@ -1,12 +1,10 @@
 package com.edit.imageeditlibrary.editimage.util;
 
-import android.content.Context;
+import com.image.singleselector.util.DensityUtil;
 
 /**
- * Stand-in for the image editor module's display helper, which is not in this project.
+ * Stand-in for the image editor module's display helper, which is not in this project: the
+ * gallery's own dp converter under the editor's name.
  */
-public class DisplayUtil {
-    public static float dp2px(Context context, float dp) {
-        return dp * context.getResources().getDisplayMetrics().density;
-    }
+public class DisplayUtil extends DensityUtil {
 }

@@ -7,13 +7,7 @@ import android.graphics.Bitmap;
  */
 public final class a {
 
-    public final Bitmap bitmap;
-
-    private a(Bitmap bitmap) {
-        this.bitmap = bitmap;
-    }
-
     public static a a(Bitmap bitmap) {
-        return new a(bitmap);
+        return new a();
     }
 }

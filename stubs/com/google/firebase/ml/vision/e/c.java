@@ -9,26 +9,16 @@ import java.util.List;
 
 /**
  * Stand-in for Firebase ML Vision's face detector (not served by any registry), under the name
- * the calling code uses. It has no face model: every image it is given has no faces. A missing
- * image, or a detector that is already closed, fails through the failure listeners.
+ * the calling code uses. It has no face model: every image it is given has no faces.
  */
 public final class c implements Closeable {
 
-    private boolean closed;
-
     /** Detects the faces in an image. */
     public Task<List<a>> a(com.google.firebase.ml.vision.c.a image) {
-        if (closed) {
-            return Task.forException(new IllegalStateException("detector closed"));
-        }
-        if (image == null || image.bitmap == null) {
-            return Task.forException(new IllegalArgumentException("no image"));
-        }
-        return Task.forResult((List<a>) new ArrayList<a>());
+        return new Task<List<a>>(new ArrayList<a>());
     }
 
     @Override
     public void close() throws IOException {
-        closed = true;
     }
 }
