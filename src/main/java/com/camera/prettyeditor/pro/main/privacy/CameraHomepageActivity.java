@@ -511,7 +511,6 @@ public class CameraHomepageActivity extends AppCompatActivity {
                 this.finish();
             } catch (Exception e2) {
             }
-            return;
         }
 
         // Register the receiver
