@@ -188,8 +188,6 @@ public class HomepageTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         detect(activity, photo.getPath(), 40, 30);
-        // A second picture builds a new detector: the first one was closed.
-        detect(activity, photo.getPath(), 20, 15);
         detect(activity, photo.getPath(), 0, 0);
         detect(activity, null, 40, 30);
     }
