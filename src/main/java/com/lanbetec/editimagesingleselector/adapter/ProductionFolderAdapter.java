@@ -68,7 +68,7 @@ public class ProductionFolderAdapter extends RecyclerView.Adapter<ProductionFold
         ImageFolder folder = folders.get(position);
         TextView view = (TextView) holder.itemView;
         view.setText(folder.name + " (" + folder.images.size() + ")");
-        view.setTextColor(ContextCompat.getColor(context, position == selectedIndex ? R.color.single_picker_selected : R.color.single_picker_text));
+        view.setTextColor(ContextCompat.getColor(context, position == selectedIndex ? R.color.primary_color : R.color.single_picker_text));
     }
 
     @Override

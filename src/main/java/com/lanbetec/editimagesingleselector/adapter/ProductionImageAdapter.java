@@ -94,7 +94,7 @@ public class ProductionImageAdapter extends RecyclerView.Adapter<ProductionImage
         // A selected image gets a wide frame in the selection colour.
         int frame = Math.round(context.getResources().getDisplayMetrics().density * (selected ? 6 : 1));
         view.setPadding(frame, frame, frame, frame);
-        view.setBackgroundColor(selected ? ContextCompat.getColor(context, R.color.single_picker_selected) : 0);
+        view.setBackgroundColor(selected ? ContextCompat.getColor(context, R.color.primary_color) : 0);
         view.setImageBitmap(decode(image.path, view.getLayoutParams().height));
     }
 
