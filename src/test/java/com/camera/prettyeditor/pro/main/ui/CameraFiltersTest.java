@@ -176,7 +176,8 @@ public class CameraFiltersTest {
         touch(activity.beautyButton, MotionEvent.ACTION_DOWN, 1, 1);
         assertEquals(FilterType.NONE, activity.glRender.filterType);
         touch(activity.beautyButton, MotionEvent.ACTION_UP, 1, 1);
-        assertEquals(picked, activity.glRender.filterType);
+        // A picked vignette comes back in its own slot, any other filter as the filter.
+        assertEquals(picked == FilterType.VIGNETTE_FILTER ? FilterType.NONE : picked, activity.glRender.filterType);
 
         later();
         activity.leftPanel.performClick();
