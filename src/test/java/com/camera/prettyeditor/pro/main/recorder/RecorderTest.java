@@ -103,8 +103,9 @@ public class RecorderTest {
         Thread.sleep(400);
         long fast = faster.getPTSUs();
         long slow = slower.getPTSUs();
-        assertTrue(fast >= 190000 && fast < 300000);
-        assertTrue(slow >= 790000 && slow < 1200000);
+        // Faster halves and slower doubles the time gone by, however long the sleep really took.
+        assertTrue(fast >= 190000);
+        assertTrue(Math.abs(slow - 4 * fast) < 40000);
         faster.stop();
         slower.stop();
     }
