@@ -3,8 +3,8 @@ package com.camera.prettyeditor.pro.main.openglfilter.render.filter.base;
 import android.graphics.PointF;
 import android.opengl.GLES20;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
+import com.camera.prettyeditor.pro.main.util.BufferUtils;
+
 import java.nio.FloatBuffer;
 
 /**
@@ -50,8 +50,6 @@ public class GpuFilter {
      */
     protected int faceCount;
     protected PointF[][] landmarks;
-    protected int faceWidth;
-    protected int faceHeight;
 
     public GpuFilter() {
         this(VERTEX_SHADER, FRAGMENT_SHADER);
@@ -95,8 +93,6 @@ public class GpuFilter {
     public void setFaceDetResult(int faceCount, PointF[][] landmarks, int width, int height) {
         this.faceCount = faceCount;
         this.landmarks = landmarks;
-        this.faceWidth = width;
-        this.faceHeight = height;
     }
 
     /**
@@ -114,13 +110,8 @@ public class GpuFilter {
         float r = right * 2f / outputWidth - 1f;
         float t = 1f - top * 2f / outputHeight;
         float b = 1f - bottom * 2f / outputHeight;
-        drawTexture(texture, frameBuffer, floats(new float[]{l, b, r, b, l, t, r, t}), floats(BITMAP_COORDS));
-    }
-
-    private static FloatBuffer floats(float[] values) {
-        FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        buffer.put(values).position(0);
-        return buffer;
+        drawTexture(texture, frameBuffer, BufferUtils.createFloatBuffer(new float[]{l, b, r, b, l, t, r, t}),
+                BufferUtils.createFloatBuffer(BITMAP_COORDS));
     }
 
     private void drawTexture(int texture, int frameBuffer, FloatBuffer vertices, FloatBuffer texCoords) {
