@@ -1,6 +1,7 @@
 package com.camera.prettyeditor.pro.main.openglfilter.guide;
 
 import android.graphics.Bitmap;
+import android.opengl.GLES20;
 import android.os.SystemClock;
 
 import com.camera.prettyeditor.pro.main.openglfilter.player.BaseFilter;
@@ -66,5 +67,11 @@ public abstract class TipsFilterBase extends BaseFilter {
         float height = width * aspects[image];
         drawBitmap(textures[image], frameBuffer, (outputWidth - width) / 2f, (outputHeight - height) / 2f,
                 (outputWidth + width) / 2f, (outputHeight + height) / 2f);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        GLES20.glDeleteTextures(textures.length, textures, 0);
     }
 }
