@@ -34,16 +34,15 @@ public class FocusIndicator {
     public boolean resizing;
     public long downTime;
     public int resizeCorner;
-    int previewWidth;
-    int previewHeight;
 
     public FocusIndicator(Context context) {
         this.context = context;
     }
 
+    /**
+     * The circle is not bounded by the preview, so its size is not kept.
+     */
     public void setPreviewSize(int width, int height) {
-        previewWidth = width;
-        previewHeight = height;
     }
 
     public void setupAnimation(Animation animation) {
