@@ -140,11 +140,6 @@ public class TakePhotoButton extends ImageView {
         }
     }
 
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
     private final class LongPressRunnable implements Runnable {
 
         @Override
