@@ -19,7 +19,7 @@ public final class ItemCatalog {
     public static class NamedItem {
         public String name;
 
-        NamedItem(String name) {
+        protected NamedItem(String name) {
             this.name = name;
         }
     }

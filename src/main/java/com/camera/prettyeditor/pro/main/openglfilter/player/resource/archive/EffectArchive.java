@@ -1,5 +1,7 @@
 package com.camera.prettyeditor.pro.main.openglfilter.player.resource.archive;
 
+import com.camera.prettyeditor.pro.main.openglfilter.player.ItemCatalog;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -21,11 +23,10 @@ public final class EffectArchive {
     /**
      * One file of the archive, by its path inside it.
      */
-    public static final class NamedItem {
-        public String name;
+    public static final class NamedItem extends ItemCatalog.NamedItem {
 
         NamedItem(String name) {
-            this.name = name;
+            super(name);
         }
     }
 
