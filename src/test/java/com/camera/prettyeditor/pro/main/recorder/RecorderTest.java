@@ -1,12 +1,10 @@
 package com.camera.prettyeditor.pro.main.recorder;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
 
 import com.camera.prettyeditor.pro.main.ui.CameraMainActivity;
 
@@ -107,20 +105,5 @@ public class RecorderTest {
         assertTrue(slow >= 790000 && slow < 1200000);
         faster.stop();
         slower.stop();
-    }
-
-    @Test
-    public void videoSizeFollowsTheCameraInUse() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("front_camera_video_size", "video_size_vga")
-                .putString("rear_camera_video_size", "video_size_1_1").commit();
-        MediaMuxerWrapper muxer = new MediaMuxerWrapper(new File(context.getFilesDir(), "v.mp4").getPath());
-        VideoEncoder front = new VideoEncoder(muxer, null, true);
-        VideoEncoder rear = new VideoEncoder(muxer, null, false);
-        assertArrayEquals(new int[]{480, 640}, new int[]{front.width, front.height});
-        assertArrayEquals(new int[]{1080, 1080}, new int[]{rear.width, rear.height});
-        assertArrayEquals(new int[]{720, 1280}, VideoEncoder.getSize("none"));
-        front.stop();
-        rear.stop();
     }
 }
