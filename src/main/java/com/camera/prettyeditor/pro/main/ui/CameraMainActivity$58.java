@@ -29,8 +29,8 @@ final class CameraMainActivity$58
         activity.sceneLabel.setText(s1);
         activity.hintText.setText(s1);
         activity.runPanelAction(activity. new SceneAction((byte)0));
-        // Runs after the preference is applied, so the capture sees the new scene.
-        activity.cameraController.cameraManager.takePhoto();
+        // Runs after the preference is applied, so the open camera takes the new scene.
+        activity.cameraController.cameraManager.applyProSettings();
     }
 
     final CameraMainActivity activity;

@@ -8,7 +8,7 @@ import com.camera.prettyeditor.pro.main.util.ClickGuard;
 
 /**
  * Handles a tap in the white balance list: saves the choice, updates both labels, refreshes the
- * panel and captures a photo.
+ * panel and applies it to the open camera; it takes no photo.
  */
 final class CameraMainActivity$60
     implements OnWhiteBalanceSelectListener
@@ -32,8 +32,8 @@ final class CameraMainActivity$60
         activity.whiteBalanceLabel.setText(s1);
         activity.hintText.setText(s1);
         activity.runPanelAction(activity. new WhiteBalanceAction((byte)0));
-        // Runs after the preference is applied, so the capture uses the new white balance.
-        activity.cameraController.cameraManager.takePhoto();
+        // Runs after the preference is applied, so the open camera takes the new white balance.
+        activity.cameraController.cameraManager.applyProSettings();
     }
 
     final CameraMainActivity activity;

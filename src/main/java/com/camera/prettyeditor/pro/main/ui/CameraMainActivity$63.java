@@ -8,7 +8,7 @@ import com.camera.prettyeditor.pro.main.util.ClickGuard;
 
 /**
  * Handles a tap in the color list: saves the choice, updates the labels, refreshes the panel and
- * captures a photo.
+ * applies it to the open camera; it takes no photo.
  */
 final class CameraMainActivity$63
     implements OnColorSelectListener
@@ -37,8 +37,8 @@ final class CameraMainActivity$63
         activity.hintText.setVisibility(4);
         activity.hintText.setText(s1);
         activity.runPanelAction(activity. new ColorAction((byte)0));
-        // Runs after the preference is applied.
-        activity.cameraController.cameraManager.takePhoto();
+        // Runs after the preference is applied, so the open camera takes the new colour effect.
+        activity.cameraController.cameraManager.applyProSettings();
     }
 
     final CameraMainActivity activity;

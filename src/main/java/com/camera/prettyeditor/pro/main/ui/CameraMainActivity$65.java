@@ -8,7 +8,7 @@ import com.camera.prettyeditor.pro.main.util.ClickGuard;
 
 /**
  * Handles a tap in the ISO list: saves the choice, updates the labels, refreshes the panel and
- * captures a photo.
+ * applies it to the open camera; it takes no photo.
  */
 final class CameraMainActivity$65
     implements OnIsoSelectListener
@@ -32,8 +32,8 @@ final class CameraMainActivity$65
         activity.isoLabel.setText(s1);
         activity.hintText.setText(s1);
         activity.runPanelAction(activity. new IsoAction((byte)0));
-        // Runs after the preference is applied, so the capture uses the new ISO.
-        activity.cameraController.cameraManager.takePhoto();
+        // Runs after the preference is applied, so the open camera takes the new ISO.
+        activity.cameraController.cameraManager.applyProSettings();
     }
 
     final CameraMainActivity activity;

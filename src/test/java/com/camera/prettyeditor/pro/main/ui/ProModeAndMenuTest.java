@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Camera;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.glessential.PreviewController;
 import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
+import com.camera.prettyeditor.pro.main.util.AlbumDirUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Arrays;
 
@@ -114,6 +117,16 @@ public class ProModeAndMenuTest {
         assertEquals("focus_mode_macro", prefs.getString("preference_focus_mode", null));
         assertEquals("Night", activity.sceneLabel.getText().toString());
         assertEquals("Macro", activity.focusLabel.getText().toString());
+    }
+
+    @Test
+    public void aPickTakesNoPhoto() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        pick(activity.sceneLayout, activity.sceneList, 1);
+        pick(activity.isoLayout, activity.isoList, 2);
+        idle();
+
+        assertEquals(0, AlbumDirUtil.getAlbumDir(activity.storage.getAlbumName()).listFiles().length);
     }
 
     @Test
