@@ -371,12 +371,23 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     void finishCapture() {
+        // Nothing sets isFlagO or touchRect's bounds, so no capture reaches this to be finished.
     }
 
+    /**
+     * A drag on the shutter zooms by hand: the lens buttons no longer tell the zoom and go back
+     * to 1x.
+     */
     void resetCameraFacing() {
+        access$36100(this);
     }
 
+    /**
+     * A tap focused and metered the preview with the exposure unlocked: the exposure bar shows
+     * the camera's range at its current value.
+     */
     static void onClickDownButton(CameraMainActivity activity) {
+        activity.setupExposureBar();
     }
 
     // The filters, beauty, vignette, colour temperature, tilt-shift, effects and stickers.
@@ -641,12 +652,14 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     /**
-     * Food mode: the colour temperature button and the white balance at the remembered
-     * temperature.
+     * Food mode: the colour temperature button in place of Beauty and Sticker, and the white
+     * balance at the remembered temperature.
      */
     void enableFoodMode() {
         foodModeEnabled = true;
         applyFoodFlash();
+        beautyButton2.setVisibility(View.INVISIBLE);
+        stickerButton.setVisibility(View.INVISIBLE);
         colorTempButton.setVisibility(View.VISIBLE);
         glRender.setWhiteBalanceEnabled(true);
         new ColorTemperatureListener(this).onTemperatureChanged(colorTemperatureBar.getProgress());
@@ -656,6 +669,8 @@ public class CameraMainActivity extends AppCompatActivity {
         if (foodModeEnabled) {
             foodModeEnabled = false;
             applyFoodFlash();
+            beautyButton2.setVisibility(View.VISIBLE);
+            stickerButton.setVisibility(View.VISIBLE);
         }
         refreshPreview();
         colorTempButton.setVisibility(View.GONE);
@@ -979,7 +994,12 @@ public class CameraMainActivity extends AppCompatActivity {
         activity.runOnUiThread(new FadeLabelRunnable(activity, activity.cameraLabel));
     }
 
+    /**
+     * Pro mode after a camera switch: its panels are filled from the new camera, which takes the
+     * saved settings.
+     */
     static void access$35900(CameraMainActivity activity) {
+        new SetupControlsRunnable(activity).run();
     }
 
     /**
@@ -1277,18 +1297,44 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     void disableNoiseReduction() {
+        // The camera is given no noise reduction setting here, so there is none to switch off.
     }
 
+    /**
+     * Before a mode's own controls: a mode other than pro closes the pro panels as the PRO button
+     * does, and the button goes with them; the front camera's light, off in pro mode, is usable
+     * again.
+     */
     void resetModeUi() {
+        if (IndicatorState.getCurrentIndex() != 5) {
+            if (isProModeVisible()) {
+                enterProMode();
+                if (glRender.isFrontCamera) {
+                    flashButton2.setClickable(true);
+                    flashButton2.setImageResource(R.drawable.ic_flash_off);
+                    flashMode2 = "front_flash_off";
+                }
+            }
+            findViewById(R.id.cancel_pro_mode).setVisibility(View.GONE);
+        }
     }
 
     void resetEffectViews() {
+        resetAllEffects();
     }
 
+    /**
+     * No face effect is drawn any more.
+     */
     void resetEffectState() {
+        setFaceEffect(null);
     }
 
+    /**
+     * Closes the open pro mode panel, with its hint.
+     */
     void resetBottomPanels() {
+        hideOtherPanels();
     }
 
     /**

@@ -260,6 +260,50 @@ public class CameraModesTest {
     }
 
     @Test
+    public void leavingProModeByTheIndicatorClosesItsPanelsAndButton() {
+        CameraMainActivity activity = start(2);
+        activity.indicatorView.getChildAt(5).performClick();
+        drawAndIdle(activity);
+        assertTrue(activity.isProModeVisible());
+
+        activity.indicatorView.getChildAt(1).performClick();
+        drawAndIdle(activity);
+
+        assertFalse(activity.isProModeVisible());
+        assertEquals(View.GONE, activity.findViewById(R.id.pro_mode).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.cancel_pro_mode).getVisibility());
+    }
+
+    @Test
+    public void cameraSwitchInProModeRefillsItsPanelsForTheNewCamera() {
+        CameraMainActivity activity = start(2);
+        activity.indicatorView.getChildAt(5).performClick();
+        drawAndIdle(activity);
+        activity.sceneLayout.performClick();
+        assertEquals(View.VISIBLE, activity.sceneList.getVisibility());
+
+        activity.switchCameraButton.performClick();
+        activity.glRender.onDrawFrame(null);
+        idle(400);
+        drawAndIdle(activity);
+
+        assertTrue(activity.glRender.isFrontCamera);
+        assertEquals(View.GONE, activity.sceneList.getVisibility());
+        assertFalse(activity.flashButton2.isClickable());
+    }
+
+    @Test
+    public void foodModeBySwipeHidesBeautyAndStickerAsTheIndicatorDoes() {
+        CameraMainActivity activity = start(3);
+        swipeLeft(activity);
+        assertEquals(View.INVISIBLE, activity.beautyButton2.getVisibility());
+        assertEquals(View.INVISIBLE, activity.stickerButton.getVisibility());
+
+        swipeRight(activity);
+        assertEquals(View.VISIBLE, activity.stickerButton.getVisibility());
+    }
+
+    @Test
     public void refusedCameraPermissionShowsTheDialogWhichAsksAgain() {
         CameraMainActivity activity = start(2);
         assertEquals(CameraMainActivity.REQUEST_CAMERA, shadowOf(activity).getLastRequestedPermission().requestCode);
