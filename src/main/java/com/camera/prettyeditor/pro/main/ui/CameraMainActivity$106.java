@@ -183,6 +183,8 @@ final class CameraMainActivity$106 implements Runnable {
                     CoolFilterAdapter.favoriteNames.add(name);
                 }
                 CoolFilterAdapter.favoriteCount = CoolFilterAdapter.favoriteNames.size();
+                CoolFilterAdapter.favoriteTypeNames.clear();
+                CoolFilterAdapter.favoriteTypeNames.addAll(mainActivity.favoriteFilterTypeNames);
             }
             if (mainActivity.favoriteFilterTypeNames != null && mainActivity.favoriteFilterTypeNames.size() > 0) {
                 for (int i = 0; i < mainActivity.favoriteFilterTypeNames.size(); i++) {

@@ -61,6 +61,8 @@ final class LoadFilterTypesRunnable implements Runnable {
                 }
                 CoolFilterAdapter.favoriteCount =
                         CoolFilterAdapter.favoriteNames.size();
+                CoolFilterAdapter.favoriteTypeNames.clear();
+                CoolFilterAdapter.favoriteTypeNames.addAll(owner.filterTypeNames);
             }
             if (owner.filterTypeNames != null
                     && owner.filterTypeNames.size() > 0) {

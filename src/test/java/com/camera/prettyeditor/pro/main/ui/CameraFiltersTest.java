@@ -202,6 +202,18 @@ public class CameraFiltersTest {
         assertEquals(favourite, again.filterAdapter.getFilterType(2));
         assertEquals(96, again.filterAdapter.getItemCount());
         assertTrue(CoolFilterAdapter.favoriteNames.contains(FilterHelper.getFilterName(favourite)));
+
+        // One marked after the restart is kept beside it on the next start.
+        later();
+        again.filterButton.performClick();
+        FilterType second = again.filterAdapter.getFilterType(12);
+        filterItem(again, 12).performLongClick();
+        idle();
+        controller.pause().stop().destroy();
+        forgetFavourites();
+        CameraMainActivity third = start();
+        assertEquals(second, third.filterAdapter.getFilterType(2));
+        assertEquals(favourite, third.filterAdapter.getFilterType(3));
     }
 
     @Test
