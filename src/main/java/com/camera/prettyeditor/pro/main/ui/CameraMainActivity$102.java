@@ -59,7 +59,7 @@ final class CameraMainActivity$102 implements View.OnClickListener {
         mainActivity.effectList.setVisibility(View.INVISIBLE);
         mainActivity.filterRecyclerView.setVisibility(View.VISIBLE);
         mainActivity.filterList.setVisibility(View.INVISIBLE);
-        mainActivity.filterRecycler.setVisibility(View.INVISIBLE);
+        mainActivity.filterRecycler.setVisibility(View.GONE);
         mainActivity.filterList2.setVisibility(View.INVISIBLE);
         mainActivity.effectRecycler.setVisibility(View.INVISIBLE);
         mainActivity.beautyLayout.setVisibility(View.INVISIBLE);

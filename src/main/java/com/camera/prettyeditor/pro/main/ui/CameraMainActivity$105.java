@@ -26,7 +26,7 @@ final class CameraMainActivity$105 implements View.OnClickListener {
         mainActivity.hideExposurePanel();
         mainActivity.filterRecyclerView.setVisibility(View.INVISIBLE);
         mainActivity.filterList.setVisibility(View.INVISIBLE);
-        mainActivity.filterRecycler.setVisibility(View.INVISIBLE);
+        mainActivity.filterRecycler.setVisibility(View.GONE);
         mainActivity.effectScrollView.setVisibility(View.VISIBLE);
         mainActivity.beautyLayout.setVisibility(View.INVISIBLE);
         mainActivity.hideDeleteStickerButton();

@@ -14,5 +14,6 @@ final class CameraMainActivity$106$1 implements Runnable {
     @Override
     public void run() {
         outer.mainActivity.filterAdapter.notifyDataSetChanged();
+        outer.mainActivity.setupOnlineEffectList();
     }
 }

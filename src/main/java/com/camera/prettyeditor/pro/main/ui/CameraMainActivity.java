@@ -2014,7 +2014,23 @@ public class CameraMainActivity extends AppCompatActivity {
         for (EffectRegistry.EffectEntry entry : EffectRegistry.effectList) {
             packs.add(new File(EffectDirectories.getLocalEffectDir(), entry.code));
         }
-        RecyclerView list = findViewById(R.id.effect_list);
+        setEffectPacks(R.id.effect_list, packs);
+    }
+
+    /**
+     * The downloaded effects list, as the start-up loader read it: none ("delete"), then the packs
+     * of the online effect directory by name; a "null" place holds no pack.
+     */
+    void setupOnlineEffectList() {
+        List<File> packs = new ArrayList<>();
+        for (String name : downloadedEffectNames) {
+            packs.add(name.equals("delete") ? null : new File(EffectDirectories.getOnlineEffectDir(), name));
+        }
+        setEffectPacks(R.id.online_effect_list, packs);
+    }
+
+    private void setEffectPacks(int listId, List<File> packs) {
+        RecyclerView list = findViewById(listId);
         list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         list.setAdapter(new FaceEffectAdapter(this, packs));
     }

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,6 +78,28 @@ public class FaceEffectsTest {
         assertEquals(0, chosen.getProgram());
 
         activity.setBeautyPageLevel(3, 2);
+        assertTrue(activity.faceDetectEnabled);
+        assertEquals(1, activity.faceEffect.filters.size());
+    }
+
+    @Test
+    public void aDownloadedPackIsListedUnderTheEffectsAndATapPutsItOnThePreview() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("first_update_filter_thumbs", false).apply();
+        new File(EffectDirectories.getOnlineEffectDir()).mkdirs();
+        assertTrue(new File(EffectDirectories.getLocalEffectDir(), "50109_3")
+                .renameTo(new File(EffectDirectories.getOnlineEffectDir(), "50109_3")));
+        start();
+        activity.findViewById(R.id.ib_effect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect effects = new Rect();
+        Rect online = new Rect();
+        assertTrue(activity.findViewById(R.id.effect_list).getGlobalVisibleRect(effects));
+        RecyclerView onlineList = activity.findViewById(R.id.online_effect_list);
+        assertTrue(onlineList.getGlobalVisibleRect(online));
+        assertFalse(Rect.intersects(effects, online));
+
+        onlineList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        activity.glRender.onDrawFrame(null);
         assertTrue(activity.faceDetectEnabled);
         assertEquals(1, activity.faceEffect.filters.size());
     }
