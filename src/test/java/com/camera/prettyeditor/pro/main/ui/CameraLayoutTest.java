@@ -1,12 +1,17 @@
 package com.camera.prettyeditor.pro.main.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera.prettyeditor.pro.R;
 
@@ -79,6 +84,40 @@ public class CameraLayoutTest {
         assertEquals(1440 - SizeUtils.dp2px(10), view(R.id.bottom_bar).getTop());
         assertEquals(1440 - SizeUtils.dp2px(10) + SizeUtils.dp2px(7),
                 topMargin(R.id.sb_color_temperature));
+    }
+
+    /**
+     * Taps the middle of the view as a finger would, through the views above it.
+     */
+    private void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+            activity.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void inCollageModeWithThePoseListOpenTheTopBarsAndPoseButtonsTakeTheirTaps() {
+        open(1080, 1920);
+        view(R.id.ib_collage_2x2).performClick();
+        layOut(1080, 1920);
+        Rect indicator = new Rect();
+        Rect videoSize = new Rect();
+        view(R.id.rl_collage_indicator).getGlobalVisibleRect(indicator);
+        view(R.id.ib_video_size).getGlobalVisibleRect(videoSize);
+        assertFalse(Rect.intersects(indicator, videoSize));
+        tap(activity.postureButton);
+        ((RecyclerView) view(R.id.posture_list)).getChildAt(0).performClick();
+        layOut(1080, 1920);
+        tap(activity.flashButton3);
+        assertEquals(View.INVISIBLE, activity.flashButton3.getVisibility());
     }
 
     @Test
