@@ -23,15 +23,15 @@ final class ExposureRunnable implements Runnable {
             if (camera != null) {
                 CameraController.ExposureInfo exposureInfo = camera.getExposureInfo();
                 if ((exposureInfo != null) && (activity.isHdrWaiting)) {
-                    // A progress of 0 is treated as 4. With exposureInfo.value -2, progress 0 sets
-                    // -2 + 4 = 2 and moves the seek bar to 4. Progress 3 sets -2 + 3 = 1.
+                    // Progress 0 is the lowest step. With exposureInfo.value -2, progress 0 sets -2
+                    // and progress 3 sets -2 + 3 = 1.
                     if (this.progress == 0) {
                         // The isOpened check and the set call run under the camera's lock, so
                         // other blocks synchronized on it cannot interleave between them.
                         synchronized (camera) {
                             if (camera.cameraOpened) {
                                 try {
-                                    camera.setExposureCompensation(exposureInfo.value + 4);
+                                    camera.setExposureCompensation(exposureInfo.value);
                                 } catch (RuntimeException e) {
                                     try {
                                         // A failed setting only shows a toast. If the toast itself
@@ -44,7 +44,7 @@ final class ExposureRunnable implements Runnable {
                             }
                         }
                         // The seek bar is moved even when the camera was closed or the call threw.
-                        activity.exposureSeekBar.setProgress(4);
+                        activity.exposureSeekBar.setProgress(0);
                     } else {
                         synchronized (camera) {
                             if (camera.cameraOpened) {
