@@ -146,6 +146,11 @@ public class CameraController implements SurfaceTexture.OnFrameAvailableListener
         zoomIndex = 0;
         zoomValue = 0;
         setupParameters();
+        // A camera opened with night mode on gets its night scene and ISO, as on switching it on.
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        if (prefs.getBoolean("preference_photo_night_scene", false)) {
+            setNightScene(true, prefs.getString("preference_photo_night_scene_iso_value", "auto"));
+        }
         cameraOpened = true;
     }
 
