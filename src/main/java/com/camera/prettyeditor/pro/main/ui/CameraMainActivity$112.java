@@ -36,8 +36,8 @@ import com.camera.prettyeditor.pro.main.privacy.CameraHomepageActivity;
             PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().putBoolean("preference_photo_night_scene", false).apply();
             // Both flags are cleared before stopping, so a pending or active recording is not
             // treated as running after the screen is left.
-            if (KakaApp.isRecording || KakaApp.recordingPending) {
-                KakaApp.isRecording = false;
+            if (CameraMainActivity.isRecording || KakaApp.recordingPending) {
+                CameraMainActivity.isRecording = false;
                 KakaApp.recordingPending = false;
                 this.this$0.cancelHideTimers();
                 this.this$0.resetProgressBar();

@@ -31,7 +31,6 @@ public class KakaApp extends Application {
      */
     public static boolean frontFlashOn;
     public static int frontFlashViewId = R.id.ib_led;
-    public static boolean isRecording;
     public static boolean recordingPending;
     /**
      * True while the held shutter shoots a burst.
