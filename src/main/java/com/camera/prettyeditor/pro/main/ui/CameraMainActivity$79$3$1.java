@@ -21,16 +21,15 @@ final class CameraMainActivity$79$3$1 implements Runnable {
     @Override
     public final void run() {
         switch (index) {
-            // Indices 0 and 1 first send what=1 to uiHandler. The video ratio is applied only when
-            // coming from a different mode, so reselecting short video or video keeps its state.
+            // Indices 0 and 1 first send what=1 to uiHandler, which stops the preview. The video
+            // ratio is applied also when the mode stays, as after a video size pick, so the camera
+            // opens again in the new size's shape.
             case 0:
                 Message msg = Message.obtain();
                 msg.what = 1;
                 task.handler.activity.uiHandler
                         .sendMessage(msg);
-                if (!KakaApp.shortVideoMode) {
-                    task.handler.activity.applyRatio(task.handler.activity.getImageSize());
-                }
+                task.handler.activity.applyRatio(task.handler.activity.getImageSize());
                 task.handler.activity.applyShortVideoLayout();
                 KakaApp.shortVideoMode = true;
                 KakaApp.videoMode = false;
@@ -40,9 +39,7 @@ final class CameraMainActivity$79$3$1 implements Runnable {
                 msg2.what = 1;
                 task.handler.activity.uiHandler
                         .sendMessage(msg2);
-                if (!KakaApp.videoMode) {
-                    task.handler.activity.applyRatio(task.handler.activity.getImageSize());
-                }
+                task.handler.activity.applyRatio(task.handler.activity.getImageSize());
                 task.handler.activity.applyVideoLayout();
                 KakaApp.videoMode = true;
                 KakaApp.shortVideoMode = false;
