@@ -135,9 +135,20 @@ public class CameraMainActivity extends AppCompatActivity {
      * Whether the screen is in a video mode (0 or 1): the shutter shows the record artwork.
      */
     public boolean hdrOn;
+    /**
+     * PreviewController disables it in short video and turns it into a take-photo button in video;
+     * the screen has no such button (the shutter's release must stay live), so it stays null.
+     */
     public ImageView recordButton;
     public ImageView switchCameraButton;
+    /**
+     * Hidden while recording: the screen has no gallery button apart from the thumbnail, which is
+     * the pause button of a video recording, so it stays null.
+     */
     public View galleryButton;
+    /**
+     * The mode row, hidden while recording and shown again when the recording ends.
+     */
     public View modeSwitcher;
     public View settingsButton;
     public View speedBar;
@@ -1069,7 +1080,8 @@ public class CameraMainActivity extends AppCompatActivity {
      * The shape of the video of the chosen size.
      */
     String getImageSize() {
-        return "fs";
+        return getAspectRatioFromPreset(PreferenceManager.getDefaultSharedPreferences(this).getString(
+                glRender.isFrontCamera ? "front_camera_video_size" : "rear_camera_video_size", "video_size_hd"));
     }
 
     /**
@@ -1298,7 +1310,11 @@ public class CameraMainActivity extends AppCompatActivity {
         takePhotoButton.post(new RefreshFilterLayoutRunnable(this));
     }
 
+    /**
+     * After a camera switch: the size menu and its button show the new camera's size.
+     */
     void updateVideoSizeIcons() {
+        refreshVideoSizeMenu();
     }
 
     /**
@@ -1488,6 +1504,7 @@ public class CameraMainActivity extends AppCompatActivity {
 
     private void initVideoControls() {
         progressBar = findViewById(R.id.video_progress);
+        modeSwitcher = findViewById(R.id.indicator_layout);
         titleText = findViewById(R.id.take_photo_count);
         recordTimeText = findViewById(R.id.tv_video_time);
         menuPanel = findViewById(R.id.video_size_menu);
@@ -1691,6 +1708,7 @@ public class CameraMainActivity extends AppCompatActivity {
             findViewById(R.id.ll_video_time).setAlpha(1f);
             thumbnailView.setImageDrawable(thumbnailBeforeRecording);
             switchCameraButton.setEnabled(true);
+            modeSwitcher.setVisibility(View.VISIBLE);
         }
     }
 

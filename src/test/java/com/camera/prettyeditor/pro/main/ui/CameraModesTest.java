@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.camera.prettyeditor.pro.R;
@@ -177,6 +178,30 @@ public class CameraModesTest {
         assertEquals("fs", activity.cameraController.cameraManager.ratio);
         assertEquals(16f / 9f, previewRatio(activity), 0.01f);
         assertEquals(0f, activity.maskView.getAlpha(), 0.01f);
+    }
+
+    @Test
+    public void aVideoSizeReshapesTheCameraOfTheVideoMode() {
+        CameraMainActivity activity = start(2);
+        addSizes(activity, "1280x720,720x720");
+        swipeRight(activity);
+
+        activity.findViewById(R.id.vidoe_size_1_1_layout).performClick();
+        drawAndIdle(activity);
+
+        assertEquals("1x1", activity.cameraController.cameraManager.ratio);
+        assertEquals(1f, previewRatio(activity), 0.01f);
+        assertTrue(shadowOf(camera(activity)).isPreviewing());
+    }
+
+    @Test
+    public void theExposureBarReachesItsLowestStep() {
+        CameraMainActivity activity = start(2);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.exposureSeekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 10, 0));
+        }
+        Camera.Parameters params = camera(activity).getParameters();
+        assertEquals(params.getMinExposureCompensation(), params.getExposureCompensation());
     }
 
     @Test

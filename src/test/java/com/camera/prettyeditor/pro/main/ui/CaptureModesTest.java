@@ -1,5 +1,6 @@
 package com.camera.prettyeditor.pro.main.ui;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -213,6 +214,15 @@ public class CaptureModesTest {
 
         activity.bottomBarLayout.findViewWithTag("800").performClick();
         assertEquals("800", prefs.getString("preference_photo_night_scene_iso_value", null));
+        assertEquals("800", camera.getParameters().get("iso"));
+        // A camera opens in the auto scene and ISO; left and reopened, it is set to night again.
+        params.setSceneMode("auto");
+        params.set("iso", "auto");
+        camera.setParameters(params);
+        getInstrumentation().callActivityOnPause(activity);
+        getInstrumentation().callActivityOnResume(activity);
+        camera = activity.cameraController.cameraManager.camera;
+        assertEquals("night", camera.getParameters().getSceneMode());
         assertEquals("800", camera.getParameters().get("iso"));
 
         activity.disableNightMode();

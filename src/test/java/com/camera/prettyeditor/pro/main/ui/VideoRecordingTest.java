@@ -135,6 +135,7 @@ public class VideoRecordingTest {
         assertNotNull(activity.glRender.outputDescriptor);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_video_time).getVisibility());
         assertEquals("00:00", ((TextView) activity.findViewById(R.id.tv_video_time)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.indicator_layout).getVisibility());
 
         // A release before 1.2 s stops the recording at 1.9 s; the video opens 500 ms later.
         touch(activity.takePhotoButton, MotionEvent.ACTION_UP);
@@ -149,6 +150,7 @@ public class VideoRecordingTest {
         assertEquals(activity.saveLocation, saved.getParentFile());
         assertTrue(shown.hasExtra("video_time"));
         assertEquals(View.GONE, activity.progressBar.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.indicator_layout).getVisibility());
         assertNotNull(Robolectric.buildActivity(CameraShowVideoActivity.class, shown).setup().get());
     }
 
@@ -186,6 +188,15 @@ public class VideoRecordingTest {
         activity.videoSizeButton.performClick();
         assertEquals(android.graphics.Color.YELLOW, activity.hdLabel.getCurrentTextColor());
         assertEquals(android.graphics.Color.WHITE, activity.vgaLabel.getCurrentTextColor());
+    }
+
+    @Test
+    public void theHomeButtonStopsARecording() {
+        CameraMainActivity activity = startInVideoMode(1);
+        holdShutter(activity);
+        activity.findViewById(R.id.ib_homepage).performClick();
+        assertFalse(CameraMainActivity.isRecording);
+        assertTrue(activity.glRender.isCapturing);
     }
 
     @Test
