@@ -499,7 +499,6 @@ public class ShowProductionImageActivity extends AppCompatActivity {
             // The helper is given the start card before attaching, so the first snap lands on it
             // and not on card 0.
             positionHelper.currentPosition = startPosition;
-            positionHelper.attachToRecyclerView(recyclerView);
 
             // When opening on a later card, the list stays hidden until the first scroll event.
             // That event is the move to startPosition, so card 0 never flashes.
@@ -528,6 +527,9 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                     }
                 }
             });
+            // Attached after the listener above: RecyclerView calls scroll listeners last-added
+            // first, so the helper has taken the settled card before the icons read it.
+            positionHelper.attachToRecyclerView(recyclerView);
 
             snackbarLayout = (LinearLayout) findViewById(R.id.my_snackbar);
             instagramShare = (LinearLayout) findViewById(R.id.share_instagram);

@@ -140,6 +140,11 @@ public class GalleryTest {
         viewer.recyclerView.smoothScrollBy(700, 0);
         waitFor(() -> oldest.equals(viewer.currentPath));
         assertEquals(2, viewer.positionHelper.currentPosition);
+        // a drag and a fling that lands on a card: one idle, no snap after it
+        viewer.recyclerView.scrollBy(-300, 0);
+        viewer.recyclerView.fling(-8000, 0);
+        waitFor(() -> viewer.recyclerView.getScrollState() == 0 && viewer.positionHelper.currentPosition == 1);
+        assertEquals(middle, viewer.currentPath);
     }
 
     @Test
