@@ -61,6 +61,9 @@ public class HomepageTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                     Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         }
+        // as on a device, utilcodex's provider gives Utils this start's application
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.camera.prettyeditor.pro.utilcode.fileprovider").close();
         controller = Robolectric.buildActivity(CameraHomepageActivity.class).setup();
         return controller.get();
     }
@@ -157,6 +160,8 @@ public class HomepageTest {
     public void tapsWithoutPermissionOrWithinTheDebounceOpenNothing() {
         CameraHomepageActivity activity = launch(false);
         Intent started = tap(activity, R.id.btn_edit);
+        // the permission request goes through utilcodex's activity, which the manifest declares
+        assertNotNull(activity.getPackageManager().resolveActivity(started, 0));
         assertTrue(started == null || !ImageProductionActivity.class.getName().equals(started.getComponent().getClassName()));
         assertFalse(prefs().getBoolean("from_homepage_edit", false));
 

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import com.camera.prettyeditor.pro.R;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.blankj.utilcode.util.Utils;
 import com.edit.imageeditlibrary.editimage.util.DisplayUtil;
 
 import org.junit.Test;
@@ -38,8 +37,10 @@ public class CameraLayoutTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        // utilcodex keeps the first test's application, and with it that test's screen size.
-        Utils.init(RuntimeEnvironment.getApplication());
+        // A device creates the manifest's providers at start, Robolectric on first use: utilcodex's
+        // initialises Utils, which otherwise keeps the first test's application and screen size.
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.camera.prettyeditor.pro.utilcode.fileprovider").close();
         activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         layOut(width, height);
