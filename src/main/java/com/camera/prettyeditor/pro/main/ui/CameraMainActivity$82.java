@@ -17,10 +17,11 @@ final class CameraMainActivity$82
         activity = cameramainactivity;
     }
 
-    // Consumes every touch so it does not reach the views underneath.
+    // Consumes every touch while the mask shows, so it does not reach the views underneath; once
+    // the mask has faded out, touches pass through to them.
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        return true;
+        return view.getAlpha() > 0.0F;
     }
 }

@@ -12,12 +12,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
 import com.camera.prettyeditor.pro.main.privacy.CameraHomepageActivity;
+import com.camera.prettyeditor.pro.main.util.AlbumDirUtil;
 import com.image.singleselector.ShowProductionImageActivity;
 import com.image.singleselector.entry.ImageListLoader;
 
@@ -80,6 +83,19 @@ public class CameraModesTest {
     private static void swipeRight(CameraMainActivity activity) {
         activity.cameraController.gestureListener.onSwipeRightSlow();
         drawAndIdle(activity);
+    }
+
+    /**
+     * A finger's tap at the middle of the view, sent through the window.
+     */
+    private static void tap(CameraMainActivity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
     }
 
     /**
@@ -257,6 +273,19 @@ public class CameraModesTest {
         assertEquals("1x1", activity.cameraController.cameraManager.ratio);
         assertTrue(shadowOf(camera(activity)).isPreviewing());
         assertEquals(View.GONE, activity.ratioButton.getVisibility());
+    }
+
+    @Test
+    public void afterAModeChangeTouchesStillReachTheIndicatorAndTheShutter() {
+        CameraMainActivity activity = start(2);
+        swipeLeft(activity);
+
+        tap(activity, activity.indicatorView.getChildAt(2));
+        drawAndIdle(activity);
+        assertEquals(2, IndicatorState.getCurrentIndex());
+        tap(activity, activity.takePhotoButton);
+        drawAndIdle(activity);
+        assertEquals(1, AlbumDirUtil.getAlbumDir(activity.storage.getAlbumName()).listFiles().length);
     }
 
     @Test
