@@ -692,6 +692,9 @@ public final class PreviewController {
                             // masked action.
                             switch (event.getAction()) {
                                 case MotionEvent.ACTION_DOWN:
+                                    // A new touch ends the last pinch, so its lift is the only
+                                    // one that neither taps nor swipes.
+                                    PreviewController.zooming = false;
                                     PreviewController.this.touchDownX = event.getX();
                                     PreviewController.this.touchDownY = event.getY();
                                     PreviewController.this.lastTouchTime = System.currentTimeMillis();

@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -91,6 +92,23 @@ public class CameraScreenTest {
     private static void tap(View view, float x, float y) {
         touch(view, MotionEvent.ACTION_DOWN, x, y);
         touch(view, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /**
+     * Two fingers on the view's middle spread from 400 to 600 px apart and lift.
+     */
+    private static void pinch(View view) {
+        float x = view.getWidth() / 2f;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | 1 << 8, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_POINTER_UP | 1 << 8, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            at[0].x = x - (i < 2 ? 200 : 300);
+            at[1].x = x + (i < 2 ? 200 : 300);
+            long now = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, actions[i], i % 4 == 0 ? 1 : 2, new int[]{0, 1},
+                    at, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        }
     }
 
     private static Bitmap decode(File file) throws Exception {
@@ -178,6 +196,8 @@ public class CameraScreenTest {
         camera.setParameters(params);
         View preview = activity.glSurfaceView;
 
+        // The pinch ends before the tap, so the tap focuses.
+        pinch(preview);
         tap(preview, preview.getWidth() / 2f, preview.getHeight() / 2f);
 
         List<Camera.Area> areas = camera.getParameters().getFocusAreas();
