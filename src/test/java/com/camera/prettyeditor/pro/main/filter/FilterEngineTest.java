@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.opengl.GLES20;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -194,5 +195,18 @@ public class FilterEngineTest {
         log.clear();
         chain.onDraw(INPUT);
         assertEquals(Arrays.asList("c draw input", "d draw buffer"), log);
+    }
+
+    @Test
+    public void theFirstFrameAfterAStepIsAddedDrawsTheLastStepIntoTheBoundTarget() {
+        List<String> log = new ArrayList<>();
+        FilterChain chain = new FilterChain();
+        chain.addFilter(new Step("a", log));
+        run(chain, 20, 10);
+
+        chain.addFilter(new Step("b", log));
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 7);
+        chain.onDraw(INPUT);
+        assertEquals(7, RecordingGles.framebuffer);
     }
 }

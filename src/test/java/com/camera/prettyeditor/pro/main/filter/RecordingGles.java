@@ -18,7 +18,9 @@ import java.util.regex.Pattern;
 /**
  * GLES20 as a recorder: it keeps the shader sources of each program, answers an attribute or
  * uniform location only for a name those sources declare, and keeps the values set on the
- * uniforms by name. The names looked up but not declared are kept in missing.
+ * uniforms by name. The names looked up but not declared are kept in missing. It keeps the
+ * frame buffer bound (read back by glGetIntegerv), the texture attached to each, and each draw
+ * as {frame buffer, program, texture}.
  */
 @Implements(GLES20.class)
 public class RecordingGles extends ShadowGLES20 {
@@ -29,6 +31,11 @@ public class RecordingGles extends ShadowGLES20 {
     static final Map<String, float[]> uniforms = new HashMap<>();
     static final List<String> missing = new ArrayList<>();
     static final List<Bitmap> uploads = new ArrayList<>();
+    public static final Map<Integer, Integer> attachments = new HashMap<>();
+    public static final List<int[]> draws = new ArrayList<>();
+    static int framebuffer;
+    private static int program;
+    private static int texture;
     private static int nextId = 100;
 
     static void reset() {
@@ -101,6 +108,38 @@ public class RecordingGles extends ShadowGLES20 {
     @Implementation
     protected static void glUniform3fv(int location, int count, FloatBuffer values) {
         uniforms.put(locations.get(location), new float[]{values.get(0), values.get(1), values.get(2)});
+    }
+
+    @Implementation
+    protected static void glBindFramebuffer(int target, int id) {
+        framebuffer = id;
+    }
+
+    @Implementation
+    protected static void glGetIntegerv(int name, int[] values, int offset) {
+        if (name == GLES20.GL_FRAMEBUFFER_BINDING) {
+            values[offset] = framebuffer;
+        }
+    }
+
+    @Implementation
+    protected static void glFramebufferTexture2D(int target, int attachment, int textureTarget, int id, int level) {
+        attachments.put(framebuffer, id);
+    }
+
+    @Implementation
+    protected static void glUseProgram(int id) {
+        program = id;
+    }
+
+    @Implementation
+    protected static void glBindTexture(int target, int id) {
+        texture = id;
+    }
+
+    @Implementation
+    protected static void glDrawArrays(int mode, int first, int count) {
+        draws.add(new int[]{framebuffer, program, texture});
     }
 
     /**

@@ -107,6 +107,9 @@ public class FilterChain extends BaseFilter {
                 filter.onOutputSizeChanged(width, height);
             }
             pending.clear();
+            // Read before the frame buffers are made, as making one leaves buffer 0 bound.
+            int[] target = new int[1];
+            GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, target, 0);
             int count = filters.size();
             if (frameBuffers.length != Math.max(count - 1, 0)) {
                 releaseFrameBuffers();
@@ -115,8 +118,6 @@ public class FilterChain extends BaseFilter {
                     frameBuffers[i] = new FrameBuffer().create(width, height);
                 }
             }
-            int[] target = new int[1];
-            GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, target, 0);
             int input = textureId;
             for (int i = 0; i < count; i++) {
                 if (i < count - 1) {
