@@ -1038,6 +1038,9 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
         if (this.displayFilter != null) {
             this.displayFilter.init();
         }
+        if (this.currentGlFilter != null) {
+            this.currentGlFilter.init();
+        }
         if (this.cameraManager.cameraOpened) {
             this.cameraManager.stopPreview();
             this.cameraManager.releaseCamera();

@@ -81,6 +81,16 @@ public class FaceEffectsTest {
     }
 
     @Test
+    public void theFirstFrameDrawsTheChainIntoTheBufferTheScreenShows() {
+        RecordingGles.draws.clear();
+        activity.glRender.onDrawFrame(null);
+        int[] screen = RecordingGles.draws.get(RecordingGles.draws.size() - 1);
+        assertEquals(0, screen[0]);
+        assertTrue(RecordingGles.draws.stream().anyMatch(
+                draw -> draw[1] != 0 && Integer.valueOf(screen[2]).equals(RecordingGles.attachments.get(draw[0]))));
+    }
+
+    @Test
     public void previewFrameWithDetectionOnIsDrawnWithoutFreezing() throws Exception {
         activity.setFaceEffect(new File(EffectDirectories.getLocalEffectDir(), "50109_3"));
         Camera camera = activity.cameraController.cameraManager.camera;
