@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -196,8 +197,9 @@ public class CameraScreenTest {
         camera.setParameters(params);
         View preview = activity.glSurfaceView;
 
-        // The pinch ends before the tap, so the tap focuses.
+        // A tap a second after a pinch still focuses.
         pinch(preview);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         tap(preview, preview.getWidth() / 2f, preview.getHeight() / 2f);
 
         List<Camera.Area> areas = camera.getParameters().getFocusAreas();
