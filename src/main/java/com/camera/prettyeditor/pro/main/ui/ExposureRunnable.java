@@ -24,43 +24,25 @@ final class ExposureRunnable implements Runnable {
                 CameraController.ExposureInfo exposureInfo = camera.getExposureInfo();
                 if ((exposureInfo != null) && (activity.isHdrWaiting)) {
                     // Progress 0 is the lowest step. With exposureInfo.value -2, progress 0 sets -2
-                    // and progress 3 sets -2 + 3 = 1.
-                    if (this.progress == 0) {
-                        // The isOpened check and the set call run under the camera's lock, so
-                        // other blocks synchronized on it cannot interleave between them.
-                        synchronized (camera) {
-                            if (camera.cameraOpened) {
+                    // and progress 3 sets -2 + 3 = 1. The isOpened check and the set call run under
+                    // the camera's lock, so other blocks synchronized on it cannot interleave.
+                    synchronized (camera) {
+                        if (camera.cameraOpened) {
+                            try {
+                                camera.setExposureCompensation(exposureInfo.value + progress);
+                            } catch (RuntimeException e) {
                                 try {
-                                    camera.setExposureCompensation(exposureInfo.value);
-                                } catch (RuntimeException e) {
-                                    try {
-                                        // A failed setting only shows a toast. If the toast itself
-                                        // fails, that is swallowed too.
-                                        ToastHelper.makeText(activity, activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation), 0).show();
-                                    } catch (Exception ex) {
-                                        // ignore
-                                    }
+                                    // A failed setting only shows a toast. If the toast itself
+                                    // fails, that is swallowed too.
+                                    ToastHelper.makeText(activity, activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation), 0).show();
+                                } catch (Exception ex) {
+                                    // ignore
                                 }
                             }
                         }
-                        // The seek bar is moved even when the camera was closed or the call threw.
-                        activity.exposureSeekBar.setProgress(0);
-                    } else {
-                        synchronized (camera) {
-                            if (camera.cameraOpened) {
-                                try {
-                                    camera.setExposureCompensation(exposureInfo.value + progress);
-                                } catch (RuntimeException e) {
-                                    try {
-                                        ToastHelper.makeText(activity, activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation), 0).show();
-                                    } catch (Exception ex) {
-                                        // ignore
-                                    }
-                                }
-                            }
-                        }
-                        activity.exposureSeekBar.setProgress(progress);
                     }
+                    // The seek bar is moved even when the camera was closed or the call threw.
+                    activity.exposureSeekBar.setProgress(progress);
                 }
             }
         }
