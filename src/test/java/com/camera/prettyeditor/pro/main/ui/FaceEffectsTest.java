@@ -21,8 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.filter.RecordingGles;
 import com.camera.prettyeditor.pro.main.openglfilter.audiofocus.AppContextHolder;
+import com.camera.prettyeditor.pro.main.openglfilter.audiofocus.FocusAwareMediaPlayer;
 import com.camera.prettyeditor.pro.main.openglfilter.effect.EffectDirectories;
 import com.camera.prettyeditor.pro.main.openglfilter.guide.CloneFaceTips;
+import com.camera.prettyeditor.pro.main.openglfilter.player.FaceStickerFilter;
+import com.camera.prettyeditor.pro.main.openglfilter.player.ItemCatalog;
 import com.camera.prettyeditor.pro.main.openglfilter.render.filter.base.GpuFilterGroup;
 import com.camera.prettyeditor.pro.main.openglfilter.render.filter.group.EmptyFilterGroup;
 
@@ -126,14 +129,20 @@ public class FaceEffectsTest {
         assertTrue(drawn[0]);
     }
 
-    @Test
-    public void effectSoundPlaysAndFocusLossPausesIt() throws Exception {
-        List<MediaPlayer> players = new ArrayList<>();
+    /** The pack with a sound, which the media player shadow can prepare; players collects the players made. */
+    private File soundPack(List<MediaPlayer> players) throws Exception {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         File pack = new File(EffectDirectories.getLocalEffectDir(), "20088_1_b");
         new File(pack, "meow.mp3").createNewFile();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.fromFile(new File(pack, "meow.mp3"))),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
+        return pack;
+    }
+
+    @Test
+    public void effectSoundPlaysAndFocusLossPausesIt() throws Exception {
+        List<MediaPlayer> players = new ArrayList<>();
+        File pack = soundPack(players);
         activity.setFaceEffect(pack);
         activity.glRender.onDrawFrame(null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -144,6 +153,48 @@ public class FaceEffectsTest {
         AudioManager audio = (AudioManager) AppContextHolder.instance.context.getSystemService(Context.AUDIO_SERVICE);
         shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertFalse(players.get(0).isPlaying());
+    }
+
+    @Test
+    public void aSoundStoppedWhilePreparingAndStartedAgainPlaysOnceItsNewPlayerIsReady() throws Exception {
+        List<MediaPlayer> players = new ArrayList<>();
+        FaceStickerFilter sticker = new FaceStickerFilter(new ItemCatalog(soundPack(players)));
+        sticker.init();
+        shadowOf(Looper.getMainLooper()).idle();
+        sticker.onStop();
+        sticker.init();
+        sticker.draw(0, 0, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        sticker.draw(0, 0, null, null);
+        assertEquals(2, players.size());
+        assertTrue(players.get(1).isPlaying());
+    }
+
+    @Test
+    public void aPlayerGrantedFocusStartsAloneAndOnlyAShortLossResumesOnRegain() throws Exception {
+        Uri sound = Uri.fromFile(new File(soundPack(new ArrayList<>()), "meow.mp3"));
+        FocusAwareMediaPlayer first = new FocusAwareMediaPlayer();
+        FocusAwareMediaPlayer second = new FocusAwareMediaPlayer();
+        first.setDataSource(activity, sound);
+        second.setDataSource(activity, sound);
+        first.prepare();
+        second.prepare();
+        first.start();
+        AudioManager audio = (AudioManager) AppContextHolder.instance.context.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager.OnAudioFocusChangeListener system = shadowOf(audio).getLastAudioFocusRequest().listener;
+        system.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+
+        second.start();
+        assertTrue(second.isPlaying());
+        assertFalse(first.isPlaying());
+
+        system.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(second.isPlaying());
+        system.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(second.isPlaying());
+        assertFalse(first.isPlaying());
+        first.release();
+        second.release();
     }
 
     @Test

@@ -12,6 +12,12 @@ public class FocusAwareMediaPlayer extends MediaPlayer {
     private AudioFocusManager.FocusCallback focusCallback;
     private AudioFocusManager focusManager;
 
+    /**
+     * Set while this player waits for focus to start: after a start without focus, or after a
+     * short loss paused it. Only such a player starts when focus is granted.
+     */
+    boolean waitingForFocus;
+
     public FocusAwareMediaPlayer() {
     	focusCallback = new FocusPlayerListener(this);
     	focusManager = AudioFocusManager.getInstance().addListener(focusCallback);
@@ -34,10 +40,12 @@ public class FocusAwareMediaPlayer extends MediaPlayer {
     public void start() {
         // We need focus to play this.
         if (focusManager.focusState == AudioManager.AUDIOFOCUS_GAIN) {
+            waitingForFocus = false;
             super.start();
         } else {
             // Without focus, start only requests it. Playback begins when the listener sees
             // AUDIOFOCUS_GAIN and calls start again.
+            waitingForFocus = true;
             focusManager.requestFocus();
         }
     }

@@ -166,13 +166,14 @@ public class MediaPlaybackFilter extends BaseFilter
     @Override
     public final void run()
     {
-      // Starts only if no pause or release has cleared the pending start since prepareAsync.
-      if ((startPending) && (1 == state) && (MediaPlaybackFilter.this.player != null))
+      // Starts only if no pause or release has cleared the pending start since prepareAsync, and
+      // only the player that was prepared: a newer one, still preparing, waits for its own call.
+      if ((startPending) && (1 == state) && (MediaPlaybackFilter.this.player == this.player))
       {
         MediaPlaybackFilter.this.player.start();
         state = 3;
       }
-      else if (1 == state)
+      else if ((1 == state) && (MediaPlaybackFilter.this.player == this.player))
       {
         state = 2;
       }
