@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.media.AudioManager;
@@ -28,6 +29,7 @@ import com.camera.prettyeditor.pro.main.openglfilter.player.FaceStickerFilter;
 import com.camera.prettyeditor.pro.main.openglfilter.player.ItemCatalog;
 import com.camera.prettyeditor.pro.main.openglfilter.render.filter.base.GpuFilterGroup;
 import com.camera.prettyeditor.pro.main.openglfilter.render.filter.group.EmptyFilterGroup;
+import com.camera.prettyeditor.pro.main.openglfilter.utils.bitmap.BitmapLoaderHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -195,6 +199,17 @@ public class FaceEffectsTest {
         assertFalse(first.isPlaying());
         first.release();
         second.release();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anImageGivenAsBytesWithItsHeightAndWidthIsDecodedWhole() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Bitmap[] loaded = new Bitmap[1];
+        BitmapLoaderHolder.getInstance().loadFromBytes("image", png.toByteArray(), 2, 4, (name, bitmap) -> loaded[0] = bitmap);
+        assertEquals(4, loaded[0].getWidth());
+        assertEquals(2, loaded[0].getHeight());
     }
 
     @Test

@@ -34,9 +34,10 @@ public final class BitmapLoaderHolder
         }
 
         @Override
-        public final void loadFromBytes(String key, byte[] data, int offset, int len, BitmapCallback callback) {
+        public final void loadFromBytes(String key, byte[] data, int height, int width, BitmapCallback callback) {
             Bitmap bitmap = null;
-            bitmap = BitmapFactory.decodeByteArray(data, offset, len);
+            // The data is the whole image; its height and width are read from it.
+            bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             callback.onBitmapLoaded(key, bitmap);
         }
     }
