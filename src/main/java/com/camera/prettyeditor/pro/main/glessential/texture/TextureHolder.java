@@ -2,6 +2,7 @@ package com.camera.prettyeditor.pro.main.glessential.texture;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.opengl.GLES20;
 
 import com.camera.prettyeditor.pro.main.openglfilter.utils.bitmap.BitmapLoader;
 import com.camera.prettyeditor.pro.main.util.GlUtil;
@@ -19,10 +20,11 @@ public final class TextureHolder {
   }
 
   /**
-   * Returns this so calls can chain. Each load overwrites id, so the earlier id is no
-   * longer held.
+   * Returns this so calls can chain. Each load deletes the texture of the load before it (a new
+   * holder's id 0 is no texture, which glDeleteTextures ignores).
    */
   public final TextureHolder setBitmap(Bitmap bitmap) {
+    GLES20.glDeleteTextures(1, new int[]{id}, 0);
     id = GlUtil.loadTexture(bitmap, sizeArray);
     return this;
   }

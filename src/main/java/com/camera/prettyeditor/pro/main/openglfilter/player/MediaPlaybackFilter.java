@@ -52,6 +52,9 @@ public class MediaPlaybackFilter extends BaseFilter
       }
       catch (IOException localIOException)
       {
+        // A source that cannot be set leaves no player behind; the next start makes a new one.
+        this.player.release();
+        this.player = null;
       }
       return;
     }

@@ -8,6 +8,7 @@ import com.camera.prettyeditor.pro.main.ui.KakaApp;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 public final class BitmapLoader
 {
@@ -31,8 +32,8 @@ public final class BitmapLoader
     public static Bitmap loadFromAssets(String filePath) {
 		AssetManager am = KakaApp.getInstance().getAssets();
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(am.open(filePath));
+        try (InputStream in = am.open(filePath)) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch(IOException e) { }
         return bitmap;
     }
