@@ -79,7 +79,8 @@ public final class IoUtils {
                 String path = theFolder + '/' + fileName;
                 file = new File(path);
             }
-            // This and every other failure is caught below without a signal to the caller.
+            // This and every other failure is rethrown below, so the caller learns the lines were
+            // not all written.
             if (file == null) {
                 throw new Exception("create file failed");
             }
@@ -90,7 +91,10 @@ public final class IoUtils {
                 fos.write(lines.get(i).getBytes());
                 fos.write("\n".getBytes());
             }
+            // Flushed here, so a failed write is not lost in closeQuietly.
+            fos.flush();
         } catch (Exception e) {
+            throw sneakyThrow(e);
         } finally {
             FileHelper.closeQuietly(fos);
         }
