@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.media.AudioManager;
@@ -30,6 +31,7 @@ import com.camera.prettyeditor.pro.main.openglfilter.player.ItemCatalog;
 import com.camera.prettyeditor.pro.main.openglfilter.render.filter.base.GpuFilterGroup;
 import com.camera.prettyeditor.pro.main.openglfilter.render.filter.group.EmptyFilterGroup;
 import com.camera.prettyeditor.pro.main.openglfilter.utils.bitmap.BitmapLoaderHolder;
+import com.camera.prettyeditor.pro.main.openglfilter.utils.detect.FaceLandmarks;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -210,6 +212,34 @@ public class FaceEffectsTest {
         BitmapLoaderHolder.getInstance().loadFromBytes("image", png.toByteArray(), 2, 4, (name, bitmap) -> loaded[0] = bitmap);
         assertEquals(4, loaded[0].getWidth());
         assertEquals(2, loaded[0].getHeight());
+    }
+
+    @Test
+    public void eyesAreClosedByTheirLidsWhateverTheMouthDoes() {
+        FaceLandmarks face = new FaceLandmarks();
+        face.faceCount = 1;
+        face.landmarks = new PointF[1][106];
+        for (int i = 0; i < 106; i++) {
+            face.landmarks[0][i] = new PointF();
+        }
+        // Eye corners 52-55 and 58-61, mouth corners 84-90 and lip middles 87-93; the lower lids
+        // 73 and 76 and the lower lip 93 move, the other points are at 0, 0.
+        face.landmarks[0][55].set(10, 0);
+        face.landmarks[0][58].set(20, 0);
+        face.landmarks[0][61].set(30, 0);
+        face.landmarks[0][84].set(10, 20);
+        face.landmarks[0][90].set(20, 20);
+        face.landmarks[0][87].set(15, 20);
+        // Open eyes, closed mouth.
+        face.landmarks[0][73].set(0, 4);
+        face.landmarks[0][76].set(0, 4);
+        face.landmarks[0][93].set(15, 24);
+        assertFalse(face.isEyeClosed());
+        // Closed eyes, open mouth.
+        face.landmarks[0][73].set(0, 0.5f);
+        face.landmarks[0][76].set(0, 0.5f);
+        face.landmarks[0][93].set(15, 28);
+        assertTrue(face.isEyeClosed());
     }
 
     @Test

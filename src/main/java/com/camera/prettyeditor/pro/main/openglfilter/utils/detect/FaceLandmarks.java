@@ -42,7 +42,9 @@ public final class FaceLandmarks
 
     public final boolean isEyeClosed() {
         if(landmarks[0] == null) return false;
-        double ratio = ((float) distance(93, 87)) / ((float) distance(90, 84));
-        return ratio > 0.3 && ratio < 0.5;
+        // The eyes' heights (lid middles 72 to 73 and 75 to 76) against their widths (corners 52
+        // to 55 and 58 to 61); for example a height of 1 against a width of 10 is closed.
+        double ratio = (distance(72, 73) + distance(75, 76)) / (distance(52, 55) + distance(58, 61));
+        return ratio < 0.2;
     }
 }
