@@ -174,6 +174,7 @@ public class FaceEffectsTest {
         sticker.draw(0, 0, null, null);
         assertEquals(2, players.size());
         assertTrue(players.get(1).isPlaying());
+        sticker.destroy();
     }
 
     @Test
