@@ -52,6 +52,9 @@ public class MediaPlaybackFilter extends BaseFilter
       }
       catch (IOException localIOException)
       {
+        // A source that cannot be set leaves no player behind; the next start makes a new one.
+        this.player.release();
+        this.player = null;
       }
       return;
     }
@@ -166,13 +169,14 @@ public class MediaPlaybackFilter extends BaseFilter
     @Override
     public final void run()
     {
-      // Starts only if no pause or release has cleared the pending start since prepareAsync.
-      if ((startPending) && (1 == state) && (MediaPlaybackFilter.this.player != null))
+      // Starts only if no pause or release has cleared the pending start since prepareAsync, and
+      // only the player that was prepared: a newer one, still preparing, waits for its own call.
+      if ((startPending) && (1 == state) && (MediaPlaybackFilter.this.player == this.player))
       {
         MediaPlaybackFilter.this.player.start();
         state = 3;
       }
-      else if (1 == state)
+      else if ((1 == state) && (MediaPlaybackFilter.this.player == this.player))
       {
         state = 2;
       }
