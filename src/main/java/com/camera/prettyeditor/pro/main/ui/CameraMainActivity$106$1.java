@@ -1,18 +1,25 @@
 package com.camera.prettyeditor.pro.main.ui;
 
+import com.camera.prettyeditor.pro.main.filter.helper.FilterType;
+
+import java.util.List;
+
 final class CameraMainActivity$106$1 implements Runnable {
     final CameraMainActivity$106 outer;
+    final List<FilterType> filterTypes;
 
-    CameraMainActivity$106$1(CameraMainActivity$106 outer) {
+    CameraMainActivity$106$1(CameraMainActivity$106 outer, List<FilterType> filterTypes) {
         this.outer = outer;
+        this.filterTypes = filterTypes;
     }
 
     /**
-     * Adapter notifications have to run on the UI thread. The list itself was changed on the
-     * loader thread.
+     * The list filled on the loader thread takes the adapter's place here, on the UI thread, in
+     * the same step as the notification.
      */
     @Override
     public void run() {
+        outer.mainActivity.filterAdapter.filterTypes = filterTypes;
         outer.mainActivity.filterAdapter.notifyDataSetChanged();
         outer.mainActivity.setupOnlineEffectList();
     }

@@ -174,7 +174,9 @@ final class CameraMainActivity$106 implements Runnable {
             cursor.close();
             final List<String> filterOld = new ArrayList<>();
             filterOld.clear();
-            final List<FilterType> type3Filters = mainActivity.filterAdapter.filterTypes;
+            // A copy of the adapter's list is filled here; the adapter takes it on the UI thread,
+            // so the list the screen draws never changes under it.
+            final List<FilterType> type3Filters = new ArrayList<>(mainActivity.filterAdapter.filterTypes);
             // Adapter favorites are replaced only when at least one name was read. An empty table
             // leaves the earlier static names and count untouched.
             if (mainActivity.favoriteFilterNames != null && mainActivity.favoriteFilterNames.size() > 0) {
@@ -188,16 +190,20 @@ final class CameraMainActivity$106 implements Runnable {
             }
             if (mainActivity.favoriteFilterTypeNames != null && mainActivity.favoriteFilterTypeNames.size() > 0) {
                 for (int i = 0; i < mainActivity.favoriteFilterTypeNames.size(); i++) {
-                    // Each type is inserted at index 2 of the adapter's own list, so the result is
-                    // in reverse table order. Example: rows A, B give [x0, x1, B, A, ...]. An
-                    // unknown name makes valueOf throw, and the catch then skips the UI refresh.
-                    type3Filters.add(2, FilterType.valueOf(mainActivity.favoriteFilterTypeNames.get(i)));
+                    // Each type is inserted at index 2 of the copied list, so the result is in
+                    // reverse table order. Example: rows A, B give [x0, x1, B, A, ...]. A type
+                    // listed twice already (a favourite copy and its own entry) is not added again.
+                    try {
+                        FilterType type = FilterType.valueOf(mainActivity.favoriteFilterTypeNames.get(i));
+                        if (type3Filters.indexOf(type) == type3Filters.lastIndexOf(type)) {
+                            type3Filters.add(2, type);
+                        }
+                    } catch (IllegalArgumentException unknownName) {
+                        // A name no filter has any more is left out; the others still load.
+                    }
                 }
             }
-            mainActivity.filterAdapter.filterTypes = type3Filters;
-            // Notification is posted to the UI thread. The list was modified in place on this
-            // thread.
-            mainActivity.runOnUiThread(new CameraMainActivity$106$1(this));
+            mainActivity.runOnUiThread(new CameraMainActivity$106$1(this, type3Filters));
         } catch (final Exception ignored) {
         }
 

@@ -144,8 +144,8 @@ public class CoolFilterAdapter extends
                     viewHolder.favoriteIcon.setVisibility(View.GONE);
                 }
             }
-            // An exception while loading a thumbnail is dropped, so a recycled view keeps whatever
-            // bitmap it last showed.
+            // An exception while loading a thumbnail leaves the row without one, rather than with
+            // the bitmap a recycled view last showed.
             try {
                 if (viewHolder.thumbImage != null) {
                     if (FilterHelper.isShopFilter(type)) {
@@ -158,6 +158,7 @@ public class CoolFilterAdapter extends
                     }
                 }
             } catch (Exception e) {
+                viewHolder.thumbImage.setImageBitmap(null);
             }
 
             if (viewHolder.nameText != null) {
@@ -219,21 +220,21 @@ public class CoolFilterAdapter extends
                             }
                             favoriteNames.remove(filterName);
                             favoriteTypeNames.remove(type.toString());
-                            // A row above the selection vanished, so the selection moves up one to
-                            // stay on the same filter. Positions 0 and 1 sit above the favourite
-                            // block and stay put.
-                            if (selectedPosition > 1) {
+                            // When the removed row i stood above the selection, the selection
+                            // moves up one to stay on the same filter; when it was the selected
+                            // row, the selection goes to that filter's own entry.
+                            if (selectedPosition > i) {
                                 selectedPosition = selectedPosition - 1;
+                            } else if (selectedPosition == i) {
+                                selectedPosition = filterTypes.indexOf(type);
                             }
                             favoriteCount -= 1;
                             if (null != viewHolder.favoriteIcon) {
                                 viewHolder.favoriteIcon.setVisibility(View.GONE);
                             }
-                            // A full rebind only happens for rows under position 10. Other rows
-                            // rely on the icon change made just above.
-                            if (position < 10) {
-                                notifyDataSetChanged();
-                            }
+                            // Every row is rebound, wherever the pressed one stands, so the rows
+                            // below the removed one show and click their new positions.
+                            notifyDataSetChanged();
                             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("set_favorite_filter_status"));
                         } else {
                             // New favourites go in at index 2, so the newest appears first, right
@@ -253,9 +254,7 @@ public class CoolFilterAdapter extends
                             hasNewFavorite = true;
                             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("show_goto_filter_first_item_layout"));
 
-                            if (position < 10) {
-                                notifyDataSetChanged();
-                            }
+                            notifyDataSetChanged();
                             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("set_favorite_filter_status"));
                         }
                     } else {
@@ -272,9 +271,7 @@ public class CoolFilterAdapter extends
                         }
                         hasNewFavorite = true;
                         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("show_goto_filter_first_item_layout"));
-                        if (position < 10) {
-                            notifyDataSetChanged();
-                        }
+                        notifyDataSetChanged();
                         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("set_favorite_filter_status"));
                     }
                     return true;

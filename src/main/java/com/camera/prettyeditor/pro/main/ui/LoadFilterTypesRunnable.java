@@ -24,8 +24,8 @@ final class LoadFilterTypesRunnable implements Runnable {
         String filterTypeName;
         String favoriteName;
         try {
-            // An unknown filter name in valueOf, a missing column or a database error ends the run
-            // silently, before the adapter is notified.
+            // A missing column or a database error ends the run silently, before the adapter is
+            // notified; the adapter's list is then left as it was.
             Cursor cursor = FilterDatabaseHelper.getInstance(owner)
                     .getReadableDatabase()
                     .query("filter_table", null, null, null, null, null, null, null);
@@ -50,7 +50,9 @@ final class LoadFilterTypesRunnable implements Runnable {
             cursor.close();
             List<FilterType> currentTypes = new ArrayList<>();
             currentTypes.clear();
-            List<FilterType> allTypes = owner.filterAdapter.filterTypes;
+            // A copy of the adapter's list is filled here; the adapter takes it on the UI thread,
+            // so the list the screen draws never changes under it.
+            final List<FilterType> allTypes = new ArrayList<>(owner.filterAdapter.filterTypes);
             // The shared favorites in CoolFilterAdapter are replaced only when the table holds
             // some; otherwise the previous ones stay.
             if (owner.favoriteFilterNames != null
@@ -70,17 +72,23 @@ final class LoadFilterTypesRunnable implements Runnable {
                 for (int i = 0; i < owner.filterTypeNames.size(); i++) {
                     // Each name goes in at index 2, so the order reverses: A, B, C end up as C, B,
                     // A after the first two entries. allTypes must already hold at least two
-                    // entries.
-                    allTypes.add(2, FilterType.valueOf(
-                            (String) owner.filterTypeNames.get(i)));
+                    // entries. On a list that holds the favourites already (a run before this one
+                    // put them in) each stays listed once, and a name no filter has is skipped.
+                    try {
+                        FilterType saved = FilterType.valueOf((String) owner.filterTypeNames.get(i));
+                        if (allTypes.indexOf(saved) == allTypes.lastIndexOf(saved)) {
+                            allTypes.add(2, saved);
+                        }
+                    } catch (IllegalArgumentException unknownName) {
+                    }
                 }
             }
-            owner.filterAdapter.filterTypes = allTypes;
-            // The adapter is notified through runOnUiThread, so the list refresh happens on the UI
-            // thread.
+            // The adapter takes the list and is notified through runOnUiThread, so both happen on
+            // the UI thread.
             owner.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
+                    owner.filterAdapter.filterTypes = allTypes;
                     owner.filterAdapter.notifyDataSetChanged();
                 }
             });

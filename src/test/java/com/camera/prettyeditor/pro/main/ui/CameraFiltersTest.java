@@ -18,6 +18,7 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -194,6 +195,15 @@ public class CameraFiltersTest {
         filterItem(activity, 9).performLongClick();
         idle();
         assertEquals(favourite, activity.filterAdapter.getFilterType(2));
+        // The start-up loader over the list built anew: its thread leaves the list on screen
+        // alone, which takes the favourite on the UI thread.
+        activity.filterAdapter.loadFilters();
+        Thread loader = new Thread(new CameraMainActivity$106(activity));
+        loader.start();
+        loader.join();
+        assertEquals(95, activity.filterAdapter.getItemCount());
+        idle();
+        assertEquals(favourite, activity.filterAdapter.getFilterType(2));
 
         controller.pause().stop().destroy();
         forgetFavourites();
@@ -202,6 +212,10 @@ public class CameraFiltersTest {
         assertEquals(favourite, again.filterAdapter.getFilterType(2));
         assertEquals(96, again.filterAdapter.getItemCount());
         assertTrue(CoolFilterAdapter.favoriteNames.contains(FilterHelper.getFilterName(favourite)));
+        // The favourites loader run again on that list keeps the favourite listed once.
+        new LoadFilterTypesRunnable(again).run();
+        idle();
+        assertEquals(96, again.filterAdapter.getItemCount());
 
         // One marked after the restart is kept beside it on the next start.
         later();
@@ -209,6 +223,9 @@ public class CameraFiltersTest {
         FilterType second = again.filterAdapter.getFilterType(12);
         filterItem(again, 12).performLongClick();
         idle();
+        // Its copy went in at 2, so the row itself now stands and shows its filter at 13.
+        TextView name = filterItem(again, 13).findViewById(R.id.filter_thumb_name);
+        assertEquals(FilterHelper.getFilterName(second), name.getText().toString());
         controller.pause().stop().destroy();
         forgetFavourites();
         CameraMainActivity third = start();
