@@ -37,13 +37,16 @@ public class CameraSettingsActivity extends AppCompatActivity {
             bundle.putBoolean("isCameraFacingFront", isCameraFacing);
             bundle.putBoolean("isCollageMode", isCollageMode);
 
-            // The fragment is added 200 ms after onCreate. commitAllowingStateLoss avoids a throw
-            // if state was already saved, and an IllegalStateException is ignored, leaving the
-            // container empty.
+            // The fragment is added 200 ms after onCreate, unless the saved state of a recreated
+            // screen brought it back already. commitAllowingStateLoss avoids a throw if state was
+            // already saved, and an IllegalStateException is ignored, leaving the container empty.
             getWindow().getDecorView().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     try {
+                        if (getFragmentManager().findFragmentByTag("PREFERENCE_FRAGMENT") != null) {
+                            return;
+                        }
                         SettingsFragment settingsFragment = new SettingsFragment();
                         settingsFragment.setArguments(bundle);
                         // The first fragment is put on the back stack, so a count of 1 means only

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.time.Duration;
@@ -24,10 +25,10 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class CameraSettingsTest {
 
-    private static CameraSettingsActivity open() {
+    private static ActivityController<CameraSettingsActivity> open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraSettingsActivity.class)
                 .putExtra("isCameraFacingFront", true);
-        return Robolectric.buildActivity(CameraSettingsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CameraSettingsActivity.class, intent).setup();
     }
 
     /**
@@ -43,7 +44,7 @@ public class CameraSettingsTest {
 
     @Test
     public void aChangedSettingChangesTheCameraAndThePrivacyEntryOpensThePolicy() {
-        CameraSettingsActivity settings = open();
+        CameraSettingsActivity settings = open().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         SettingsFragment fragment = (SettingsFragment) settings.getFragmentManager().findFragmentByTag("PREFERENCE_FRAGMENT");
         assertTrue(fragment.getArguments().getBoolean("isCameraFacingFront"));
@@ -61,8 +62,21 @@ public class CameraSettingsTest {
     }
 
     @Test
+    public void aRecreatedScreenKeepsOneListAndOneBackClosesIt() {
+        ActivityController<CameraSettingsActivity> controller = open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        CameraSettingsActivity settings = controller.get();
+
+        assertEquals(1, settings.getFragmentManager().getBackStackEntryCount());
+        settings.onBackPressed();
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
     public void backBeforeTheListIsAddedClosesTheScreen() {
-        CameraSettingsActivity settings = open();
+        CameraSettingsActivity settings = open().get();
 
         settings.onBackPressed();
 
