@@ -86,7 +86,10 @@ final class CameraMainActivity$79$3 implements Runnable {
                         }
                         handler.activity.resetEffectViews();
                         handler.activity.resetEffectState();
-                        handler.activity.toggleHdr();
+                        // Guarded like the call above, so the HDR just forced on stays on.
+                        if (!handler.activity.hdrOn) {
+                            handler.activity.toggleHdr();
+                        }
                     }
                     break;
                 case 1:

@@ -163,7 +163,11 @@ final class CameraMainActivity$80
                 }
                 activity.resetEffectViews();
                 activity.resetEffectState();
-                activity.toggleHdr();
+                // Guarded like the call above, so the HDR just forced on stays on.
+                if (!activity.hdrOn)
+                {
+                    activity.toggleHdr();
+                }
             }
             // Both video modes take their ratio from getImageSize() rather than from a fixed
             // string.
