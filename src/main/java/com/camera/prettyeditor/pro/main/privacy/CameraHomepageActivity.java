@@ -1260,6 +1260,15 @@ public class CameraHomepageActivity extends AppCompatActivity {
             // unregisterReceiver
             LocalBroadcastManager.getInstance(this).unregisterReceiver(faceDetectReceiver);
         }
+        // A detector still held (built in onCreate and not closed by a finished detection) is
+        // released.
+        try {
+            if (faceDetector != null) {
+                faceDetector.close();
+                faceDetector = null;
+            }
+        } catch (IOException e) {
+        }
     }
 
     /**

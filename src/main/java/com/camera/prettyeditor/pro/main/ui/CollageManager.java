@@ -71,9 +71,10 @@ public final class CollageManager {
 
     /**
      * Called from the GL thread when the timer captures, so indicator updates are posted to the UI
-     * thread.
+     * thread. It holds the manager's lock, as setLayout and reset on the UI thread do, so the
+     * frames list changes on one thread at a time.
      */
-    public final void addPhoto(Bitmap bitmap) {
+    public final synchronized void addPhoto(Bitmap bitmap) {
 
         // The photo that fills the layout goes to the else branch. With maxPhotos 4, photos at
         // sizes 0, 1 and 2 are only stored (indicator 1, 2, 3), and the fourth triggers composing.
@@ -133,7 +134,8 @@ public final class CollageManager {
                         outputFile = activity.storage.createFile(FileNameUtil.newPhotoName());
                     }
                 } catch (Exception e) {
-                    // If no output file can be made the collage is dropped without any message.
+                    // If no output file can be made the collage is dropped, and the user is told.
+                    showSaveError();
                     return;
                 }
 
@@ -177,12 +179,15 @@ public final class CollageManager {
                             String filePath = activity.storage.createFile(fileName).getAbsolutePath();
                             // Records the gallery path before the copy starts.
                             GLRender.lastSavedPath = filePath;
-                            MediaStoreUtil.copyImageToGallery(
+                            if (!MediaStoreUtil.copyImageToGallery(
                                     activity,
                                     tempPath,
                                     fileName,
-                                    path);
+                                    path)) {
+                                showSaveError();
+                            }
                         } catch (Exception e) {
+                            showSaveError();
                         }
                         return;
                     }
@@ -203,6 +208,18 @@ public final class CollageManager {
                 ToastHelper.makeText(activity, R.string.error, Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    /**
+     * Tells the user, on the UI thread, that the collage did not reach the gallery.
+     */
+    private void showSaveError() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                ToastHelper.makeText(activity, R.string.error, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
@@ -504,7 +521,7 @@ public final class CollageManager {
      * Does nothing when the layout is unchanged, so setting the same layout keeps the frames
      * already captured.
      */
-    public final void setLayout(int layout) {
+    public final synchronized void setLayout(int layout) {
         if (this.layoutType != layout) {
             this.layoutType = layout;
 
@@ -533,7 +550,7 @@ public final class CollageManager {
     /**
      * Also stops the capture timer, so a finished or abandoned collage never keeps capturing.
      */
-    public final void reset() {
+    public final synchronized void reset() {
         this.photos.clear();
 
         if (this.isTimerRunning()) {

@@ -136,6 +136,11 @@ public class CoolFloatingCameraButton extends View {
                 // dragged.
                 buttonBitmap = BitmapFactory.decodeResource(getResources(), imageResId);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A gesture taken over by a parent ends without a click, as a drag does.
+                dragged = false;
+                buttonBitmap = BitmapFactory.decodeResource(getResources(), imageResId);
+                break;
         }
         invalidate();
         return true;
