@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Deletion worker for API levels below 29. Each selected file that still exists gets its
+ * Deletion worker for API levels up to 29. Each selected file that still exists gets its
  * MediaStore row deleted, then the file itself, then a rescan. Its per-path preference and
  * favorite entry are dropped too. The result is then handed back to the UI thread.
  */
@@ -32,47 +32,54 @@ final class ImageProductionActivity$3$2$1 implements Runnable {
                 for (int i = 0; i < size; i++) {
                     String path = selectedImages.get(i).path;
                     if (!FileUtils.isImage(path)) {
-                        File file = new File(path);
-                        // A path whose file is already gone is skipped completely, including its
-                        // preference and favorite cleanup.
-                        if (file.exists()) {
-                            String[] videoProjection = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA};
-                            Cursor cursor = parent.listener.this$0.getApplicationContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoProjection, null, null, null);
-                            if (cursor != null) {
-                                while (cursor.moveToNext()) {
-                                    // The Images constants name the same "_data" and "_id" columns
-                                    // as the Video ones, so these reads work on the video cursor.
-                                    String video_path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                                    if (video_path.equals(file.getPath())) {
-                                        String video_id = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
-                                        // Rows are found by scanning the whole table for the exact
-                                        // path. The first match is deleted by _ID and the scan
-                                        // stops.
-                                        parent.listener.this$0.getApplicationContext().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media._ID + "=" + video_id, null);
-                                        break;
+                        try {
+                            File file = new File(path);
+                            // A path whose file is already gone is skipped completely, including
+                            // its preference and favorite cleanup.
+                            if (file.exists()) {
+                                String[] videoProjection = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA};
+                                Cursor cursor = parent.listener.this$0.getApplicationContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoProjection, null, null, null);
+                                if (cursor != null) {
+                                    try {
+                                        while (cursor.moveToNext()) {
+                                            // The Images constants name the same "_data" and "_id"
+                                            // columns as the Video ones, so these reads work on the
+                                            // video cursor.
+                                            String video_path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                                            if (file.getPath().equals(video_path)) {
+                                                String video_id = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
+                                                // Rows are found by scanning the whole table for the
+                                                // exact path. The first match is deleted by _ID and
+                                                // the scan stops.
+                                                parent.listener.this$0.getApplicationContext().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media._ID + "=" + video_id, null);
+                                                break;
+                                            }
+                                        }
+                                    } finally {
+                                        cursor.close();
                                     }
                                 }
-                                cursor.close();
-                            }
 
-                            // The MediaStore row goes first, then the file; the result of delete
-                            // is not checked here.
-                            file.delete();
-                            new FileUtils.MediaScanner(parent.listener.this$0.getApplicationContext(), file.getPath());
-                            if (PreferenceManager.getDefaultSharedPreferences(parent.listener.this$0).getString(path, null) != null) {
-                                PreferenceManager.getDefaultSharedPreferences(parent.listener.this$0).edit().remove(path).apply();
-                            }
+                                // The MediaStore row goes first, then the file; the result of
+                                // delete is not checked here.
+                                file.delete();
+                                new FileUtils.MediaScanner(parent.listener.this$0.getApplicationContext(), file.getPath());
+                                if (PreferenceManager.getDefaultSharedPreferences(parent.listener.this$0).getString(path, null) != null) {
+                                    PreferenceManager.getDefaultSharedPreferences(parent.listener.this$0).edit().remove(path).apply();
+                                }
 
-                            try {
-                                if (FavoriteImageManager.favoriteImages.size() > 0) {
-                                    int favoriteImagesSize = FavoriteImageManager.favoriteImages.size();
-                                    for (int j = 0; j < favoriteImagesSize; j++) {
-                                        if (FavoriteImageManager.favoriteImages.get(j).path.equals(path)){
-                                            FavoriteImageManager.favoriteImages.remove(j);
+                                try {
+                                    if (FavoriteImageManager.favoriteImages.size() > 0) {
+                                        int favoriteImagesSize = FavoriteImageManager.favoriteImages.size();
+                                        for (int j = favoriteImagesSize - 1; j >= 0; j--) {
+                                            if (FavoriteImageManager.favoriteImages.get(j).path.equals(path)){
+                                                FavoriteImageManager.favoriteImages.remove(j);
+                                            }
                                         }
                                     }
-                                }
-                            }catch (Exception e){}
+                                }catch (Exception e){}
+                            }
+                        } catch (Exception e) {
                         }
                     } else {
                         try {
@@ -81,15 +88,18 @@ final class ImageProductionActivity$3$2$1 implements Runnable {
                                 String[] imageProjection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA};
                                 Cursor cursor = parent.listener.this$0.getApplicationContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageProjection, null, null, null);
                                 if (cursor != null) {
-                                    while (cursor.moveToNext()) {
-                                        String image_path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                                        if (image_path.equals(file.getPath())) {
-                                            String image_id = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
-                                            parent.listener.this$0.getApplicationContext().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media._ID + "=" + image_id, null);
-                                            break;
+                                    try {
+                                        while (cursor.moveToNext()) {
+                                            String image_path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                                            if (file.getPath().equals(image_path)) {
+                                                String image_id = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
+                                                parent.listener.this$0.getApplicationContext().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media._ID + "=" + image_id, null);
+                                                break;
+                                            }
                                         }
+                                    } finally {
+                                        cursor.close();
                                     }
-                                    cursor.close();
                                 }
 
                                 file.delete();
@@ -107,7 +117,7 @@ final class ImageProductionActivity$3$2$1 implements Runnable {
 
                                 if (FavoriteImageManager.favoriteImages.size() > 0) {
                                     int favoriteImagesSize = FavoriteImageManager.favoriteImages.size();
-                                    for (int j = 0; j < favoriteImagesSize; j++) {
+                                    for (int j = favoriteImagesSize - 1; j >= 0; j--) {
                                         if (FavoriteImageManager.favoriteImages.get(j).path.equals(path)){
                                             FavoriteImageManager.favoriteImages.remove(j);
                                         }

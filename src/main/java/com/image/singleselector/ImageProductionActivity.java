@@ -461,9 +461,8 @@ public class ImageProductionActivity extends AppCompatActivity {
 									if (cursor != null) {
 										while (cursor.moveToNext()) {
 											String selectImagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-											// A row with a null DATA value throws here; the catch
-											// below then drops only this one item.
-											if (selectImagePath.equals(file.getPath())) {
+											// A row with a null DATA value matches no path.
+											if (file.getPath().equals(selectImagePath)) {
 												time = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_ADDED));
 												duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
 											}
@@ -486,7 +485,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 									if (cursor != null) {
 										while (cursor.moveToNext()) {
 											String selectImagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-											if (selectImagePath.equals(file.getPath())) {
+											if (file.getPath().equals(selectImagePath)) {
 												time = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_ADDED));
 											}
 										}
@@ -682,9 +681,13 @@ public class ImageProductionActivity extends AppCompatActivity {
 	ProgressDialog progressDialog;
 	boolean isFolderListShown;
 
+	/** Whether the favorites list held any entry when the screen last started; onStop reads it. */
+	boolean hadFavorites;
+
 	@Override
 	public void onStart() {
 		super.onStart();
+		hadFavorites = FavoriteImageManager.favoriteImages.size() > 0;
 
 		// A reload was requested through access$2000 while the screen was in the background.
 		if (needReload){
@@ -1028,11 +1031,12 @@ public class ImageProductionActivity extends AppCompatActivity {
 		super.onStop();
 
 		// The table is dropped and recreated, then every favorite is inserted again, so it mirrors
-		// the list. An empty list writes nothing and leaves the previous rows in place.
+		// the list. An empty list empties the table only when the screen started with favorites,
+		// as a list that was never read from the table is empty too.
 		// favorite_path is the primary key: insert returns -1 instead of throwing for a duplicate,
 		// so a second copy is dropped.
 		try {
-			if (FavoriteImageManager.favoriteImages != null && FavoriteImageManager.favoriteImages.size() > 0) {
+			if (FavoriteImageManager.favoriteImages != null && (FavoriteImageManager.favoriteImages.size() > 0 || hadFavorites)) {
 				SQLiteDatabase database = FavoriteDbHelper.getInstance(ImageProductionActivity.this).getWritableDatabase();
 				database.execSQL("DROP TABLE IF EXISTS favorite_table");
 				database.execSQL("CREATE TABLE favorite_table (favorite_path varchar(20) primary key, favorite_time integer, favorite_duration integer);");
@@ -1203,7 +1207,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 							try {
 								if (FavoriteImageManager.favoriteImages.size() > 0) {
 									int favoriteImagesSize = FavoriteImageManager.favoriteImages.size();
-									for (int k = 0; k < favoriteImagesSize; k++) {
+									for (int k = favoriteImagesSize - 1; k >= 0; k--) {
 										if (FavoriteImageManager.favoriteImages.get(k).path.equals(path)){
 											FavoriteImageManager.favoriteImages.remove(k);
 										}
@@ -1284,7 +1288,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 							try {
 								if (FavoriteImageManager.favoriteImages.size() > 0) {
 									int favoriteImagesSize = FavoriteImageManager.favoriteImages.size();
-									for (int k = 0; k < favoriteImagesSize; k++) {
+									for (int k = favoriteImagesSize - 1; k >= 0; k--) {
 										if (FavoriteImageManager.favoriteImages.get(k).path.equals(path)){
 											FavoriteImageManager.favoriteImages.remove(k);
 										}

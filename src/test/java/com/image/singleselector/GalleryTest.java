@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -228,6 +231,39 @@ public class GalleryTest {
         assertEquals(1000, cursor.getLong(cursor.getColumnIndexOrThrow("favorite_time")));
         assertEquals(1, cursor.getCount());
         cursor.close();
+
+        // deleting that last favourite empties the table at the next stop
+        controller.restart().resume();
+        item(gallery, 0).performLongClick();
+        gallery.deleteButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        gallery.onActivityResult(2, Activity.RESULT_OK, null);
+        controller.pause().stop();
+        assertEquals(0, DatabaseUtils.queryNumEntries(FavoriteDbHelper.getInstance(gallery).getReadableDatabase(), "favorite_table"));
+    }
+
+    @Test
+    public void onApi29TheDeleteRunsInTheAppAndAVideoRowWithoutAPathStopsNothing() throws Exception {
+        FakeMediaStore.rows.add(new Object[]{0L, null, 0L, 0L, true});
+        String kept = media("a.jpg");
+        String video = media("b.mp4");
+        String photo = media("c.jpg");
+        ImageProductionActivity gallery = openGallery(null).get();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+        try {
+            item(gallery, 0).performLongClick();
+            item(gallery, 1).performClick();
+            gallery.deleteButton.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+            waitFor(() -> gallery.imageAdapter.getItemCount() == 1 && gallery.imageRecyclerView.getAlpha() == 1f);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertFalse(new File(video).exists());
+        assertFalse(new File(photo).exists());
+        assertEquals(Arrays.asList(kept), paths(gallery.imageAdapter.images));
+        assertFalse(gallery.imageAdapter.selectMode);
     }
 
     @Test
