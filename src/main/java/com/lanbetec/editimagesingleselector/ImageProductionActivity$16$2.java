@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.base.common.toast.ToastHelper;
 import com.base.common.utils.FileUtils;
 import com.lanbetec.editimagesingleselector.entry.Image;
 
@@ -17,7 +18,8 @@ import java.util.ArrayList;
 /**
  * Confirm handler for deleting images. With nothing selected, nothing is deleted. Otherwise each
  * selected file that still exists is removed from MediaStore by its _id, then from disk. Either
- * way the screen finishes and "start_production_activity" is broadcast.
+ * way the screen finishes and "start_production_activity" is broadcast; a deletion that fails
+ * part way shows an error and leaves the screen open.
  */
 final class ImageProductionActivity$16$2
     implements DialogInterface.OnClickListener
@@ -68,7 +70,7 @@ final class ImageProductionActivity$16$2
                 if(cursor != null){
                     while (cursor.moveToNext()) {
                         String str = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-                        if (str.equals(file.getPath())) {
+                        if (file.getPath().equals(str)) {
                             String id = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
                             parent.activity.getApplicationContext().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=" + id, null);
                             break;
@@ -95,7 +97,10 @@ final class ImageProductionActivity$16$2
                 LocalBroadcastManager.getInstance(parent.activity).sendBroadcast(intent);
             }
             parent.activity.imageAdapter.selectedImages.clear();
-        }catch (Exception e){}
+        }catch (Exception e){
+            // the deletion stopped part way: say so, as the screen stays open
+            ToastHelper.makeText(parent.activity, R.string.error, 0).show();
+        }
         return;
     }
 }
