@@ -6,6 +6,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.base.common.toast.ToastHelper;
 import com.base.common.utils.FileUtils;
 import com.image.singleselector.entry.Image;
 
@@ -48,7 +49,8 @@ final class ImageProductionActivity$3$2 implements View.OnClickListener {
                     listener.this$0.startIntentSenderForResult(editPendingIntent.getIntentSender(), 2, null, 0, 0, 0);
                 }
             } catch (Exception e) {
-
+                // no delete request could be made or started: say so, as nothing is deleted
+                ToastHelper.makeText(listener.this$0, R.string.error, 0).show();
             }
             return;
         }
