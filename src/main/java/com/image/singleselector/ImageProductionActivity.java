@@ -187,7 +187,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 		backIcon = (ImageView) findViewById(R.id.back_icon);
 		closeIcon = (ImageView) findViewById(R.id.close_icon);
 
-		// Cancelable with back but not by an outside touch. The delete path below API 29 shows it,
+		// Cancelable with back but not by an outside touch. The delete path up to API 29 shows it,
 		// and a "dismiss_progressdialog" broadcast hides it.
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("Loading...");
