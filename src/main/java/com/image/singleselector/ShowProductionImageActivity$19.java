@@ -38,8 +38,8 @@ final class ShowProductionImageActivity$19 implements View.OnClickListener {
             if (position >= 0 && position < this.activity.imagePaths.size()) {
                 this.activity.currentPath = (String)this.activity.imagePaths.get(position);
                 if (!FileUtils.isImage(this.activity.currentPath)) {
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
-                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         // On API 29 and above the file is opened through its content Uri; older
                         // versions take the raw path.
                         if (Build.VERSION.SDK_INT >= 29) {
@@ -48,8 +48,8 @@ final class ShowProductionImageActivity$19 implements View.OnClickListener {
                             retriever.setDataSource(this.activity.currentPath);
                         }
 
-                        // If no frame comes back, getWidth throws and the outer catch drops the
-                        // whole dialog.
+                        // If no frame comes back, getWidth throws and the outer catch shows the
+                        // error toast instead of the dialog.
                         Bitmap frame = retriever.getFrameAtTime();
                         // Width and height are stored as strings in tempName and pendingPath,
                         // which the dialog reads below.
@@ -59,11 +59,15 @@ final class ShowProductionImageActivity$19 implements View.OnClickListener {
 
                         String[] columns = new String[]{"_id", "_display_name", "_data", "_size", "width", "height", "duration", "datetaken"};
                         // There is no selection, so every video row is scanned for an exact _data
-                        // match. The last matching row wins. If no row matches, the fields keep
-                        // their values from an earlier call.
+                        // match. The last matching row wins. If no row matches, the dialog shows
+                        // the file's own name and path, and failure for its time and size.
                         Cursor cursor = this.activity.getApplicationContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null, null);
                         File file = new File(this.activity.currentPath);
                         String dataPath;
+                        this.activity.shareText = file.getName();
+                        this.activity.tempPath = this.activity.pendingName = null;
+                        this.activity.lastTime = 0L;
+                        this.activity.pendingTitle = file.getPath();
                         if (cursor != null) {
                             while (cursor.moveToNext()) {
                                 dataPath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
@@ -136,7 +140,7 @@ final class ShowProductionImageActivity$19 implements View.OnClickListener {
 
                         okLayout.setOnClickListener(new ShowProductionImageActivity$19$1(this, dialog));
                         // Unlike the image branch, show() here is covered only by the outer catch,
-                        // so any failure drops the dialog silently.
+                        // so any failure drops the dialog and shows the error toast.
                         dialog.show();
                         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
                         attributes.width = Math.round(DensityUtil.dpToPx(this.activity, 330.0F));
@@ -146,12 +150,23 @@ final class ShowProductionImageActivity$19 implements View.OnClickListener {
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.getWindow().setAttributes(attributes);
                     } catch (Exception e) {
-                        ;
+                        try {
+                            ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.error), 0).show();
+                        } catch (Exception ignore) {
+                            ;
+                        }
+                    } finally {
+                        try {
+                            retriever.release();
+                        } catch (Exception e) {
+                            ;
+                        }
                     }
                 } else {
                     // The image bounds are read into the shared decodeOptions. If opening the
-                    // descriptor fails, decoding is skipped and the earlier outWidth and outHeight
-                    // are shown.
+                    // descriptor fails, decoding is skipped and -1 is shown, as for a file that
+                    // cannot be decoded.
+                    this.activity.decodeOptions.outWidth = this.activity.decodeOptions.outHeight = -1;
                     if (Build.VERSION.SDK_INT >= 29) {
                         ParcelFileDescriptor descriptor = null;
 
@@ -187,11 +202,14 @@ final class ShowProductionImageActivity$19 implements View.OnClickListener {
                     Cursor cursor = this.activity.getApplicationContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, null);
                     final File file = new File(this.activity.currentPath);
                     String dataPath;
+                    this.activity.shareText = file.getName();
+                    this.activity.tempPath = this.activity.pendingName = null;
+                    this.activity.pendingTitle = file.getPath();
                     if (cursor != null) {
                         while (cursor.moveToNext()) {
                             dataPath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-                            // As with videos, the last matching row wins. Unmatched lookups leave
-                            // the previous values in place.
+                            // As with videos, the last matching row wins. Unmatched lookups show
+                            // the file's own name and path.
                             if (dataPath != null && dataPath.equals(file.getPath())) {
                                 this.activity.shareText = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
                                 this.activity.tempPath = cursor.getString(cursor.getColumnIndexOrThrow("datetaken"));

@@ -279,4 +279,37 @@ public class GalleryTest {
         assertFalse(new File(second).exists());
         assertEquals(Arrays.asList(first), viewer.cardAdapter.imagePaths);
     }
+
+    @Test
+    public void detailsOfAFileTheMediaStoreHasNoRowForShowThatFile() throws Exception {
+        String photo = media("a.jpg");
+        String video = media("b.mp4");
+        // saved but not yet scanned: no media store row
+        String newPhoto = new File(album, "c.jpg").getPath();
+        String newVideo = new File(album, "d.mp4").getPath();
+        new File(newPhoto).createNewFile();
+        new File(newVideo).createNewFile();
+        String[] paths = {photo, newPhoto, video, newVideo};
+        for (String path : paths) {
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(path, 1L, android.graphics.Bitmap.createBitmap(4, 3, android.graphics.Bitmap.Config.ARGB_8888));
+        }
+        ShowProductionImageActivity viewer = openViewer("select_image_from_gallery", paths);
+        int sdk = android.os.Build.VERSION.SDK_INT;
+        try {
+            for (int i = 0; i < paths.length; i++) {
+                if (i == 2) {
+                    // the videos on a platform before 10, where the retriever opens the path itself
+                    org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 28);
+                }
+                viewer.positionHelper.currentPosition = i;
+                viewer.lastAdTime = 0;
+                viewer.findViewById(R.id.detail).performClick();
+                android.widget.TextView path = ShadowDialog.getLatestDialog().findViewById(R.id.path);
+                assertEquals("Path: " + paths[i], path.getText().toString());
+            }
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
 }
