@@ -1265,13 +1265,13 @@ public class ShowProductionImageActivity extends AppCompatActivity {
 
     /**
      * Saves favourites by rewriting the table from the in-memory list on every stop. Any row not
-     * in the list is lost. When the list is empty the table is left as it is.
+     * in the list is lost, so an empty list leaves an empty table.
      */
     @Override
     public void onStop() {
         super.onStop();
         try {
-            if (FavoriteImageManager.favoriteImages != null && FavoriteImageManager.favoriteImages.size() > 0) {
+            if (FavoriteImageManager.favoriteImages != null) {
                 SQLiteDatabase database = FavoriteDbHelper.getInstance(ShowProductionImageActivity.this).getWritableDatabase();
                 database.execSQL("DROP TABLE IF EXISTS favorite_table");
                 // The path is the primary key. A second row with the same path is not inserted,

@@ -312,4 +312,26 @@ public class GalleryTest {
         }
     }
 
+    @Test
+    public void removingTheLastFavouriteInTheViewerEmptiesTheTableOnStop() throws Exception {
+        String photo = media("a.jpg");
+        Image favourite = new Image();
+        favourite.path = photo;
+        FavoriteImageManager.favoriteImages.add(favourite);
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("favorite_path", photo);
+        FavoriteDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("favorite_table", null, row);
+        ImageListLoader.setImagePaths(new ArrayList<>(Arrays.asList(photo)));
+        ActivityController<ShowProductionImageActivity> controller = Robolectric.buildActivity(ShowProductionImageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShowProductionImageActivity.class)).setup();
+
+        controller.get().findViewById(R.id.favorite).performClick();
+        assertTrue(FavoriteImageManager.favoriteImages.isEmpty());
+        controller.pause().stop();
+
+        Cursor cursor = FavoriteDbHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .query("favorite_table", null, null, null, null, null, null);
+        assertEquals(0, cursor.getCount());
+        cursor.close();
+    }
 }
