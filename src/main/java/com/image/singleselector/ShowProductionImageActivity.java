@@ -1072,7 +1072,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
 
                 if (isDelay) {
                     PreferenceManager.getDefaultSharedPreferences(ShowProductionImageActivity.this).edit()
-                            .putBoolean("had_goto_google_play_rate", false).apply();
+                            .putBoolean("had_goto_google_play_rate", true).apply();
                 }
 
                 dialog.dismiss();
@@ -1256,10 +1256,13 @@ public class ShowProductionImageActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
 
-        // Reload flags cover a single visit. A change made before the screen was paused is not
-        // reported on a later exit.
-        imageChanged = false;
-        needsReload = false;
+        // Reload flags cover a single visit: they are cleared when the screen finishes, not when
+        // the share chooser, the editor or the video player covers it, so a change made before
+        // is still reported on the exit after it.
+        if (isFinishing()) {
+            imageChanged = false;
+            needsReload = false;
+        }
 
     }
 
