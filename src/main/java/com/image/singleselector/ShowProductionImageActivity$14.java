@@ -46,8 +46,8 @@ final class ShowProductionImageActivity$14 implements View.OnClickListener {
                         intent.putExtra("android.intent.extra.SUBJECT", this.activity.getResources().getString(R.string.image_share));
                         intent.putExtra("android.intent.extra.TEXT", "");
                         intent.setFlags(268435456);
-                        // Any failure here, such as a missing resource or chooser, is swallowed,
-                        // and lastAdTime is still updated.
+                        // Any failure here, such as a missing resource or chooser, shows the error
+                        // toast, and lastAdTime is still updated.
                         this.activity.startActivity(Intent.createChooser(intent, this.activity.getResources().getString(R.string.image_share)));
                     } else {
                         Intent intent = new Intent("android.intent.action.SEND");
@@ -68,6 +68,10 @@ final class ShowProductionImageActivity$14 implements View.OnClickListener {
                         this.activity.startActivity(Intent.createChooser(intent, this.activity.getResources().getString(R.string.image_share)));
                     }
                 } catch (Exception e) {
+                    try {
+                        ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.error), 0).show();
+                    } catch (Exception ignore) {
+                    }
                 }
             } else {
                 try {

@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.base.common.toast.ToastHelper;
 import com.base.common.util.FileUtils;
 import com.image.singleselector.util.FavoriteImageManager;
 
@@ -113,6 +114,10 @@ final class ShowProductionImageActivity$17$2$1$1 extends AsyncTask {
                 // The flag is cleared even when no request was sent, so each failure prompts at
                 // most once.
                 this.outer.outer.outer.activity.adRequested = false;
+            } else {
+                // any other failure, or a file already gone, gets the error toast
+                ToastHelper.makeText(this.outer.outer.outer.activity,
+                        this.outer.outer.outer.activity.getResources().getString(R.string.error), 0).show();
             }
 
             return;
@@ -174,8 +179,8 @@ final class ShowProductionImageActivity$17$2$1$1 extends AsyncTask {
                                 null);
                         if (cursor != null) {
                             while (cursor.moveToNext()) {
-                                if (cursor.getString(cursor.getColumnIndexOrThrow("_data"))
-                                        .equals(this.outer.outer.outer.activity.currentFile.getPath())) {
+                                if (this.outer.outer.outer.activity.currentFile.getPath()
+                                        .equals(cursor.getString(cursor.getColumnIndexOrThrow("_data")))) {
                                     String id = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
                                     this.outer.outer.outer.activity.getApplicationContext().getContentResolver()
                                             .delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
@@ -241,8 +246,8 @@ final class ShowProductionImageActivity$17$2$1$1 extends AsyncTask {
                                 null);
                         if (cursor != null) {
                             while (cursor.moveToNext()) {
-                                if (cursor.getString(cursor.getColumnIndexOrThrow("_data"))
-                                        .equals(this.outer.outer.outer.activity.currentFile.getPath())) {
+                                if (this.outer.outer.outer.activity.currentFile.getPath()
+                                        .equals(cursor.getString(cursor.getColumnIndexOrThrow("_data")))) {
                                     String id = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
                                     this.outer.outer.outer.activity.getApplicationContext().getContentResolver()
                                             .delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

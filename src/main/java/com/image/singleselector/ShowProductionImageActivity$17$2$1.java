@@ -52,8 +52,8 @@ final class ShowProductionImageActivity$17$2$1 implements Runnable {
                                 .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
                         if (cursor != null) {
                             while (cursor.moveToNext()) {
-                                if (cursor.getString(cursor.getColumnIndexOrThrow("_data"))
-                                        .equals(this.outer.outer.activity.currentPath)) {
+                                if (this.outer.outer.activity.currentPath
+                                        .equals(cursor.getString(cursor.getColumnIndexOrThrow("_data")))) {
                                     String id = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
                                     this.outer.outer.activity.getApplicationContext()
                                             .getContentResolver()
@@ -74,8 +74,8 @@ final class ShowProductionImageActivity$17$2$1 implements Runnable {
                                 null, null);
                         if (cursor != null) {
                             while (cursor.moveToNext()) {
-                                if (cursor.getString(cursor.getColumnIndexOrThrow("_data"))
-                                        .equals(this.outer.outer.activity.currentPath)) {
+                                if (this.outer.outer.activity.currentPath
+                                        .equals(cursor.getString(cursor.getColumnIndexOrThrow("_data")))) {
                                     String id = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
                                     this.outer.outer.activity.getApplicationContext()
                                             .getContentResolver()

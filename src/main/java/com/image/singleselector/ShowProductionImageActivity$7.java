@@ -38,14 +38,15 @@ final class ShowProductionImageActivity$7 implements View.OnClickListener {
                // a duration, so images store 0.
                if(FileUtils.isImage(this.activity.currentPath)) {
                   String[] projection = new String[]{"_data", "date_added"};
-                  // There is no selection, so every row is scanned and compared by path. If
-                  // several rows match, the last one wins. If none match, dateAdded stays 0.
+                  // There is no selection, so every row is scanned and compared by path (a row
+                  // without one is passed over). If several rows match, the last one wins. If
+                  // none match, dateAdded stays 0.
                   Cursor cursor = this.activity.getApplicationContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
                   File file = new File(this.activity.currentPath);
                   long dateAdded = 0L;
                   if(cursor != null) {
                      while(cursor.moveToNext()) {
-                        if(cursor.getString(cursor.getColumnIndexOrThrow("_data")).equals(file.getPath())) {
+                        if(file.getPath().equals(cursor.getString(cursor.getColumnIndexOrThrow("_data")))) {
                            dateAdded = cursor.getLong(cursor.getColumnIndexOrThrow("date_added"));
                         }
                      }
@@ -103,7 +104,7 @@ final class ShowProductionImageActivity$7 implements View.OnClickListener {
                   long duration = 0L;
                   if(cursor != null) {
                      while(cursor.moveToNext()) {
-                        if(cursor.getString(cursor.getColumnIndexOrThrow("_data")).equals(file.getPath())) {
+                        if(file.getPath().equals(cursor.getString(cursor.getColumnIndexOrThrow("_data")))) {
                            dateAdded = cursor.getLong(cursor.getColumnIndexOrThrow("date_added"));
                            duration = cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
                         }
@@ -147,6 +148,10 @@ final class ShowProductionImageActivity$7 implements View.OnClickListener {
                }
             }
          } catch (Exception e) {
+            try {
+               ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.error), 0).show();
+            } catch (Exception ignore) {
+            }
          }
 
          // Also reached after a caught exception, so a failed toggle still starts the 500 ms
