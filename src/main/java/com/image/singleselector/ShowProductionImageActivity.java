@@ -1072,7 +1072,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
 
                 if (isDelay) {
                     PreferenceManager.getDefaultSharedPreferences(ShowProductionImageActivity.this).edit()
-                            .putBoolean("had_goto_google_play_rate", false).apply();
+                            .putBoolean("had_goto_google_play_rate", true).apply();
                 }
 
                 dialog.dismiss();
@@ -1256,22 +1256,25 @@ public class ShowProductionImageActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
 
-        // Reload flags cover a single visit. A change made before the screen was paused is not
-        // reported on a later exit.
-        imageChanged = false;
-        needsReload = false;
+        // Reload flags cover a single visit: they are cleared when the screen finishes, not when
+        // the share chooser, the editor or the video player covers it, so a change made before
+        // is still reported on the exit after it.
+        if (isFinishing()) {
+            imageChanged = false;
+            needsReload = false;
+        }
 
     }
 
     /**
      * Saves favourites by rewriting the table from the in-memory list on every stop. Any row not
-     * in the list is lost. When the list is empty the table is left as it is.
+     * in the list is lost, so an empty list leaves an empty table.
      */
     @Override
     public void onStop() {
         super.onStop();
         try {
-            if (FavoriteImageManager.favoriteImages != null && FavoriteImageManager.favoriteImages.size() > 0) {
+            if (FavoriteImageManager.favoriteImages != null) {
                 SQLiteDatabase database = FavoriteDbHelper.getInstance(ShowProductionImageActivity.this).getWritableDatabase();
                 database.execSQL("DROP TABLE IF EXISTS favorite_table");
                 // The path is the primary key. A second row with the same path is not inserted,
