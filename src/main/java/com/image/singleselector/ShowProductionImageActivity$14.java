@@ -68,10 +68,7 @@ final class ShowProductionImageActivity$14 implements View.OnClickListener {
                         this.activity.startActivity(Intent.createChooser(intent, this.activity.getResources().getString(R.string.image_share)));
                     }
                 } catch (Exception e) {
-                    try {
-                        ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.error), 0).show();
-                    } catch (Exception ignore) {
-                    }
+                    ToastHelper.makeText(this.activity, R.string.error, 0).show();
                 }
             } else {
                 try {

@@ -116,8 +116,7 @@ final class ShowProductionImageActivity$17$2$1$1 extends AsyncTask {
                 this.outer.outer.outer.activity.adRequested = false;
             } else {
                 // any other failure, or a file already gone, gets the error toast
-                ToastHelper.makeText(this.outer.outer.outer.activity,
-                        this.outer.outer.outer.activity.getResources().getString(R.string.error), 0).show();
+                ToastHelper.makeText(this.outer.outer.outer.activity, R.string.error, 0).show();
             }
 
             return;

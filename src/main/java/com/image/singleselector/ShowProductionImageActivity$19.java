@@ -150,11 +150,7 @@ final class ShowProductionImageActivity$19 implements View.OnClickListener {
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.getWindow().setAttributes(attributes);
                     } catch (Exception e) {
-                        try {
-                            ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.error), 0).show();
-                        } catch (Exception ignore) {
-                            ;
-                        }
+                        ToastHelper.makeText(this.activity, R.string.error, 0).show();
                     } finally {
                         try {
                             retriever.release();

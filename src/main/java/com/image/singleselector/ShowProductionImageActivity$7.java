@@ -148,10 +148,7 @@ final class ShowProductionImageActivity$7 implements View.OnClickListener {
                }
             }
          } catch (Exception e) {
-            try {
-               ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.error), 0).show();
-            } catch (Exception ignore) {
-            }
+            ToastHelper.makeText(this.activity, R.string.error, 0).show();
          }
 
          // Also reached after a caught exception, so a failed toggle still starts the 500 ms

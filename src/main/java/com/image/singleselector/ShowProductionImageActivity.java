@@ -198,6 +198,8 @@ public class ShowProductionImageActivity extends AppCompatActivity {
      * Read by onKeyDown together with imageChanged. This screen only ever clears it.
      */
     boolean needsReload;
+    /** Whether the favourites list held any entry when the screen last started; onStop reads it. */
+    boolean hadFavorites;
     boolean adRequested = false;
 
     /**
@@ -1101,6 +1103,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
+        hadFavorites = FavoriteImageManager.favoriteImages.size() > 0;
     }
 
     @Override
@@ -1268,13 +1271,14 @@ public class ShowProductionImageActivity extends AppCompatActivity {
 
     /**
      * Saves favourites by rewriting the table from the in-memory list on every stop. Any row not
-     * in the list is lost, so an empty list leaves an empty table.
+     * in the list is lost. An empty list empties the table only when the screen started with
+     * favourites, as a list that was never read from the table is empty too.
      */
     @Override
     public void onStop() {
         super.onStop();
         try {
-            if (FavoriteImageManager.favoriteImages != null) {
+            if (FavoriteImageManager.favoriteImages != null && (FavoriteImageManager.favoriteImages.size() > 0 || hadFavorites)) {
                 SQLiteDatabase database = FavoriteDbHelper.getInstance(ShowProductionImageActivity.this).getWritableDatabase();
                 database.execSQL("DROP TABLE IF EXISTS favorite_table");
                 // The path is the primary key. A second row with the same path is not inserted,
