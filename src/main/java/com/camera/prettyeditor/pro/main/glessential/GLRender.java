@@ -36,6 +36,7 @@ import android.view.SurfaceHolder;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.base.common.storage.MediaStoreUtil;
@@ -1816,9 +1817,9 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
 
     /**
      * The thumbnail is shown on the UI thread. In third-party mode the image goes to the caller's
-     * EXTRA_OUTPUT at quality 100, or the file path is returned as data. The activity then
-     * finishes, and the flag is reset to false, so the mode applies to one capture. Any failure
-     * still finishes the activity.
+     * EXTRA_OUTPUT at quality 100, or the file is returned as data, a content Uri of the app's file
+     * provider that the caller is granted to read. The activity then finishes, and the flag is
+     * reset to false, so the mode applies to one capture. Any failure still finishes the activity.
      */
     public final void deliverResult(final String photoFilePath, final Bitmap finalBitmap) {
         if (finalBitmap != null) {
@@ -1844,15 +1845,20 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                         final Uri saveUri = (Uri) myExtras.getParcelable(MediaStore.EXTRA_OUTPUT);
                         OutputStream outputStream = this.activity.getApplicationContext().getContentResolver().openOutputStream(saveUri);
                         if (outputStream != null) {
-                            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                            try {
+                                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                            } finally {
+                                outputStream.close();
+                            }
                         }
 
                         this.activity.setResult(Activity.RESULT_OK);
                         this.activity.finish();
                     } else {
-                        final Uri outputUri = Uri.parse(photoFilePath);
+                        final Uri outputUri = FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".utilcode.fileprovider", new File(photoFilePath));
                         final Intent intent = new Intent();
                         intent.setData(outputUri);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         this.activity.setResult(Activity.RESULT_OK, intent);
                         this.activity.finish();
                     }

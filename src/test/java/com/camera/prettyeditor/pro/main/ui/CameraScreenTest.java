@@ -41,7 +41,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -185,6 +187,52 @@ public class CameraScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
         assertNotNull(decode(out));
+    }
+
+    /**
+     * The caller's EXTRA_OUTPUT as a provider's stream: the photo is written and the stream closed.
+     */
+    @Test
+    public void captureRequestClosesTheCallersOutput() throws Exception {
+        Uri target = Uri.parse("content://com.example.caller/photo.jpg");
+        List<String> closed = new ArrayList<>();
+        ByteArrayOutputStream written = new ByteArrayOutputStream() {
+            @Override
+            public void close() {
+                closed.add("closed");
+            }
+        };
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(target, written);
+        Intent request = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .setClass(RuntimeEnvironment.getApplication(), CameraMainActivity.class)
+                .putExtra(MediaStore.EXTRA_OUTPUT, target);
+        CameraMainActivity activity = start(request, true);
+
+        activity.startCapture();
+        activity.glRender.onDrawFrame(null);
+
+        assertNotNull(BitmapFactory.decodeByteArray(written.toByteArray(), 0, written.size()));
+        assertEquals(1, closed.size());
+    }
+
+    /**
+     * Without EXTRA_OUTPUT the result's data is a content Uri the caller is allowed to read.
+     */
+    @Test
+    public void captureRequestWithoutOutputReturnsAReadableUri() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        CameraMainActivity activity = start(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).setClass(app, CameraMainActivity.class), true);
+
+        activity.startCapture();
+        activity.glRender.onDrawFrame(null);
+
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("content", result.getData().getScheme());
+        assertTrue((result.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = app.getContentResolver().openInputStream(result.getData())) {
+            assertNotNull(BitmapFactory.decodeStream(in));
+        }
     }
 
     @Test
