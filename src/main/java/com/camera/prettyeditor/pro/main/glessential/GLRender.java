@@ -2075,6 +2075,17 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
 
                 IntBuffer byteBuffer = IntBuffer.allocate(width * height);
                 GLES20.glReadPixels(0, 0, width, height, 6408, 5121, byteBuffer);
+                // The read-back holds the photo now, so this capture's texture, frame buffers and
+                // programs are deleted before it is saved or retried smaller.
+                GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
+                frameBuffer1.release();
+                frameBuffer2.release();
+                frameBuffer3.release();
+                frameBuffer4.release();
+                beautyFilter.release();
+                groupFilter.release();
+                vignetteFilter.release();
+                toneFilter.release();
 
                 int[] colors = byteBuffer.array();
                 // An all-black read means the texture was too large; retry with a picture size the camera supports.

@@ -11,8 +11,10 @@ import org.robolectric.shadows.ShadowGLES20;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Pattern;
 
 /**
@@ -20,7 +22,8 @@ import java.util.regex.Pattern;
  * uniform location only for a name those sources declare, and keeps the values set on the
  * uniforms by name. The names looked up but not declared are kept in missing. It keeps the
  * frame buffer bound (read back by glGetIntegerv), the texture attached to each, and each draw
- * as {frame buffer, program, texture}.
+ * as {frame buffer, program, texture}. The textures, frame buffers and programs made and not yet
+ * deleted are kept in live, as "texture 3".
  */
 @Implements(GLES20.class)
 public class RecordingGles extends ShadowGLES20 {
@@ -33,6 +36,7 @@ public class RecordingGles extends ShadowGLES20 {
     static final List<Bitmap> uploads = new ArrayList<>();
     public static final Map<Integer, Integer> attachments = new HashMap<>();
     public static final List<int[]> draws = new ArrayList<>();
+    public static final Set<String> live = new HashSet<>();
     static int framebuffer;
     private static int program;
     private static int texture;
@@ -54,7 +58,45 @@ public class RecordingGles extends ShadowGLES20 {
 
     @Implementation
     protected static int glCreateProgram() {
+        live.add("program " + nextId);
         return nextId++;
+    }
+
+    @Implementation
+    protected static void glDeleteProgram(int id) {
+        live.remove("program " + id);
+    }
+
+    @Implementation
+    protected static void glGenTextures(int n, int[] ids, int offset) {
+        ShadowGLES20.glGenTextures(n, ids, offset);
+        keep(true, "texture ", n, ids, offset);
+    }
+
+    @Implementation
+    protected static void glDeleteTextures(int n, int[] ids, int offset) {
+        keep(false, "texture ", n, ids, offset);
+    }
+
+    @Implementation
+    protected static void glGenFramebuffers(int n, int[] ids, int offset) {
+        ShadowGLES20.glGenFramebuffers(n, ids, offset);
+        keep(true, "framebuffer ", n, ids, offset);
+    }
+
+    @Implementation
+    protected static void glDeleteFramebuffers(int n, int[] ids, int offset) {
+        keep(false, "framebuffer ", n, ids, offset);
+    }
+
+    private static void keep(boolean made, String kind, int n, int[] ids, int offset) {
+        for (int i = 0; i < n; i++) {
+            if (made) {
+                live.add(kind + ids[offset + i]);
+            } else {
+                live.remove(kind + ids[offset + i]);
+            }
+        }
     }
 
     @Implementation

@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.camera.CameraController;
+import com.camera.prettyeditor.pro.main.filter.RecordingGles;
+import com.camera.prettyeditor.pro.main.filter.helper.FilterType;
 import com.camera.prettyeditor.pro.main.glessential.GLRender;
 import com.camera.prettyeditor.pro.main.hdr.HDRProcessor;
 import com.camera.prettyeditor.pro.main.util.AlbumDirUtil;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
@@ -38,6 +41,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +113,23 @@ public class CaptureModesTest {
 
         assertEquals(1, album(activity).length);
         assertNull(activity.collageIndicatorHelper.task);
+    }
+
+    /**
+     * A rear photo with a filter and beauty is drawn through a texture, frame buffers and programs
+     * of its own, which are all deleted once it is read back.
+     */
+    @Test
+    @Config(shadows = RecordingGles.class)
+    public void aFilteredPhotoDeletesWhatItWasDrawnWith() {
+        CameraMainActivity activity = CameraScreenTest.start(false);
+        activity.glRender.setFilterType(FilterType.GRAY_SCALE);
+        activity.glRender.setBeautyType(activity, 1);
+        RecordingGles.live.clear();
+
+        activity.glRender.processCapturedPhoto(jpeg(8, 6, 100), null, null);
+
+        assertEquals(new HashSet<String>(), RecordingGles.live);
     }
 
     @Test
