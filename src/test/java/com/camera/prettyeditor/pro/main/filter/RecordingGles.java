@@ -74,14 +74,14 @@ public class RecordingGles extends ShadowGLES20 {
     }
 
     @Implementation
-    protected static void glDeleteTextures(int n, int[] ids, int offset) {
-        keep(false, "texture ", n, ids, offset);
-    }
-
-    @Implementation
     protected static void glGenFramebuffers(int n, int[] ids, int offset) {
         ShadowGLES20.glGenFramebuffers(n, ids, offset);
         keep(true, "framebuffer ", n, ids, offset);
+    }
+
+    @Implementation
+    protected static void glDeleteTextures(int n, int[] ids, int offset) {
+        keep(false, "texture ", n, ids, offset);
     }
 
     @Implementation
