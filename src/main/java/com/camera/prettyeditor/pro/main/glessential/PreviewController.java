@@ -1079,8 +1079,10 @@ public final class PreviewController {
           }
         } catch (RuntimeException e) {
           CameraMainActivity failedActivity = renderer.activity;
+          abandonRecording(renderer);
         } catch (Exception e) {
           CameraMainActivity failedActivity = renderer.activity;
+          abandonRecording(renderer);
         }
       }
       // This pauses the sleep timer. stopRecording sends the matching start_sleep_timer.
@@ -1090,6 +1092,19 @@ public final class PreviewController {
       } else {
         KakaApp.getApp();
       }
+    }
+
+    /**
+     * The recording could not be set up after the screen had switched to it: the encoders made so
+     * far are stopped, which releases them and the file, and the recording ends as a failed save
+     * does, with its message and the screen's controls back.
+     */
+    private void abandonRecording(GLRender renderer) {
+      if (renderer.mediaMuxer != null) {
+        renderer.mediaMuxer.stop();
+        renderer.mediaMuxer = null;
+      }
+      stopRecording();
     }
 
     public final void stopRecording()

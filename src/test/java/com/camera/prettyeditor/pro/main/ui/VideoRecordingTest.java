@@ -11,11 +11,14 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.media.MediaCrypto;
+import android.media.MediaFormat;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -209,6 +213,34 @@ public class VideoRecordingTest {
         assertEquals("not enough storage space", ShadowToast.getTextOfLatestToast());
         touch(activity.takePhotoButton, MotionEvent.ACTION_UP);
         assertEquals(View.GONE, activity.progressBar.getVisibility());
+    }
+
+    /**
+     * The device's video encoder refuses the format: the recording ends at once as a failed one,
+     * its encoders stopped, instead of the screen staying in a recording that records nothing.
+     */
+    @Test
+    public void anEncoderThatCannotBeSetUpEndsTheRecording() {
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1024, 1024, new ShadowMediaCodec.CodecConfig.Codec() {
+            @Override
+            public void process(ByteBuffer in, ByteBuffer out) {
+            }
+
+            @Override
+            public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
+                throw new IllegalArgumentException("unsupported format");
+            }
+        }));
+        CameraMainActivity activity = startInVideoMode(0);
+        holdShutter(activity);
+        assertFalse(CameraMainActivity.isRecording);
+        assertNull(activity.glRender.mediaMuxer);
+        assertEquals(app.getString(R.string.failed_to_save_video), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.glRender.isCapturing);
+        assertEquals(View.VISIBLE, activity.modeSwitcher.getVisibility());
+        touch(activity.takePhotoButton, MotionEvent.ACTION_UP);
+        idle(2500);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
