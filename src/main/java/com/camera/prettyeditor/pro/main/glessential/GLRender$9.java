@@ -16,8 +16,8 @@ final class GLRender$9 implements CompleteCallback {
 
     @Override
     public final void onComplete(Exception exception) {
-        // The review is shown only when the exception is null; a failed capture is dropped without
-        // notice.
+        // The review is shown only when the exception is null; a failed capture ends the saving
+        // state and tells the user.
         if (exception == null) {
             if (render.activity != null) {
                 render.activity.showReviewPicture(render.photoFile.getAbsolutePath());
@@ -28,6 +28,8 @@ final class GLRender$9 implements CompleteCallback {
                 intent.putExtra("review_picture_data", render.photoFile.getAbsolutePath());
                 LocalBroadcastManager.getInstance(KakaApp.getContext()).sendBroadcast(intent);
             }
+        } else {
+            render.onPhotoFailed();
         }
     }
 }

@@ -558,6 +558,10 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                                 }
                             });
                         } else {
+                            // The steps above were the temp copy's last readers.
+                            if (localFile != null) {
+                                localFile.delete();
+                            }
 
                             try {
                                 if (activity == null) {
@@ -570,6 +574,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                                     photoFile = activity.storage.createFile(FileNameUtil.newPhotoName());
                                 }
                             } catch (Exception e) {
+                                onPhotoFailed();
                                 return;
                             }
 
@@ -584,6 +589,8 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                                             intent.putExtra("review_picture_data", photoFile.getAbsolutePath());
                                             LocalBroadcastManager.getInstance(KakaApp.getInstance()).sendBroadcast(intent);
                                         }
+                                    } else {
+                                        onPhotoFailed();
                                     }
                                 }
                             };
@@ -658,7 +665,9 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                         }
                     }
                 } catch (Exception e) {
+                    onPhotoFailed();
                 } catch (OutOfMemoryError e) {
+                    onPhotoFailed();
                 }
             }
 
@@ -780,6 +789,8 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                                         intent.putExtra("review_picture_data", photoFile.getAbsolutePath());
                                         LocalBroadcastManager.getInstance(KakaApp.getInstance()).sendBroadcast(intent);
                                     }
+                                } else {
+                                    onPhotoFailed();
                                 }
                             }
                         };
@@ -798,6 +809,9 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
 
                         if (prefs.getBoolean("preference_photo_watermark", false)) {
                             bitmap = addWatermark(null, bitmap, localFile, isDateStampEnabled);
+                        }
+                        if (localFile != null) {
+                            localFile.delete();
                         }
 
                         ImageSaver.save(bitmap, photoFile.getAbsolutePath(), onPhotoSavedCallback);
@@ -1925,6 +1939,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 inputBitmap = decodeBitmap(picture, true);
 
                 if (inputBitmap == null && this.activity != null) {
+                    this.activity.setSaving(false);
                     try {
                         ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.failed_to_take_picture),
                                 Toast.LENGTH_SHORT).show();
@@ -1938,6 +1953,10 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
 
             } else {
                 inputBitmap = originalBitmap;
+            }
+            // The capture's temp copy of the JPEG is not read after this.
+            if (tempPhotoFile != null) {
+                tempPhotoFile.delete();
             }
 
             if (inputBitmap != null) {
@@ -2109,6 +2128,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                     CameraController.CameraInfo cameraInfo = this.cameraManager.getCameraInfo();
                     if (cameraInfo == null) {
                         if (this.activity != null) {
+                            this.activity.setSaving(false);
                             try {
                                 ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.failed_to_take_picture),
                                         Toast.LENGTH_SHORT).show();
@@ -2143,6 +2163,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                         }
                     } else if (required_ratio > 1.0f) {
                         if (this.activity != null) {
+                            this.activity.setSaving(false);
                             try {
                                 ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.failed_to_take_picture),
                                         Toast.LENGTH_SHORT).show();
@@ -2175,6 +2196,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                         this.photoFile = this.activity.storage.createFile(FileNameUtil.newPhotoName());
                     }
                 } catch (Exception exception) {
+                    onPhotoFailed();
                     return;
                 }
                 SaveCallback onPhotoSavedCallback = new SaveCallback() {
@@ -2188,6 +2210,8 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                                 intent.putExtra("review_picture_data", photoFile.getAbsolutePath());
                                 LocalBroadcastManager.getInstance(KakaApp.getInstance()).sendBroadcast(intent);
                             }
+                        } else {
+                            onPhotoFailed();
                         }
                     }
                 };
@@ -2230,6 +2254,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 }
             }
         } catch (OutOfMemoryError oome) {
+            onPhotoFailed();
         }
     }
 
@@ -2293,6 +2318,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 } catch (final OutOfMemoryError outOfMemoryError) {
                 }
             } catch (Exception readException) {
+                onPhotoFailed();
                 return;
             }
 
@@ -2307,6 +2333,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                     photoFile = activity.storage.createFile(FileNameUtil.newPhotoName());
                 }
             } catch (Exception ex2) {
+                onPhotoFailed();
                 return;
             }
 
@@ -2322,6 +2349,8 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                                 sendIntent.putExtra("review_picture_data", photoFile.getAbsolutePath());
                                 LocalBroadcastManager.getInstance(KakaApp.getInstance()).sendBroadcast(sendIntent);
                             }
+                        } else {
+                            onPhotoFailed();
                         }
                     }
                 };
@@ -2408,8 +2437,27 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                     LocalBroadcastManager.getInstance(KakaApp.getInstance()).sendBroadcast(new Intent("close_gallery_animation"));
                 }
             } catch (Exception ignored) {
+                onPhotoFailed();
             }
         } catch (OutOfMemoryError oome) {
+            onPhotoFailed();
+        }
+    }
+
+    /**
+     * A photo could not be made or saved: the saving state ends and the user is told, on the UI
+     * thread, as this may run on the GL thread.
+     */
+    final void onPhotoFailed() {
+        final CameraMainActivity failed = this.activity;
+        if (failed != null) {
+            failed.setSaving(false);
+            failed.runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    ToastHelper.makeText(failed, failed.getResources().getString(R.string.failed_to_take_picture), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
