@@ -1695,6 +1695,10 @@ public class CameraMainActivity extends AppCompatActivity {
             if (isRecording) {
                 findViewById(R.id.ll_video_time).setVisibility(View.VISIBLE);
                 uiHandler.post(recordTimer);
+            } else {
+                // Refused or failed to set up: the shutter and the more button are as before.
+                takePhotoButton.setImageResource(aspectRatio > 1.8 ? R.drawable.ic_record_s8 : R.drawable.ic_record);
+                enableMoreButton();
             }
         }
     }

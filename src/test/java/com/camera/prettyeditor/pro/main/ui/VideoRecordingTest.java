@@ -238,6 +238,7 @@ public class VideoRecordingTest {
         assertEquals(app.getString(R.string.failed_to_save_video), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.glRender.isCapturing);
         assertEquals(View.VISIBLE, activity.modeSwitcher.getVisibility());
+        assertTrue(activity.moreButton.isEnabled());
         touch(activity.takePhotoButton, MotionEvent.ACTION_UP);
         idle(2500);
         assertNull(shadowOf(activity).getNextStartedActivity());
