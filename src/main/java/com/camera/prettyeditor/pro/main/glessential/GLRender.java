@@ -36,6 +36,7 @@ import android.view.SurfaceHolder;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.base.common.storage.MediaStoreUtil;
@@ -557,6 +558,10 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                                 }
                             });
                         } else {
+                            // The steps above were the temp copy's last readers.
+                            if (localFile != null) {
+                                localFile.delete();
+                            }
 
                             try {
                                 if (activity == null) {
@@ -569,6 +574,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                                     photoFile = activity.storage.createFile(FileNameUtil.newPhotoName());
                                 }
                             } catch (Exception e) {
+                                onPhotoFailed();
                                 return;
                             }
 
@@ -583,6 +589,8 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                                             intent.putExtra("review_picture_data", photoFile.getAbsolutePath());
                                             LocalBroadcastManager.getInstance(KakaApp.getInstance()).sendBroadcast(intent);
                                         }
+                                    } else {
+                                        onPhotoFailed();
                                     }
                                 }
                             };
@@ -657,7 +665,9 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                         }
                     }
                 } catch (Exception e) {
+                    onPhotoFailed();
                 } catch (OutOfMemoryError e) {
+                    onPhotoFailed();
                 }
             }
 
@@ -779,6 +789,8 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                                         intent.putExtra("review_picture_data", photoFile.getAbsolutePath());
                                         LocalBroadcastManager.getInstance(KakaApp.getInstance()).sendBroadcast(intent);
                                     }
+                                } else {
+                                    onPhotoFailed();
                                 }
                             }
                         };
@@ -797,6 +809,9 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
 
                         if (prefs.getBoolean("preference_photo_watermark", false)) {
                             bitmap = addWatermark(null, bitmap, localFile, isDateStampEnabled);
+                        }
+                        if (localFile != null) {
+                            localFile.delete();
                         }
 
                         ImageSaver.save(bitmap, photoFile.getAbsolutePath(), onPhotoSavedCallback);
@@ -1816,9 +1831,9 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
 
     /**
      * The thumbnail is shown on the UI thread. In third-party mode the image goes to the caller's
-     * EXTRA_OUTPUT at quality 100, or the file path is returned as data. The activity then
-     * finishes, and the flag is reset to false, so the mode applies to one capture. Any failure
-     * still finishes the activity.
+     * EXTRA_OUTPUT at quality 100, or the file is returned as data, a content Uri of the app's file
+     * provider that the caller is granted to read. The activity then finishes, and the flag is
+     * reset to false, so the mode applies to one capture. Any failure still finishes the activity.
      */
     public final void deliverResult(final String photoFilePath, final Bitmap finalBitmap) {
         if (finalBitmap != null) {
@@ -1844,15 +1859,20 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                         final Uri saveUri = (Uri) myExtras.getParcelable(MediaStore.EXTRA_OUTPUT);
                         OutputStream outputStream = this.activity.getApplicationContext().getContentResolver().openOutputStream(saveUri);
                         if (outputStream != null) {
-                            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                            try {
+                                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                            } finally {
+                                outputStream.close();
+                            }
                         }
 
                         this.activity.setResult(Activity.RESULT_OK);
                         this.activity.finish();
                     } else {
-                        final Uri outputUri = Uri.parse(photoFilePath);
+                        final Uri outputUri = FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".utilcode.fileprovider", new File(photoFilePath));
                         final Intent intent = new Intent();
                         intent.setData(outputUri);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         this.activity.setResult(Activity.RESULT_OK, intent);
                         this.activity.finish();
                     }
@@ -1919,6 +1939,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 inputBitmap = decodeBitmap(picture, true);
 
                 if (inputBitmap == null && this.activity != null) {
+                    this.activity.setSaving(false);
                     try {
                         ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.failed_to_take_picture),
                                 Toast.LENGTH_SHORT).show();
@@ -1932,6 +1953,10 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
 
             } else {
                 inputBitmap = originalBitmap;
+            }
+            // The capture's temp copy of the JPEG is not read after this.
+            if (tempPhotoFile != null) {
+                tempPhotoFile.delete();
             }
 
             if (inputBitmap != null) {
@@ -2069,6 +2094,17 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
 
                 IntBuffer byteBuffer = IntBuffer.allocate(width * height);
                 GLES20.glReadPixels(0, 0, width, height, 6408, 5121, byteBuffer);
+                // The read-back holds the photo now, so this capture's texture, frame buffers and
+                // programs are deleted before it is saved or retried smaller.
+                GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
+                frameBuffer1.release();
+                frameBuffer2.release();
+                frameBuffer3.release();
+                frameBuffer4.release();
+                beautyFilter.release();
+                groupFilter.release();
+                vignetteFilter.release();
+                toneFilter.release();
 
                 int[] colors = byteBuffer.array();
                 // An all-black read means the texture was too large; retry with a picture size the camera supports.
@@ -2092,6 +2128,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                     CameraController.CameraInfo cameraInfo = this.cameraManager.getCameraInfo();
                     if (cameraInfo == null) {
                         if (this.activity != null) {
+                            this.activity.setSaving(false);
                             try {
                                 ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.failed_to_take_picture),
                                         Toast.LENGTH_SHORT).show();
@@ -2126,6 +2163,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                         }
                     } else if (required_ratio > 1.0f) {
                         if (this.activity != null) {
+                            this.activity.setSaving(false);
                             try {
                                 ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.failed_to_take_picture),
                                         Toast.LENGTH_SHORT).show();
@@ -2158,6 +2196,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                         this.photoFile = this.activity.storage.createFile(FileNameUtil.newPhotoName());
                     }
                 } catch (Exception exception) {
+                    onPhotoFailed();
                     return;
                 }
                 SaveCallback onPhotoSavedCallback = new SaveCallback() {
@@ -2171,6 +2210,8 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                                 intent.putExtra("review_picture_data", photoFile.getAbsolutePath());
                                 LocalBroadcastManager.getInstance(KakaApp.getInstance()).sendBroadcast(intent);
                             }
+                        } else {
+                            onPhotoFailed();
                         }
                     }
                 };
@@ -2213,6 +2254,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 }
             }
         } catch (OutOfMemoryError oome) {
+            onPhotoFailed();
         }
     }
 
@@ -2276,6 +2318,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 } catch (final OutOfMemoryError outOfMemoryError) {
                 }
             } catch (Exception readException) {
+                onPhotoFailed();
                 return;
             }
 
@@ -2290,6 +2333,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                     photoFile = activity.storage.createFile(FileNameUtil.newPhotoName());
                 }
             } catch (Exception ex2) {
+                onPhotoFailed();
                 return;
             }
 
@@ -2305,6 +2349,8 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                                 sendIntent.putExtra("review_picture_data", photoFile.getAbsolutePath());
                                 LocalBroadcastManager.getInstance(KakaApp.getInstance()).sendBroadcast(sendIntent);
                             }
+                        } else {
+                            onPhotoFailed();
                         }
                     }
                 };
@@ -2391,8 +2437,27 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                     LocalBroadcastManager.getInstance(KakaApp.getInstance()).sendBroadcast(new Intent("close_gallery_animation"));
                 }
             } catch (Exception ignored) {
+                onPhotoFailed();
             }
         } catch (OutOfMemoryError oome) {
+            onPhotoFailed();
+        }
+    }
+
+    /**
+     * A photo could not be made or saved: the saving state ends and the user is told, on the UI
+     * thread, as this may run on the GL thread.
+     */
+    final void onPhotoFailed() {
+        final CameraMainActivity failed = this.activity;
+        if (failed != null) {
+            failed.setSaving(false);
+            failed.runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    ToastHelper.makeText(failed, failed.getResources().getString(R.string.failed_to_take_picture), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
