@@ -24,9 +24,9 @@ public class MediaPlaybackFilter extends BaseFilter
   {
   }
 
-  public MediaPlaybackFilter(String paramString1, String paramString2)
+  public MediaPlaybackFilter(String vertexShader, String fragmentShader)
   {
-    super(paramString1, paramString2);
+    super(vertexShader, fragmentShader);
   }
 
   /**
@@ -39,7 +39,7 @@ public class MediaPlaybackFilter extends BaseFilter
       return;
     if (state == 0)
     {
-      this.player = new FocusCallback(this);
+      this.player = new FilterMediaPlayer(this);
       try
       {
         this.player.setDataSource(KakaApp.a(), dataUri);
@@ -50,7 +50,7 @@ public class MediaPlaybackFilter extends BaseFilter
         this.state = 1;
         this.startPending = true;
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
         // A source that cannot be set leaves no player behind; the next start makes a new one.
         this.player.release();
@@ -129,19 +129,19 @@ public class MediaPlaybackFilter extends BaseFilter
       this.player.start();
   }
 
-  final class FocusCallback extends FocusAwareMediaPlayer
+  final class FilterMediaPlayer extends FocusAwareMediaPlayer
   {
     private MediaPlaybackFilter owner;
 
-    FocusCallback(MediaPlaybackFilter owner)
+    FilterMediaPlayer(MediaPlaybackFilter owner)
     {
       this.owner = owner;
     }
 
     @Override
-    public final void pauseIfRequested(boolean paramBoolean)
+    public final void pauseIfRequested(boolean wasPlaying)
     {
-      if (paramBoolean)
+      if (wasPlaying)
         this.owner.pausePlayback();
     }
   }
@@ -150,9 +150,9 @@ public class MediaPlaybackFilter extends BaseFilter
     implements MediaPlayer.OnPreparedListener
   {
     @Override
-    public final void onPrepared(MediaPlayer paramMediaPlayer)
+    public final void onPrepared(MediaPlayer mediaPlayer)
     {
-      MediaPlaybackFilter.this.post(new MediaPlaybackFilter.PreparedStarter(paramMediaPlayer));
+      MediaPlaybackFilter.this.post(new MediaPlaybackFilter.PreparedStarter(mediaPlayer));
     }
   }
 
