@@ -15,7 +15,6 @@ public final class BlurFilter extends BaseFilter {
   public boolean downsample;
 
   private BlurFilter(int radius) {
-    super();
     program = new ShaderProgram(buildVertexShader(radius), buildFragmentShader(radius));
     scaleY = 0.0f;
     scaleX = 0.0f;
@@ -136,8 +135,7 @@ public final class BlurFilter extends BaseFilter {
           (index * 2 + 1), optimizedOffset[index], (index * 2 + 2), optimizedOffset[index]));
     }
     sb.append("}\n");
-    String shader = sb.toString();
-    return shader;
+    return sb.toString();
   }
 
   private static String buildFragmentShader(int blurRadius) {
@@ -208,7 +206,6 @@ public final class BlurFilter extends BaseFilter {
     }
     sb.append("\tgl_FragColor = sum;\n"
         + "}\n");
-    String shader = sb.toString();
-    return shader;
+    return sb.toString();
   }
 }

@@ -24,8 +24,8 @@ public final class Beautify1Filter extends ShaderFilter {
         updateUniforms();
         // Step in texture coordinates: scale 2 over width 720 gives about 0.00278, two texels. A
         // zero width gives infinity.
-        setUniform(program.programId, "texelWidthOffset", widthScale / (float) width);
-        setUniform(program.programId, "texelHeightOffset", heightScale / (float) height);
+        setUniform(program.programId, "texelWidthOffset", widthScale / width);
+        setUniform(program.programId, "texelHeightOffset", heightScale / height);
         GlUtil.bindTexture(textureId, GLES20.GL_TEXTURE0, program.textureLocation, 0);
         GLES20.glViewport(0, 0, width, height);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);

@@ -36,10 +36,9 @@ public final class CompositeFilter extends FilterChain {
     addFilter(new DisplayFilter(context));
 
     // Extra
-    ToneAdjustFilter filter = new ToneAdjustFilter(context).applyTone();
+    toneFilter = new ToneAdjustFilter(context).applyTone();
     // Set here so that ToneAdjustFilter.onDraw skips its parent's drawing.
-    filter.bypassDraw = true;
-    this.toneFilter = filter;
+    toneFilter.bypassDraw = true;
   }
 
   @Override

@@ -3,7 +3,6 @@ package com.camera.prettyeditor.pro.main.filter.composite;
 import android.content.Context;
 
 import com.camera.prettyeditor.pro.main.filter.base.DisplayFilter;
-import com.camera.prettyeditor.pro.main.glessential.geometry.Geometry;
 import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
 import com.camera.prettyeditor.pro.main.ui.KakaApp;
 import com.camera.prettyeditor.pro.main.util.BufferUtils;
@@ -27,11 +26,10 @@ public final class ToneAdjustFilter extends DisplayFilter {
      * as it was. The indicator is read only once, so a later mode change is not applied.
      */
     public ToneAdjustFilter applyTone() {
-        Geometry newGeometry = geometry;
-        float[] vertices = newGeometry.vertices;
+        float[] vertices = geometry.vertices;
 
         float[] modify = new float[vertices.length];
-        System.arraycopy(newGeometry.vertices, 0, modify, 0, vertices.length);
+        System.arraycopy(geometry.vertices, 0, modify, 0, vertices.length);
 
         // Scale all vertex values by 0.6; in indicator mode 3 the values at 1, 4, 7 and 10 shrink further
         int indicator = IndicatorState.getCurrentIndex();
@@ -39,7 +37,7 @@ public final class ToneAdjustFilter extends DisplayFilter {
             for (int i = 0; i < modify.length; i++) {
                 modify[i] *= 0.6f;
             }
-            newGeometry.buffer = BufferUtils.createFloatBuffer(modify);
+            geometry.buffer = BufferUtils.createFloatBuffer(modify);
             return this;
         }
 
@@ -89,7 +87,7 @@ public final class ToneAdjustFilter extends DisplayFilter {
                     break;
             }
         }
-        newGeometry.buffer = BufferUtils.createFloatBuffer(modify);
+        geometry.buffer = BufferUtils.createFloatBuffer(modify);
         return this;
     }
 }

@@ -9,7 +9,7 @@ public interface ImageLoader {
 	/**
 	 * Height comes before width here, unlike the usual width-then-height order.
 	 */
-	void loadFromBytes(String imageName, byte[] data, int theight, int twidth, BitmapCallback callback);
+	void loadFromBytes(String imageName, byte[] data, int height, int width, BitmapCallback callback);
 
 	public static interface BitmapCallback {
 		void onBitmapLoaded(String imageName, Bitmap bitmap);

@@ -13,15 +13,15 @@ public abstract class ObjectPool<T> {
      * Pops a pooled object if there is one; otherwise create runs outside the lock.
      */
     public final T acquire() {
-        T bitmap = null;
+        T item = null;
         synchronized (stack) {
             if (stack.size() != 0) {
-                bitmap = stack.pop();
+                item = stack.pop();
             }
         }
-        if (bitmap == null) {
-            bitmap = create();
+        if (item == null) {
+            item = create();
         }
-        return bitmap;
+        return item;
     }
 }
