@@ -35,9 +35,8 @@ public final class BitmapLoaderHolder
 
         @Override
         public final void loadFromBytes(String key, byte[] data, int height, int width, BitmapCallback callback) {
-            Bitmap bitmap = null;
             // The data is the whole image; its height and width are read from it.
-            bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             callback.onBitmapLoaded(key, bitmap);
         }
     }
