@@ -46,10 +46,15 @@ import com.edit.imageeditlibrary.editimage.EditImageActivity;
 import com.edit.imageeditlibrary.editimage.FilterShop.FilterShopActivity;
 import com.example.blendexposure.DoubleExposureActivity;
 import com.lanbetec.imageselector.ImageSelectorActivity;
-import com.google.android.gms.tasks.c;
-import com.google.firebase.ml.vision.a_2;
-import com.google.firebase.ml.vision.c.a;
-import com.google.firebase.ml.vision.e.d;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.ml.vision.FirebaseVision;
+import com.google.firebase.ml.vision.common.FirebaseVisionImage;
+import com.google.firebase.ml.vision.common.FirebaseVisionPoint;
+import com.google.firebase.ml.vision.face.FirebaseVisionFace;
+import com.google.firebase.ml.vision.face.FirebaseVisionFaceContour;
+import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetector;
+import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetectorOptions;
 import com.image.singleselector.ImageProductionActivity;
 
 import image.beauty.com.imagebeauty.BeautyActivity;
@@ -175,7 +180,7 @@ public class CameraHomepageActivity extends AppCompatActivity {
     /**
      * detector
      */
-    private volatile com.google.firebase.ml.vision.e.c faceDetector;
+    private volatile FirebaseVisionFaceDetector faceDetector;
 
     /**
      * ------------------------------- FaceDetectReceiver -------------------------------
@@ -223,27 +228,27 @@ public class CameraHomepageActivity extends AppCompatActivity {
                                 bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(widthMeiyan), Math.round(heightMeiyan), true);
                                 if (bitmap != null) {
                                     // bitmap
-                                    a image = a.a(bitmap);
+                                    FirebaseVisionImage image = FirebaseVisionImage.fromBitmap(bitmap);
 
                                     // 构造配置信息
                                     if (faceDetector == null) {
                                         // This runs on every broadcast after the first detection,
                                         // because the listeners close the detector and set the
                                         // field to null. The options match those used in onCreate.
-                                        d.a builder = new d.a();
-                                        builder.b = 1;
-                                        builder.a = 2;
-                                        d options = builder.a();
+                                        FirebaseVisionFaceDetectorOptions.Builder builder = new FirebaseVisionFaceDetectorOptions.Builder();
+                                        builder.setPerformanceMode(FirebaseVisionFaceDetectorOptions.FAST);
+                                        builder.setContourMode(FirebaseVisionFaceDetectorOptions.ALL_CONTOURS);
+                                        FirebaseVisionFaceDetectorOptions options = builder.build();
                                         // The field is volatile because it is replaced here and
                                         // cleared inside the task listeners.
-                                        faceDetector = a_2.a().a(options);
+                                        faceDetector = FirebaseVision.getInstance().getVisionFaceDetector(options);
                                     }
                                     // Detection is asynchronous. onReceive returns before either
                                     // listener runs, so the points and the done flag are published
                                     // later, from the success or the failure listener.
-                                    faceDetector.a(image).a(new com.google.android.gms.tasks.d<List<com.google.firebase.ml.vision.e.a>>() {
+                                    faceDetector.detectInImage(image).addOnSuccessListener(new OnSuccessListener<List<FirebaseVisionFace>>() {
                                         @Override
-                                        public void a(List<com.google.firebase.ml.vision.e.a> faces) {
+                                        public void onSuccess(List<FirebaseVisionFace> faces) {
                                             // 数据结构
                                             ArrayList<FacePoint> mBeautyEffectPointsList = new ArrayList<FacePoint>();
                                             // 清空
@@ -261,13 +266,13 @@ public class CameraHomepageActivity extends AppCompatActivity {
                                                 for (int i = 0; i <= numberOfFaces; i++) {
                                                     if (1 > 0) {
                                                         // 获取人脸的轮廓点
-                                                        List<com.google.firebase.ml.vision.c.c> points = faces.get(i).a(1).a;
+                                                        List<FirebaseVisionPoint> points = faces.get(i).getContour(FirebaseVisionFaceContour.ALL_POINTS).getPoints();
                                                         for (int j = 0; j < points.size(); j++) {
                                                             // Contour points come back in the coordinates of the
                                                             // scaled bitmap and are shifted by the left and top
                                                             // extras. Example: a point at (100, 50) with left 20
                                                             // and top 30 is stored as (120, 80).
-                                                            mBeautyEffectPointsList.add(new FacePoint(points.get(j).a * 1 + leftMeiyan, points.get(j).b * 1 + topMeiyan));
+                                                            mBeautyEffectPointsList.add(new FacePoint(points.get(j).getX() + leftMeiyan, points.get(j).getY() + topMeiyan));
                                                         }
                                                     }
                                                 }
@@ -291,12 +296,12 @@ public class CameraHomepageActivity extends AppCompatActivity {
                                             } catch (IOException e) {
                                             }
                                         }
-                                    }).a(new c() {
+                                    }).addOnFailureListener(new OnFailureListener() {
                                         // A failed detection task is treated like "no face". An
                                         // empty list is published, the done flag is set, and the
                                         // detector is released the same way as on success.
                                         @Override
-                                        public void a(@NonNull Exception e) {
+                                        public void onFailure(@NonNull Exception e) {
                                             // 没有检测出人脸
                                             // 数据结构
                                             ArrayList<FacePoint> mBeautyEffectPointsList = new ArrayList<FacePoint>();
@@ -1068,15 +1073,15 @@ public class CameraHomepageActivity extends AppCompatActivity {
         // 检测图片人脸信息
         try {
             // 配置信息
-            d.a builder = new d.a();
+            FirebaseVisionFaceDetectorOptions.Builder builder = new FirebaseVisionFaceDetectorOptions.Builder();
             // The detector is built here so the first face-detection broadcast can use it. Any
             // Exception or Error leaves the field null, and the receiver then builds one on
             // demand. The options match those in onReceive.
-            builder.b = 1;
-            builder.a = 2;
-            d options = builder.a();
+            builder.setPerformanceMode(FirebaseVisionFaceDetectorOptions.FAST);
+            builder.setContourMode(FirebaseVisionFaceDetectorOptions.ALL_CONTOURS);
+            FirebaseVisionFaceDetectorOptions options = builder.build();
             // 构造配置信息
-            faceDetector = a_2.a().a(options);
+            faceDetector = FirebaseVision.getInstance().getVisionFaceDetector(options);
         } catch (Exception e) {
         } catch (Error error) {
         }

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -180,6 +181,8 @@ public class HomepageTest {
                 .putExtra("beauty_face_detect_image_width", width)
                 .putExtra("beauty_face_detect_image_height", height);
         LocalBroadcastManager.getInstance(activity).sendBroadcastSync(intent);
+        // the detector's task answers its listeners on the main looper
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(BeautyActivity.facePoints);
         assertTrue(BeautyActivity.facePoints.isEmpty());
         assertTrue(InstalledAppsHelper.faceDetectDone);
