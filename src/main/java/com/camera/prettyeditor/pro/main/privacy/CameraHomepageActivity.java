@@ -489,14 +489,14 @@ public class CameraHomepageActivity extends AppCompatActivity {
         // Height over width picks the layout. Example: 2340 x 1080 gives 2.17 and 2160 x 1080
         // gives 2.0, so both take the max layout. 1920 x 1080 gives 1.78 and takes the normal
         // layout. In landscape the ratio is below 1, so the normal layout is used.
-        double radioWidthToHeight = (double) (screenHeight / screenWidth);
+        double heightToWidthRatio = screenHeight / screenWidth;
         try {
             // Both branches above 1.9 inflate the same layout, so the effective threshold is 1.9.
             // A ratio of exactly 1.9 falls to the normal layout because the comparison is strict.
-            if (radioWidthToHeight > 2.05) {
+            if (heightToWidthRatio > 2.05) {
                 // 全面屏
                 setContentView(R.layout.activity_homepage_main_max);
-            } else if (radioWidthToHeight > 1.9 && radioWidthToHeight <= 2.05) {
+            } else if (heightToWidthRatio > 1.9 && heightToWidthRatio <= 2.05) {
                 // 全面屏
                 setContentView(R.layout.activity_homepage_main_max);
             } else {
@@ -508,8 +508,6 @@ public class CameraHomepageActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             try {
-                // 记录
-                String start_error = "start_error:" + e.getMessage();
                 // toast
                 ToastHelper.makeText(CameraHomepageActivity.this, "Initialization failed, please re-enter", Toast.LENGTH_SHORT).show();
                 // 关闭
@@ -533,37 +531,37 @@ public class CameraHomepageActivity extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(faceDetectReceiver, filter);
 
         // 设置按钮
-        settingsButton = (ImageView) findViewById(R.id.btn_setting);
+        settingsButton = findViewById(R.id.btn_setting);
         // 美颜大师
-        gotoBeautyText = (TextView) findViewById(R.id.goto_beauty);
+        gotoBeautyText = findViewById(R.id.goto_beauty);
         // 图片编辑
-        editButton = (ImageView) findViewById(R.id.btn_edit);
+        editButton = findViewById(R.id.btn_edit);
         // 图片美容
-        beautifyButton = (ImageView) findViewById(R.id.btn_beautify);
+        beautifyButton = findViewById(R.id.btn_beautify);
         // 图片融合
-        doubleExposureButton = (ImageView) findViewById(R.id.btn_double_exposure);
+        doubleExposureButton = findViewById(R.id.btn_double_exposure);
         // 图片艺术风格
-        galleryButton = (ImageView) findViewById(R.id.btn_gallery);
+        galleryButton = findViewById(R.id.btn_gallery);
         // 图片抠图
-        cutoutButton = (ImageView) findViewById(R.id.btn_cutout);
+        cutoutButton = findViewById(R.id.btn_cutout);
         // 图片滤镜商店
-        filterShopButton = (ImageView) findViewById(R.id.btn_filtershop);
+        filterShopButton = findViewById(R.id.btn_filtershop);
         // 图片拼图模块
-        collageButton = (ImageView) findViewById(R.id.btn_collage);
+        collageButton = findViewById(R.id.btn_collage);
         // 图片css模块
-        instagramButton = (ImageView) findViewById(R.id.btn_instagram);
+        instagramButton = findViewById(R.id.btn_instagram);
         // 相机模块
-        cameraButton = (LinearLayout) findViewById(R.id.btn_camera);
+        cameraButton = findViewById(R.id.btn_camera);
         // 图片瑕疵修复
-        repairButton = (ImageView) findViewById(R.id.btn_repair);
+        repairButton = findViewById(R.id.btn_repair);
         // 图片曲线调色模块
-        curveButton = (ImageView) findViewById(R.id.btn_curve);
+        curveButton = findViewById(R.id.btn_curve);
         // 图片hsl调色模块
-        hslButton = (ImageView) findViewById(R.id.btn_banner_hsl);
+        hslButton = findViewById(R.id.btn_banner_hsl);
         // 图片局部调色模块
-        partialButton = (ImageView) findViewById(R.id.btn_banner_partial);
+        partialButton = findViewById(R.id.btn_banner_partial);
         // 图片贴纸模块
-        stickerButton = (ImageView) findViewById(R.id.btn_banner_sticker);
+        stickerButton = findViewById(R.id.btn_banner_sticker);
 
         // 设置按钮
         settingsButton.setOnClickListener(new View.OnClickListener() {

@@ -56,8 +56,8 @@ public class CameraPrivacyActivity extends AppCompatActivity {
             // Defaults to true, so a fresh install shows this screen until markWelcomeShown stores
             // false.
             if (prefs.getBoolean("IsFirstRunWelcome", true)) {
-                privacyText = (TextView) findViewById(R.id.privacy_text);
-                privacyStart = (TextView) findViewById(R.id.privacy_start);
+                privacyText = findViewById(R.id.privacy_text);
+                privacyStart = findViewById(R.id.privacy_start);
                 privacyStart.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

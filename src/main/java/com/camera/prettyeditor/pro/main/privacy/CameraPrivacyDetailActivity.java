@@ -29,8 +29,8 @@ public class CameraPrivacyDetailActivity extends AppCompatActivity {
         webView = null;
         try {
             setContentView(R.layout.activity_privacy_detail);
-            webView = (WebView) findViewById(R.id.webview);
-            if (Build.VERSION.SDK_INT >= 19) {
+            webView = findViewById(R.id.webview);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
             webView.setVisibility(View.VISIBLE);
