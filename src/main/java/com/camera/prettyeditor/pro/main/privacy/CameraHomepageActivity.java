@@ -264,16 +264,14 @@ public class CameraHomepageActivity extends AppCompatActivity {
                                                 // 当检测到的人脸中大于或者等于2个时，只处理第一个
                                                 // 循环
                                                 for (int i = 0; i <= numberOfFaces; i++) {
-                                                    if (1 > 0) {
-                                                        // 获取人脸的轮廓点
-                                                        List<FirebaseVisionPoint> points = faces.get(i).getContour(FirebaseVisionFaceContour.ALL_POINTS).getPoints();
-                                                        for (int j = 0; j < points.size(); j++) {
-                                                            // Contour points come back in the coordinates of the
-                                                            // scaled bitmap and are shifted by the left and top
-                                                            // extras. Example: a point at (100, 50) with left 20
-                                                            // and top 30 is stored as (120, 80).
-                                                            mBeautyEffectPointsList.add(new FacePoint(points.get(j).getX() + leftMeiyan, points.get(j).getY() + topMeiyan));
-                                                        }
+                                                    // 获取人脸的轮廓点
+                                                    List<FirebaseVisionPoint> points = faces.get(i).getContour(FirebaseVisionFaceContour.ALL_POINTS).getPoints();
+                                                    for (int j = 0; j < points.size(); j++) {
+                                                        // Contour points come back in the coordinates of the
+                                                        // scaled bitmap and are shifted by the left and top
+                                                        // extras. Example: a point at (100, 50) with left 20
+                                                        // and top 30 is stored as (120, 80).
+                                                        mBeautyEffectPointsList.add(new FacePoint(points.get(j).getX() + leftMeiyan, points.get(j).getY() + topMeiyan));
                                                     }
                                                 }
                                             }
