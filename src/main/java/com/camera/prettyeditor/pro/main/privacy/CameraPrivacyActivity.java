@@ -77,12 +77,12 @@ public class CameraPrivacyActivity extends AppCompatActivity {
                 try {
                     String terms = getResources().getString(R.string.teams_service_text);
                     String privacy = getResources().getString(R.string.privacy_policy_text);
-                    String privacyText = getResources().getString(R.string.teams_service_detail);
-                    spannable = new SpannableStringBuilder(privacyText);
+                    String detailText = getResources().getString(R.string.teams_service_detail);
+                    spannable = new SpannableStringBuilder(detailText);
                     // Each link's range is found by searching the detail text for the label
                     // string. A missing label gives -1, setSpan throws, and the outer catch opens
                     // CameraMainActivity.
-                    int startpos = privacyText.indexOf(terms);
+                    int startpos = detailText.indexOf(terms);
                     int endpos = startpos + terms.length();
                     spannable.setSpan(new ClickableSpan() {
                         @Override
@@ -99,7 +99,7 @@ public class CameraPrivacyActivity extends AppCompatActivity {
                     spannable.setSpan(new ForegroundColorSpan(0xffff9138), startpos, endpos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannable.setSpan(new UnderlineSpan(), startpos, endpos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    startpos = privacyText.indexOf(privacy);
+                    startpos = detailText.indexOf(privacy);
                     endpos = startpos + privacy.length();
                     spannable.setSpan(new ClickableSpan() {
                         @Override
