@@ -46,10 +46,15 @@ import com.edit.imageeditlibrary.editimage.EditImageActivity;
 import com.edit.imageeditlibrary.editimage.FilterShop.FilterShopActivity;
 import com.example.blendexposure.DoubleExposureActivity;
 import com.lanbetec.imageselector.ImageSelectorActivity;
-import com.google.android.gms.tasks.c;
-import com.google.firebase.ml.vision.a_2;
-import com.google.firebase.ml.vision.c.a;
-import com.google.firebase.ml.vision.e.d;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.ml.vision.FirebaseVision;
+import com.google.firebase.ml.vision.common.FirebaseVisionImage;
+import com.google.firebase.ml.vision.common.FirebaseVisionPoint;
+import com.google.firebase.ml.vision.face.FirebaseVisionFace;
+import com.google.firebase.ml.vision.face.FirebaseVisionFaceContour;
+import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetector;
+import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetectorOptions;
 import com.image.singleselector.ImageProductionActivity;
 
 import image.beauty.com.imagebeauty.BeautyActivity;
@@ -175,7 +180,7 @@ public class CameraHomepageActivity extends AppCompatActivity {
     /**
      * detector
      */
-    private volatile com.google.firebase.ml.vision.e.c faceDetector;
+    private volatile FirebaseVisionFaceDetector faceDetector;
 
     /**
      * ------------------------------- FaceDetectReceiver -------------------------------
@@ -223,27 +228,27 @@ public class CameraHomepageActivity extends AppCompatActivity {
                                 bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(widthMeiyan), Math.round(heightMeiyan), true);
                                 if (bitmap != null) {
                                     // bitmap
-                                    a image = a.a(bitmap);
+                                    FirebaseVisionImage image = FirebaseVisionImage.fromBitmap(bitmap);
 
                                     // 构造配置信息
                                     if (faceDetector == null) {
                                         // This runs on every broadcast after the first detection,
                                         // because the listeners close the detector and set the
                                         // field to null. The options match those used in onCreate.
-                                        d.a builder = new d.a();
-                                        builder.b = 1;
-                                        builder.a = 2;
-                                        d options = builder.a();
+                                        FirebaseVisionFaceDetectorOptions.Builder builder = new FirebaseVisionFaceDetectorOptions.Builder();
+                                        builder.setPerformanceMode(FirebaseVisionFaceDetectorOptions.FAST);
+                                        builder.setContourMode(FirebaseVisionFaceDetectorOptions.ALL_CONTOURS);
+                                        FirebaseVisionFaceDetectorOptions options = builder.build();
                                         // The field is volatile because it is replaced here and
                                         // cleared inside the task listeners.
-                                        faceDetector = a_2.a().a(options);
+                                        faceDetector = FirebaseVision.getInstance().getVisionFaceDetector(options);
                                     }
                                     // Detection is asynchronous. onReceive returns before either
                                     // listener runs, so the points and the done flag are published
                                     // later, from the success or the failure listener.
-                                    faceDetector.a(image).a(new com.google.android.gms.tasks.d<List<com.google.firebase.ml.vision.e.a>>() {
+                                    faceDetector.detectInImage(image).addOnSuccessListener(new OnSuccessListener<List<FirebaseVisionFace>>() {
                                         @Override
-                                        public void a(List<com.google.firebase.ml.vision.e.a> faces) {
+                                        public void onSuccess(List<FirebaseVisionFace> faces) {
                                             // 数据结构
                                             ArrayList<FacePoint> mBeautyEffectPointsList = new ArrayList<FacePoint>();
                                             // 清空
@@ -259,16 +264,14 @@ public class CameraHomepageActivity extends AppCompatActivity {
                                                 // 当检测到的人脸中大于或者等于2个时，只处理第一个
                                                 // 循环
                                                 for (int i = 0; i <= numberOfFaces; i++) {
-                                                    if (1 > 0) {
-                                                        // 获取人脸的轮廓点
-                                                        List<com.google.firebase.ml.vision.c.c> points = faces.get(i).a(1).a;
-                                                        for (int j = 0; j < points.size(); j++) {
-                                                            // Contour points come back in the coordinates of the
-                                                            // scaled bitmap and are shifted by the left and top
-                                                            // extras. Example: a point at (100, 50) with left 20
-                                                            // and top 30 is stored as (120, 80).
-                                                            mBeautyEffectPointsList.add(new FacePoint(points.get(j).a * 1 + leftMeiyan, points.get(j).b * 1 + topMeiyan));
-                                                        }
+                                                    // 获取人脸的轮廓点
+                                                    List<FirebaseVisionPoint> points = faces.get(i).getContour(FirebaseVisionFaceContour.ALL_POINTS).getPoints();
+                                                    for (int j = 0; j < points.size(); j++) {
+                                                        // Contour points come back in the coordinates of the
+                                                        // scaled bitmap and are shifted by the left and top
+                                                        // extras. Example: a point at (100, 50) with left 20
+                                                        // and top 30 is stored as (120, 80).
+                                                        mBeautyEffectPointsList.add(new FacePoint(points.get(j).getX() + leftMeiyan, points.get(j).getY() + topMeiyan));
                                                     }
                                                 }
                                             }
@@ -291,12 +294,12 @@ public class CameraHomepageActivity extends AppCompatActivity {
                                             } catch (IOException e) {
                                             }
                                         }
-                                    }).a(new c() {
+                                    }).addOnFailureListener(new OnFailureListener() {
                                         // A failed detection task is treated like "no face". An
                                         // empty list is published, the done flag is set, and the
                                         // detector is released the same way as on success.
                                         @Override
-                                        public void a(@NonNull Exception e) {
+                                        public void onFailure(@NonNull Exception e) {
                                             // 没有检测出人脸
                                             // 数据结构
                                             ArrayList<FacePoint> mBeautyEffectPointsList = new ArrayList<FacePoint>();
@@ -484,14 +487,14 @@ public class CameraHomepageActivity extends AppCompatActivity {
         // Height over width picks the layout. Example: 2340 x 1080 gives 2.17 and 2160 x 1080
         // gives 2.0, so both take the max layout. 1920 x 1080 gives 1.78 and takes the normal
         // layout. In landscape the ratio is below 1, so the normal layout is used.
-        double radioWidthToHeight = (double) (screenHeight / screenWidth);
+        double heightToWidthRatio = screenHeight / screenWidth;
         try {
             // Both branches above 1.9 inflate the same layout, so the effective threshold is 1.9.
             // A ratio of exactly 1.9 falls to the normal layout because the comparison is strict.
-            if (radioWidthToHeight > 2.05) {
+            if (heightToWidthRatio > 2.05) {
                 // 全面屏
                 setContentView(R.layout.activity_homepage_main_max);
-            } else if (radioWidthToHeight > 1.9 && radioWidthToHeight <= 2.05) {
+            } else if (heightToWidthRatio > 1.9 && heightToWidthRatio <= 2.05) {
                 // 全面屏
                 setContentView(R.layout.activity_homepage_main_max);
             } else {
@@ -503,8 +506,6 @@ public class CameraHomepageActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             try {
-                // 记录
-                String start_error = "start_error:" + e.getMessage();
                 // toast
                 ToastHelper.makeText(CameraHomepageActivity.this, "Initialization failed, please re-enter", Toast.LENGTH_SHORT).show();
                 // 关闭
@@ -528,37 +529,37 @@ public class CameraHomepageActivity extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(faceDetectReceiver, filter);
 
         // 设置按钮
-        settingsButton = (ImageView) findViewById(R.id.btn_setting);
+        settingsButton = findViewById(R.id.btn_setting);
         // 美颜大师
-        gotoBeautyText = (TextView) findViewById(R.id.goto_beauty);
+        gotoBeautyText = findViewById(R.id.goto_beauty);
         // 图片编辑
-        editButton = (ImageView) findViewById(R.id.btn_edit);
+        editButton = findViewById(R.id.btn_edit);
         // 图片美容
-        beautifyButton = (ImageView) findViewById(R.id.btn_beautify);
+        beautifyButton = findViewById(R.id.btn_beautify);
         // 图片融合
-        doubleExposureButton = (ImageView) findViewById(R.id.btn_double_exposure);
+        doubleExposureButton = findViewById(R.id.btn_double_exposure);
         // 图片艺术风格
-        galleryButton = (ImageView) findViewById(R.id.btn_gallery);
+        galleryButton = findViewById(R.id.btn_gallery);
         // 图片抠图
-        cutoutButton = (ImageView) findViewById(R.id.btn_cutout);
+        cutoutButton = findViewById(R.id.btn_cutout);
         // 图片滤镜商店
-        filterShopButton = (ImageView) findViewById(R.id.btn_filtershop);
+        filterShopButton = findViewById(R.id.btn_filtershop);
         // 图片拼图模块
-        collageButton = (ImageView) findViewById(R.id.btn_collage);
+        collageButton = findViewById(R.id.btn_collage);
         // 图片css模块
-        instagramButton = (ImageView) findViewById(R.id.btn_instagram);
+        instagramButton = findViewById(R.id.btn_instagram);
         // 相机模块
-        cameraButton = (LinearLayout) findViewById(R.id.btn_camera);
+        cameraButton = findViewById(R.id.btn_camera);
         // 图片瑕疵修复
-        repairButton = (ImageView) findViewById(R.id.btn_repair);
+        repairButton = findViewById(R.id.btn_repair);
         // 图片曲线调色模块
-        curveButton = (ImageView) findViewById(R.id.btn_curve);
+        curveButton = findViewById(R.id.btn_curve);
         // 图片hsl调色模块
-        hslButton = (ImageView) findViewById(R.id.btn_banner_hsl);
+        hslButton = findViewById(R.id.btn_banner_hsl);
         // 图片局部调色模块
-        partialButton = (ImageView) findViewById(R.id.btn_banner_partial);
+        partialButton = findViewById(R.id.btn_banner_partial);
         // 图片贴纸模块
-        stickerButton = (ImageView) findViewById(R.id.btn_banner_sticker);
+        stickerButton = findViewById(R.id.btn_banner_sticker);
 
         // 设置按钮
         settingsButton.setOnClickListener(new View.OnClickListener() {
@@ -1068,15 +1069,15 @@ public class CameraHomepageActivity extends AppCompatActivity {
         // 检测图片人脸信息
         try {
             // 配置信息
-            d.a builder = new d.a();
+            FirebaseVisionFaceDetectorOptions.Builder builder = new FirebaseVisionFaceDetectorOptions.Builder();
             // The detector is built here so the first face-detection broadcast can use it. Any
             // Exception or Error leaves the field null, and the receiver then builds one on
             // demand. The options match those in onReceive.
-            builder.b = 1;
-            builder.a = 2;
-            d options = builder.a();
+            builder.setPerformanceMode(FirebaseVisionFaceDetectorOptions.FAST);
+            builder.setContourMode(FirebaseVisionFaceDetectorOptions.ALL_CONTOURS);
+            FirebaseVisionFaceDetectorOptions options = builder.build();
             // 构造配置信息
-            faceDetector = a_2.a().a(options);
+            faceDetector = FirebaseVision.getInstance().getVisionFaceDetector(options);
         } catch (Exception e) {
         } catch (Error error) {
         }
