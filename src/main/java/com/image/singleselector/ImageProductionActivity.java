@@ -52,7 +52,7 @@ import com.cutout.CutOutLauncher;
 import com.edit.imageeditlibrary.editimage.EditImageActivity;
 import com.image.singleselector.adapter.ProductionFolderAdapter;
 import com.image.singleselector.adapter.ProductionImageAdapter;
-import com.image.singleselector.adapter.ProductionImageAdapter$3;
+import com.image.singleselector.adapter.ShowFolderImagesTask;
 import com.image.singleselector.db.FavoriteDbHelper;
 import com.image.singleselector.entry.Image;
 import com.image.singleselector.entry.ImageFolder;
@@ -83,7 +83,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 	 */
 	private static final int REQUEST_CODE_PERMISSION = 17;
 	/**
-	 * Must stay equal to the literal 2 that ImageProductionActivity$3$2 passes to
+	 * Must stay equal to the literal 2 that GalleryDeleteConfirmClickListener passes to
 	 * startIntentSenderForResult, or the confirmed delete never reaches onActivityResult.
 	 */
 	private static final int REQUEST_CODE_REMOVE_REQUEST = 2;
@@ -129,7 +129,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 	boolean needReload;
 
 	/**
-	 * Filled by ImageProductionActivity$3$2 just before the system delete request;
+	 * Filled by GalleryDeleteConfirmClickListener just before the system delete request;
 	 * onActivityResult walks it after the user confirms. Holds content URIs, not file paths.
 	 */
 	ArrayList<Uri> pendingDeleteUris=new ArrayList<>();
@@ -217,7 +217,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 		viewPager.setAdapter(new TabPagerAdapter());
 		tabStrip = (AdvancedPagerSlidingTabStrip) findViewById(R.id.tabs);
 		tabStrip.setViewPager(viewPager);
-		viewPager.setOnPageChangeListener(new ImageProductionActivity$19(this));
+		viewPager.setOnPageChangeListener(new GalleryPageChangeListener(this));
 
 		// primeLayout is looked up only in these flavors and stays null otherwise, so every later
 		// use checks it for null.
@@ -241,7 +241,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 			coinLayout = (LinearLayout) findViewById(R.id.coin_layout);
 			coinText = (TextView) findViewById(R.id.coin_text);
 			coinLayout.setVisibility(View.GONE);
-			coinLayout.setOnClickListener(new ImageProductionActivity$21(this));
+			coinLayout.setOnClickListener(new CoinStoreClickListener(this));
 		}
 
 		// Back works at three levels. From a folder's photos it returns to the folder tab.
@@ -343,9 +343,9 @@ public class ImageProductionActivity extends AppCompatActivity {
 			}
 		});
 
-		closeButton.setOnClickListener(new ImageProductionActivity$23(this));
+		closeButton.setOnClickListener(new SelectModeCloseClickListener(this));
 
-		imageRecyclerView.addOnScrollListener(new ImageProductionActivity$24(this));
+		imageRecyclerView.addOnScrollListener(new GridScrollListener(this));
 
 		shareButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -429,7 +429,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 			}
 		});
 
-		deleteButton.setOnClickListener(new ImageProductionActivity$3(this));
+		deleteButton.setOnClickListener(new GalleryDeleteClickListener(this));
 
 		// Copies each selected path into FavoriteImageManager.favoriteImages with its date added,
 		// plus duration for videos. The list is deduplicated below and written to the database in
@@ -523,19 +523,19 @@ public class ImageProductionActivity extends AppCompatActivity {
 			}
 		});
 
-		scrollToTopLayout.setOnClickListener(new ImageProductionActivity$5(this));
+		scrollToTopLayout.setOnClickListener(new ScrollToTopClickListener(this));
 
 		// init RecyclerView
 		gridLayoutManager= new GridLayoutManager(this, 4);
-		gridLayoutManager.setSpanSizeLookup(new ImageProductionActivity$6(this));
+		gridLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this));
 		imageRecyclerView.setHasFixedSize(true);
 		imageRecyclerView.setLayoutManager(gridLayoutManager);
 		imageAdapter=new ProductionImageAdapter(this);
 		imageRecyclerView.setAdapter(imageAdapter);
 		((SimpleItemAnimator) imageRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
-		imageAdapter.setOnItemClickListener(new ImageProductionActivity$7(this));
-		imageAdapter.setOnItemLongClickListener(new ImageProductionActivity$8(this));
+		imageAdapter.setOnItemClickListener(new GridItemClickListener(this));
+		imageAdapter.setOnItemLongClickListener(new GridItemLongClickListener(this));
 
 		// The grid is hidden (alpha 0) from here until a "show_folder_image" broadcast makes it
 		// visible again.
@@ -736,8 +736,8 @@ public class ImageProductionActivity extends AppCompatActivity {
 				new AlertDialog.Builder(this).setCancelable(false)
 						.setTitle("Tip")
 						.setMessage("Storage read/write permission is required to save photos")
-						.setNegativeButton("Cancel", new ImageProductionActivity$13(this))
-						.setPositiveButton("Ok", new ImageProductionActivity$11(this)).show();
+						.setNegativeButton("Cancel", new PermissionCancelClickListener(this))
+						.setPositiveButton("Ok", new PermissionSettingsClickListener(this)).show();
 			}
 		}
 	}
@@ -1183,7 +1183,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request 2 is the system delete confirmation started by ImageProductionActivity$3$2. A
+		// Request 2 is the system delete confirmation started by GalleryDeleteConfirmClickListener. A
 		// cancel returns RESULT_CANCELED and leaves the selection as it is.
 		if (requestCode ==REQUEST_CODE_REMOVE_REQUEST&& resultCode==Activity.RESULT_OK){
 			try {
@@ -1355,7 +1355,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 
 	/**
 	 * Shows one folder in the grid: remembers it, jumps to the top and hands its images to the
-	 * adapter through a ProductionImageAdapter$3 task. A null folder, or a call before the adapter
+	 * adapter through a ShowFolderImagesTask task. A null folder, or a call before the adapter
 	 * exists, is ignored.
 	 */
 	static void access$5700(ImageProductionActivity activity, ImageFolder folder) {
@@ -1364,7 +1364,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 			activity.imageRecyclerView.scrollToPosition(0);
 			ProductionImageAdapter adapter = activity.imageAdapter;
 			ArrayList<Image> images = folder.images;
-			new ProductionImageAdapter$3(adapter, images).execute(new Void[0]);
+			new ShowFolderImagesTask(adapter, images).execute(new Void[0]);
 		}
 	}
 
@@ -1581,7 +1581,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 				PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("select_photo_position", position).apply();
 			}
 			// Runs for every mode that did not return early.
-			activity.getWindow().getDecorView().postDelayed(new ImageProductionActivity$10(activity), 300L);
+			activity.getWindow().getDecorView().postDelayed(new DismissProgressRunnable(activity), 300L);
 		} catch (Exception e) {
 		}
 	}

@@ -13,11 +13,11 @@ import java.util.ArrayList;
  * Puts a folder's items into the grid, then asks the gallery to show the grid
  * ("show_folder_image").
  */
-public class ProductionImageAdapter$3 extends AsyncTask<Void, Void, ArrayList<Image>> {
+public class ShowFolderImagesTask extends AsyncTask<Void, Void, ArrayList<Image>> {
     final ProductionImageAdapter adapter;
     final ArrayList<Image> images;
 
-    public ProductionImageAdapter$3(ProductionImageAdapter adapter, ArrayList<Image> images) {
+    public ShowFolderImagesTask(ProductionImageAdapter adapter, ArrayList<Image> images) {
         this.adapter = adapter;
         this.images = images;
     }

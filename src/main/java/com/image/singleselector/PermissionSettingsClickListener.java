@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * "Ok" of the storage permission dialog: opens the app's settings page.
  */
-final class ImageProductionActivity$11 implements DialogInterface.OnClickListener {
+final class PermissionSettingsClickListener implements DialogInterface.OnClickListener {
     final ImageProductionActivity activity;
 
-    ImageProductionActivity$11(ImageProductionActivity activity) {
+    PermissionSettingsClickListener(ImageProductionActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 /**
  * Every item of the grid takes one of its four columns.
  */
-final class ImageProductionActivity$6 extends GridLayoutManager.SpanSizeLookup {
+final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final ImageProductionActivity activity;
 
-    ImageProductionActivity$6(ImageProductionActivity activity) {
+    GridSpanSizeLookup(ImageProductionActivity activity) {
         this.activity = activity;
     }
 

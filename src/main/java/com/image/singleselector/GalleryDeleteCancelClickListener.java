@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Cancel button of the delete dialog.
  */
-final class ImageProductionActivity$3$1 implements View.OnClickListener {
-    final ImageProductionActivity$3 listener;
+final class GalleryDeleteCancelClickListener implements View.OnClickListener {
+    final GalleryDeleteClickListener listener;
     final Dialog dialog;
 
-    ImageProductionActivity$3$1(ImageProductionActivity$3 listener, Dialog dialog) {
+    GalleryDeleteCancelClickListener(GalleryDeleteClickListener listener, Dialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The coin balance of the coin flavour: opens the coin store.
  */
-final class ImageProductionActivity$21 implements View.OnClickListener {
+final class CoinStoreClickListener implements View.OnClickListener {
     final ImageProductionActivity activity;
 
-    ImageProductionActivity$21(ImageProductionActivity activity) {
+    CoinStoreClickListener(ImageProductionActivity activity) {
         this.activity = activity;
     }
 

@@ -15,11 +15,11 @@ import java.util.ArrayList;
 /**
  * Confirm button of the delete dialog; what it does depends on the API level.
  */
-final class ImageProductionActivity$3$2 implements View.OnClickListener {
-    final ImageProductionActivity$3 listener;
+final class GalleryDeleteConfirmClickListener implements View.OnClickListener {
+    final GalleryDeleteClickListener listener;
     final Dialog dialog;
 
-    ImageProductionActivity$3$2(ImageProductionActivity$3 listener, Dialog dialog) {
+    GalleryDeleteConfirmClickListener(GalleryDeleteClickListener listener, Dialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }
@@ -32,43 +32,43 @@ final class ImageProductionActivity$3$2 implements View.OnClickListener {
         // first so URIs from a previous request are not sent again.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             try {
-                listener.this$0.pendingDeleteUris.clear();
-                ArrayList<Image> selectedImages = listener.this$0.imageAdapter.selectedImages;
+                listener.activity.pendingDeleteUris.clear();
+                ArrayList<Image> selectedImages = listener.activity.imageAdapter.selectedImages;
                 if (selectedImages != null && selectedImages.size() > 0) {
                     int size = selectedImages.size();
                     for (int i = 0; i < size; i++) {
                         String path = selectedImages.get(i).path;
                         if (!FileUtils.isImage(path)) {
-                            listener.this$0.pendingDeleteUris.add(FileUtils.getVideoContentUri(listener.this$0,path));
+                            listener.activity.pendingDeleteUris.add(FileUtils.getVideoContentUri(listener.activity,path));
                         } else {
-                            listener.this$0.pendingDeleteUris.add(FileUtils.getImageContentUri(listener.this$0,path));
+                            listener.activity.pendingDeleteUris.add(FileUtils.getImageContentUri(listener.activity,path));
                         }
                     }
 
-                    PendingIntent editPendingIntent = MediaStore.createDeleteRequest(listener.this$0.getApplicationContext().getContentResolver(),listener.this$0.pendingDeleteUris);
-                    listener.this$0.startIntentSenderForResult(editPendingIntent.getIntentSender(), 2, null, 0, 0, 0);
+                    PendingIntent editPendingIntent = MediaStore.createDeleteRequest(listener.activity.getApplicationContext().getContentResolver(),listener.activity.pendingDeleteUris);
+                    listener.activity.startIntentSenderForResult(editPendingIntent.getIntentSender(), 2, null, 0, 0, 0);
                 }
             } catch (Exception e) {
                 // no delete request could be made or started: say so, as nothing is deleted
-                ToastHelper.makeText(listener.this$0, R.string.error, 0).show();
+                ToastHelper.makeText(listener.activity, R.string.error, 0).show();
             }
             return;
         }
         // Up to API 29 deletion runs directly on a worker thread.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q){
             try {
-                if (listener.this$0.progressDialog != null){
-                    if (!listener.this$0.progressDialog.isShowing()){
-                        listener.this$0.progressDialog.setMessage("Deleting...");
-                        listener.this$0.progressDialog.show();
+                if (listener.activity.progressDialog != null){
+                    if (!listener.activity.progressDialog.isShowing()){
+                        listener.activity.progressDialog.setMessage("Deleting...");
+                        listener.activity.progressDialog.show();
                     }
                 }
             } catch (Exception e) {
 
             }
 
-            listener.this$0.imageAdapter.allowRefresh = false;
-            new Thread(new ImageProductionActivity$3$2$1(this)).start();
+            listener.activity.imageAdapter.allowRefresh = false;
+            new Thread(new GalleryDeleteRunnable(this)).start();
         }
     }
 }

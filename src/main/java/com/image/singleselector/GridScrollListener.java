@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Shows the scroll-to-top button once the grid is scrolled past its first screen.
  */
-final class ImageProductionActivity$24 extends RecyclerView.OnScrollListener {
+final class GridScrollListener extends RecyclerView.OnScrollListener {
     final ImageProductionActivity activity;
 
-    ImageProductionActivity$24(ImageProductionActivity activity) {
+    GridScrollListener(ImageProductionActivity activity) {
         this.activity = activity;
     }
 

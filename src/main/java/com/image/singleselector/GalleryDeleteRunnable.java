@@ -16,17 +16,17 @@ import java.util.ArrayList;
  * MediaStore row deleted, then the file itself, then a rescan. Its per-path preference and
  * favorite entry are dropped too. The result is then handed back to the UI thread.
  */
-final class ImageProductionActivity$3$2$1 implements Runnable {
-    final ImageProductionActivity$3$2 parent;
+final class GalleryDeleteRunnable implements Runnable {
+    final GalleryDeleteConfirmClickListener parent;
 
-    ImageProductionActivity$3$2$1(ImageProductionActivity$3$2 parent) {
+    GalleryDeleteRunnable(GalleryDeleteConfirmClickListener parent) {
         this.parent = parent;
     }
 
     @Override
     public final void run() {
         try {
-            ArrayList<Image> selectedImages = parent.listener.this$0.imageAdapter.selectedImages;
+            ArrayList<Image> selectedImages = parent.listener.activity.imageAdapter.selectedImages;
             if (selectedImages != null && selectedImages.size() > 0) {
                 int size = selectedImages.size();
                 for (int i = 0; i < size; i++) {
@@ -38,7 +38,7 @@ final class ImageProductionActivity$3$2$1 implements Runnable {
                             // its preference and favorite cleanup.
                             if (file.exists()) {
                                 String[] videoProjection = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA};
-                                Cursor cursor = parent.listener.this$0.getApplicationContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoProjection, null, null, null);
+                                Cursor cursor = parent.listener.activity.getApplicationContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoProjection, null, null, null);
                                 if (cursor != null) {
                                     try {
                                         while (cursor.moveToNext()) {
@@ -51,7 +51,7 @@ final class ImageProductionActivity$3$2$1 implements Runnable {
                                                 // Rows are found by scanning the whole table for the
                                                 // exact path. The first match is deleted by _ID and
                                                 // the scan stops.
-                                                parent.listener.this$0.getApplicationContext().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media._ID + "=" + video_id, null);
+                                                parent.listener.activity.getApplicationContext().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media._ID + "=" + video_id, null);
                                                 break;
                                             }
                                         }
@@ -63,9 +63,9 @@ final class ImageProductionActivity$3$2$1 implements Runnable {
                                 // The MediaStore row goes first, then the file; the result of
                                 // delete is not checked here.
                                 file.delete();
-                                new FileUtils.MediaScanner(parent.listener.this$0.getApplicationContext(), file.getPath());
-                                if (PreferenceManager.getDefaultSharedPreferences(parent.listener.this$0).getString(path, null) != null) {
-                                    PreferenceManager.getDefaultSharedPreferences(parent.listener.this$0).edit().remove(path).apply();
+                                new FileUtils.MediaScanner(parent.listener.activity.getApplicationContext(), file.getPath());
+                                if (PreferenceManager.getDefaultSharedPreferences(parent.listener.activity).getString(path, null) != null) {
+                                    PreferenceManager.getDefaultSharedPreferences(parent.listener.activity).edit().remove(path).apply();
                                 }
 
                                 try {
@@ -86,14 +86,14 @@ final class ImageProductionActivity$3$2$1 implements Runnable {
                             File file = new File(path);
                             if (file.exists()) {
                                 String[] imageProjection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA};
-                                Cursor cursor = parent.listener.this$0.getApplicationContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageProjection, null, null, null);
+                                Cursor cursor = parent.listener.activity.getApplicationContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageProjection, null, null, null);
                                 if (cursor != null) {
                                     try {
                                         while (cursor.moveToNext()) {
                                             String image_path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                                             if (file.getPath().equals(image_path)) {
                                                 String image_id = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
-                                                parent.listener.this$0.getApplicationContext().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media._ID + "=" + image_id, null);
+                                                parent.listener.activity.getApplicationContext().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media._ID + "=" + image_id, null);
                                                 break;
                                             }
                                         }
@@ -110,9 +110,9 @@ final class ImageProductionActivity$3$2$1 implements Runnable {
                                     isFileDeleted = true;
                                 }
 
-                                new FileUtils.MediaScanner(parent.listener.this$0.getApplicationContext(), file.getPath());
-                                if (PreferenceManager.getDefaultSharedPreferences(parent.listener.this$0).getString(path, null) != null) {
-                                    PreferenceManager.getDefaultSharedPreferences(parent.listener.this$0).edit().remove(path).apply();
+                                new FileUtils.MediaScanner(parent.listener.activity.getApplicationContext(), file.getPath());
+                                if (PreferenceManager.getDefaultSharedPreferences(parent.listener.activity).getString(path, null) != null) {
+                                    PreferenceManager.getDefaultSharedPreferences(parent.listener.activity).edit().remove(path).apply();
                                 }
 
                                 if (FavoriteImageManager.favoriteImages.size() > 0) {
@@ -132,7 +132,7 @@ final class ImageProductionActivity$3$2$1 implements Runnable {
 
             // Posted with the same selectedImages list the loop used. An exception or Error
             // outside the per-image try skips this post.
-            parent.listener.this$0.runOnUiThread(new ImageProductionActivity$3$2$1$1(this, selectedImages));
+            parent.listener.activity.runOnUiThread(new GalleryDeleteDoneRunnable(this, selectedImages));
         } catch (Exception e) {
         } catch (Error e) {
         }

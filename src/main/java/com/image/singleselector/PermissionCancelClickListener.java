@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * "Cancel" of the storage permission dialog: without the permission there is nothing to show,
  * so the gallery closes.
  */
-final class ImageProductionActivity$13 implements DialogInterface.OnClickListener {
+final class PermissionCancelClickListener implements DialogInterface.OnClickListener {
     final ImageProductionActivity activity;
 
-    ImageProductionActivity$13(ImageProductionActivity activity) {
+    PermissionCancelClickListener(ImageProductionActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.image.singleselector;
 /**
  * Runs after a tap was handled: closes the progress dialog if one shows.
  */
-final class ImageProductionActivity$10 implements Runnable {
+final class DismissProgressRunnable implements Runnable {
     final ImageProductionActivity activity;
 
-    ImageProductionActivity$10(ImageProductionActivity activity) {
+    DismissProgressRunnable(ImageProductionActivity activity) {
         this.activity = activity;
     }
 

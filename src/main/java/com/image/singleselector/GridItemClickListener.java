@@ -7,10 +7,10 @@ import com.image.singleselector.entry.Image;
  * A tap on the grid: in select mode it selects or unselects the item, otherwise it opens it
  * (access$5900).
  */
-final class ImageProductionActivity$7 implements ProductionImageAdapter.OnItemClickListener {
+final class GridItemClickListener implements ProductionImageAdapter.OnItemClickListener {
     final ImageProductionActivity activity;
 
-    ImageProductionActivity$7(ImageProductionActivity activity) {
+    GridItemClickListener(ImageProductionActivity activity) {
         this.activity = activity;
     }
 

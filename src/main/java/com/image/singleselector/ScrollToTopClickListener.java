@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The scroll-to-top button.
  */
-final class ImageProductionActivity$5 implements View.OnClickListener {
+final class ScrollToTopClickListener implements View.OnClickListener {
     final ImageProductionActivity activity;
 
-    ImageProductionActivity$5(ImageProductionActivity activity) {
+    ScrollToTopClickListener(ImageProductionActivity activity) {
         this.activity = activity;
     }
 

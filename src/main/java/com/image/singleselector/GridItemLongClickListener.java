@@ -9,10 +9,10 @@ import com.image.singleselector.entry.Image;
  * A long press on the grid starts select mode with that item selected, and shows the share,
  * delete and favourite buttons.
  */
-final class ImageProductionActivity$8 implements ProductionImageAdapter.OnItemLongClickListener {
+final class GridItemLongClickListener implements ProductionImageAdapter.OnItemLongClickListener {
     final ImageProductionActivity activity;
 
-    ImageProductionActivity$8(ImageProductionActivity activity) {
+    GridItemLongClickListener(ImageProductionActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.image.singleselector.util.FavoriteImageManager;
 /**
  * Titles the gallery by its page: the folder shown in the grid, or "Albums" on the folder list.
  */
-final class ImageProductionActivity$19 extends ViewPager.SimpleOnPageChangeListener {
+final class GalleryPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final ImageProductionActivity activity;
 
-    ImageProductionActivity$19(ImageProductionActivity activity) {
+    GalleryPageChangeListener(ImageProductionActivity activity) {
         this.activity = activity;
     }
 

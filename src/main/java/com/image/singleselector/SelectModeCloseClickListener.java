@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The close button of select mode: leaves it, as the back key does.
  */
-final class ImageProductionActivity$23 implements View.OnClickListener {
+final class SelectModeCloseClickListener implements View.OnClickListener {
     final ImageProductionActivity activity;
 
-    ImageProductionActivity$23(ImageProductionActivity activity) {
+    SelectModeCloseClickListener(ImageProductionActivity activity) {
         this.activity = activity;
     }
 
