@@ -180,7 +180,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
 
     String tempPath;
     String tempName;
-    /** Height, size and path of the item in the details dialog ($19). */
+    /** Height, size and path of the item in the details dialog (DetailClickListener). */
     String pendingPath;
     String pendingName;
     String pendingTitle;
@@ -631,7 +631,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                 });
             }
 
-            backUpGallery.setOnClickListener(new ShowProductionImageActivity$5(this));
+            backUpGallery.setOnClickListener(new BackToGalleryClickListener(this));
 
             backToMain.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -648,21 +648,21 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                 }
             });
 
-            favoriteButton.setOnClickListener(new ShowProductionImageActivity$7(this));
+            favoriteButton.setOnClickListener(new ViewerFavoriteClickListener(this));
 
-            facebookShare.setOnClickListener(new ShowProductionImageActivity$8(this));
+            facebookShare.setOnClickListener(new FacebookShareClickListener(this));
 
-            instagramShare.setOnClickListener(new ShowProductionImageActivity$9(this));
+            instagramShare.setOnClickListener(new InstagramShareClickListener(this));
 
-            twitterShare.setOnClickListener(new ShowProductionImageActivity$10(this));
+            twitterShare.setOnClickListener(new TwitterShareClickListener(this));
 
-            whatsappShare.setOnClickListener(new ShowProductionImageActivity$11(this));
+            whatsappShare.setOnClickListener(new WhatsappShareClickListener(this));
 
-            linkedinShare.setOnClickListener(new ShowProductionImageActivity$13(this));
+            linkedinShare.setOnClickListener(new LinkedinShareClickListener(this));
 
-            moreShare.setOnClickListener(new ShowProductionImageActivity$14(this));
+            moreShare.setOnClickListener(new MoreShareClickListener(this));
 
-            downButton.setOnClickListener(new ShowProductionImageActivity$15(this));
+            downButton.setOnClickListener(new ShareDownClickListener(this));
 
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -761,7 +761,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                 }
             });
 
-            deleteButton.setOnClickListener(new ShowProductionImageActivity$17(this));
+            deleteButton.setOnClickListener(new ViewerDeleteClickListener(this));
 
             editButton.setOnClickListener(new View.OnClickListener() {
 
@@ -797,7 +797,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                 }
             });
 
-            detailButton.setOnClickListener(new ShowProductionImageActivity$19(this));
+            detailButton.setOnClickListener(new DetailClickListener(this));
 
             rateButton.setOnClickListener(new View.OnClickListener() {
                 @Override

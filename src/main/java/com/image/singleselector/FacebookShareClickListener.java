@@ -1,0 +1,32 @@
+package com.image.singleselector;
+
+import android.view.View;
+
+import com.base.common.toast.ToastHelper;
+
+final class FacebookShareClickListener implements View.OnClickListener {
+   final ShowProductionImageActivity activity;
+
+   FacebookShareClickListener(ShowProductionImageActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      if(System.currentTimeMillis() - this.activity.lastAdTime > 500L) {
+         // If the app is not installed, a toast is shown instead. Any failure showing the toast is
+         // swallowed so the debounce still updates.
+         if(this.activity.hasFacebook) {
+            ShowProductionImageActivity.access$7600(this.activity, "com.facebook.katana");
+         } else {
+            try {
+               ToastHelper.makeText(this.activity, "You have not installed this app", 0).show();
+            } catch (Exception e) {
+            }
+         }
+
+         this.activity.lastAdTime = System.currentTimeMillis();
+      }
+
+   }
+}

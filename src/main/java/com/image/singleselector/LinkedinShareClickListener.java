@@ -1,0 +1,36 @@
+package com.image.singleselector;
+
+import android.view.View;
+
+import com.base.common.toast.ToastHelper;
+
+/**
+ * Click handler that calls access$7600 with the package name only when hasLinkedin is set;
+ * otherwise it shows a toast and swallows any failure.
+ */
+final class LinkedinShareClickListener implements View.OnClickListener {
+    final ShowProductionImageActivity activity;
+
+    LinkedinShareClickListener(ShowProductionImageActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View view) {
+        // ignore repeated taps within 500 ms
+        if (System.currentTimeMillis() - this.activity.lastAdTime > 500) {
+            ShowProductionImageActivity host = this.activity;
+            if (this.activity.hasLinkedin) {
+                ShowProductionImageActivity.access$7600(this.activity, "com.linkedin.android");
+            } else {
+                try {
+                    ToastHelper.makeText(this.activity, "You have not installed this app", 0).show();
+                } catch (Exception e) {
+                }
+            }
+
+            // lastAdTime is shared by the sibling listeners, so a tap accepted here also mutes
+            // those buttons for 500 ms.
+            this.activity.lastAdTime = System.currentTimeMillis();
+        }
+    }
+}

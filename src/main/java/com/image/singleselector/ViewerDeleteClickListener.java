@@ -1,0 +1,89 @@
+package com.image.singleselector;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.base.common.toast.ToastHelper;
+import com.base.common.utils.FileUtils;
+import com.image.singleselector.util.DensityUtil;
+
+/**
+ * Tap handler that opens a delete-confirmation dialog for the item at the helper's current
+ * position.
+ */
+final class ViewerDeleteClickListener implements View.OnClickListener {
+    final ShowProductionImageActivity activity;
+
+    ViewerDeleteClickListener(ShowProductionImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // ignore taps that come within 500 ms of the last handled one
+        if (System.currentTimeMillis() - this.activity.lastAdTime > 500L) {
+            ShowProductionImageActivity host = this.activity;
+            // The index is saved on the activity so it stays available after the dialog is built.
+            host.selectedIndex = host.positionHelper.currentPosition;
+            // An out-of-range position shows the error toast instead of the dialog.
+            if (this.activity.selectedIndex >= 0 && this.activity.selectedIndex < this.activity.imagePaths.size()) {
+                this.activity.currentPath = (String)this.activity.imagePaths.get(this.activity.selectedIndex);
+                View contentView = View.inflate(this.activity, R.layout.dialog_delete, null);
+                final TextView messageView = (TextView)contentView.findViewById(R.id.delete_msg);
+                final TextView cancelView = (TextView)contentView.findViewById(R.id.cancel);
+                final TextView deleteView = (TextView)contentView.findViewById(R.id.delete);
+                // Anything that FileUtils.isImage rejects gets the video wording.
+                if (!FileUtils.isImage(this.activity.currentPath)) {
+                    messageView.setText(R.string.delete_video);
+                } else {
+                    messageView.setText(R.string.delete_photo);
+                }
+
+                final Dialog dialog = new Dialog(this.activity);
+                dialog.setContentView(contentView);
+                dialog.getWindow().setBackgroundDrawableResource(17170445);
+                // The title divider is looked up by name and may not exist, so the null check is
+                // needed.
+                View divider = dialog.findViewById(this.activity.getResources().getIdentifier("android:id/titleDivider", null, null));
+                if (divider != null) {
+                    divider.setBackgroundColor(0);
+                }
+
+                cancelView.setOnClickListener(new ViewerDeleteCancelClickListener(this, dialog));
+                // The index is passed by value, so the delete action acts on the item chosen now
+                // even if the current position changes later.
+                deleteView.setOnClickListener(new ViewerDeleteConfirmClickListener(this, dialog, this.activity.selectedIndex));
+
+                try {
+                    dialog.show();
+                    // Window attributes are applied after show(). Width is 330 dp; -2 is
+                    // WRAP_CONTENT height and 16 is Gravity.CENTER_VERTICAL.
+                    WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
+                    attributes.width = Math.round(DensityUtil.dpToPx(this.activity, 330.0F));
+                    attributes.height = -2;
+                    attributes.gravity = 16;
+                    dialog.setCancelable(true);
+                    // Back cancels the dialog; a touch outside does not.
+                    dialog.setCanceledOnTouchOutside(false);
+                    dialog.getWindow().setAttributes(attributes);
+                } catch (Exception e) {
+                    // A failure while showing or sizing is swallowed, and the timestamp below is
+                    // still updated.
+                    ;
+                }
+            } else {
+                try {
+                    ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.error), 0).show();
+                } catch (Exception e) {
+                    ;
+                }
+            }
+
+            // Updated on both the dialog and the toast path, so either one starts the 500 ms
+            // window.
+            this.activity.lastAdTime = System.currentTimeMillis();
+        }
+    }
+}
