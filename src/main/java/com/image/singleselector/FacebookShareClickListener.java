@@ -17,7 +17,7 @@ final class FacebookShareClickListener implements View.OnClickListener {
          // If the app is not installed, a toast is shown instead. Any failure showing the toast is
          // swallowed so the debounce still updates.
          if(this.activity.hasFacebook) {
-            ShowProductionImageActivity.access$7600(this.activity, "com.facebook.katana");
+            ShowProductionImageActivity.shareWithApp(this.activity, "com.facebook.katana");
          } else {
             try {
                ToastHelper.makeText(this.activity, "You have not installed this app", 0).show();

@@ -5,7 +5,7 @@ import com.image.singleselector.entry.Image;
 
 /**
  * A tap on the grid: in select mode it selects or unselects the item, otherwise it opens it
- * (access$5900).
+ * (openGridItem).
  */
 final class GridItemClickListener implements ProductionImageAdapter.OnItemClickListener {
     final ImageProductionActivity activity;
@@ -18,7 +18,7 @@ final class GridItemClickListener implements ProductionImageAdapter.OnItemClickL
     public final void onItemClick(int position) {
         ProductionImageAdapter adapter = activity.imageAdapter;
         if (!adapter.selectMode) {
-            ImageProductionActivity.access$5900(activity, position);
+            ImageProductionActivity.openGridItem(activity, position);
         } else if (position >= 0 && position < adapter.images.size()) {
             Image image = adapter.images.get(position);
             if (!adapter.selectedImages.remove(image)) {

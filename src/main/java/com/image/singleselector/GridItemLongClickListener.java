@@ -32,6 +32,6 @@ final class GridItemLongClickListener implements ProductionImageAdapter.OnItemLo
         activity.shareButton.setVisibility(View.VISIBLE);
         activity.deleteButton.setVisibility(View.VISIBLE);
         activity.favoriteButton.setVisibility(View.VISIBLE);
-        ImageProductionActivity.access$6000(activity);
+        ImageProductionActivity.hidePrimeAndCoinViews(activity);
     }
 }

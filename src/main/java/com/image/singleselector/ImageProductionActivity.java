@@ -95,7 +95,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 	ImageFolder currentFolder;
 	private int scrollPosition;
 	/**
-	 * Both are handed to ProductionFolderAdapter by access$6200. reloadImages sets them when it
+	 * Both are handed to ProductionFolderAdapter by showFolderList. reloadImages sets them when it
 	 * reopens a folder by name. onPause clears isFolderPageSelected, but selectedFolderIndex keeps
 	 * its last value.
 	 */
@@ -123,7 +123,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 	 */
 	long lastClickTime;
 	/**
-	 * Set through access$2000; the next onStart clears it and runs the permission check and folder
+	 * Set through requestReload; the next onStart clears it and runs the permission check and folder
 	 * load again.
 	 */
 	boolean needReload;
@@ -137,7 +137,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 	/**
 	 * Sets needReload and returns true unconditionally, so it can be used inside an expression.
 	 */
-	static boolean access$2000(ImageProductionActivity activity) {
+	static boolean requestReload(ImageProductionActivity activity) {
 		activity.needReload = true;
 		return true;
 	}
@@ -145,7 +145,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 	/**
 	 * Same pattern as above, for isFolderPageSelected.
 	 */
-	static boolean access$2300(ImageProductionActivity activity) {
+	static boolean selectFolderPage(ImageProductionActivity activity) {
 		activity.isFolderPageSelected = true;
 		return true;
 	}
@@ -324,7 +324,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 							ImageProductionActivity.this.finish();
 							ImageProductionActivity.this.overridePendingTransition(0, R.anim.activity_out);
 							// These ten flags must match the lists in onResume, onKeyDown and
-							// access$5900. A new entry mode has to be added to all of them, or it
+							// openGridItem. A new entry mode has to be added to all of them, or it
 							// survives leaving the screen.
 							PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).edit().putBoolean("from_homepage_edit", false).apply();
 							PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).edit().putBoolean("from_homepage_cutout", false).apply();
@@ -516,7 +516,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 						reloadImages();
 						// Keeps the first occurrence of each equal Image, in order; equality is
 						// whatever Image.equals defines.
-						FavoriteImageManager.favoriteImages = access$5800(FavoriteImageManager.favoriteImages);
+						FavoriteImageManager.favoriteImages = removeDuplicates(FavoriteImageManager.favoriteImages);
 					}
 					lastClickTime = System.currentTimeMillis();
 				}
@@ -561,7 +561,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 		if (null != intent2){
 			String action = intent2.getAction();
 			// When opened as a picker, the next tap returns the photo's URI through setResult
-			// instead of opening an editor. access$5900 clears the flag after use.
+			// instead of opening an editor. openGridItem clears the flag after use.
 			if (action != null && (action.equals(Intent.ACTION_PICK) || action.equals(Intent.ACTION_GET_CONTENT))){
 				PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).edit().putBoolean("deal_with_third_party_gallery_photo", true).apply();
 			}
@@ -689,7 +689,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 		super.onStart();
 		hadFavorites = FavoriteImageManager.favoriteImages.size() > 0;
 
-		// A reload was requested through access$2000 while the screen was in the background.
+		// A reload was requested through requestReload while the screen was in the background.
 		if (needReload){
 			needReload = false;
 			checkPermissionAndLoad();
@@ -756,8 +756,8 @@ public class ImageProductionActivity extends AppCompatActivity {
 					@Override
 					public void run() {
 						if (folderList != null && !folderList.isEmpty()) {
-							access$5700(ImageProductionActivity.this, folderList.get(1));
-							access$6200(ImageProductionActivity.this);
+							showFolder(ImageProductionActivity.this, folderList.get(1));
+							showFolderList(ImageProductionActivity.this);
 						}
 					}
 				});
@@ -785,7 +785,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 							int size = folderList.size();
 							// Opens the default folder at index 1 without searching.
 							if (isFolderSelected){
-								access$5700(ImageProductionActivity.this, folderList.get(1));
+								showFolder(ImageProductionActivity.this, folderList.get(1));
 							}else {
 								// reopen the folder that was shown before the reload
 								for (int i = 0; i < size; i++) {
@@ -799,47 +799,47 @@ public class ImageProductionActivity extends AppCompatActivity {
 										if (folderName.equals(FavoriteImageManager.currentFolderName) && packageName.equals(InstalledAppsHelper.PACKAGE_C)) {
 											isFolderPageSelected = true;
 											selectedFolderIndex = i;
-											access$5700(ImageProductionActivity.this, folderList.get(i));
+											showFolder(ImageProductionActivity.this, folderList.get(i));
 										}else if (folderName.equals(FavoriteImageManager.currentFolderName) && packageName.equals(InstalledAppsHelper.PACKAGE_D)) {
 											isFolderPageSelected = true;
 											selectedFolderIndex = i;
-											access$5700(ImageProductionActivity.this, folderList.get(i));
+											showFolder(ImageProductionActivity.this, folderList.get(i));
 										}else if (folderName.equals(FavoriteImageManager.currentFolderName) && packageName.equals(InstalledAppsHelper.PACKAGE_E)) {
 											isFolderPageSelected = true;
 											selectedFolderIndex = i;
-											access$5700(ImageProductionActivity.this, folderList.get(i));
+											showFolder(ImageProductionActivity.this, folderList.get(i));
 										}else if (folderName.equals(FavoriteImageManager.currentFolderName) && packageName.equals(InstalledAppsHelper.PACKAGE_F)) {
 											isFolderPageSelected = true;
 											selectedFolderIndex = i;
-											access$5700(ImageProductionActivity.this, folderList.get(i));
+											showFolder(ImageProductionActivity.this, folderList.get(i));
 										}else if (folderName.equals(FavoriteImageManager.currentFolderName) && packageName.equals(InstalledAppsHelper.PACKAGE_G)) {
 											isFolderPageSelected = true;
 											selectedFolderIndex = i;
-											access$5700(ImageProductionActivity.this, folderList.get(i));
+											showFolder(ImageProductionActivity.this, folderList.get(i));
 										}else if (folderName.equals(FavoriteImageManager.currentFolderName) && packageName.equals(InstalledAppsHelper.PACKAGE_H)) {
 											isFolderPageSelected = true;
 											selectedFolderIndex = i;
-											access$5700(ImageProductionActivity.this, folderList.get(i));
+											showFolder(ImageProductionActivity.this, folderList.get(i));
 										}else if (folderName.equals(FavoriteImageManager.currentFolderName) && packageName.equals(InstalledAppsHelper.PACKAGE_I)) {
 											isFolderPageSelected = true;
 											selectedFolderIndex = i;
-											access$5700(ImageProductionActivity.this, folderList.get(i));
+											showFolder(ImageProductionActivity.this, folderList.get(i));
 										}else if (folderName.equals(FavoriteImageManager.currentFolderName) && packageName.equals(InstalledAppsHelper.PACKAGE_J)) {
 											isFolderPageSelected = true;
 											selectedFolderIndex = i;
-											access$5700(ImageProductionActivity.this, folderList.get(i));
+											showFolder(ImageProductionActivity.this, folderList.get(i));
 										}else if (folderName.equals(FavoriteImageManager.currentFolderName) && packageName.equals(InstalledAppsHelper.PACKAGE_K)) {
 											isFolderPageSelected = true;
 											selectedFolderIndex = i;
-											access$5700(ImageProductionActivity.this, folderList.get(i));
+											showFolder(ImageProductionActivity.this, folderList.get(i));
 										}else if (folderName.equals(FavoriteImageManager.currentFolderName) && packageName.equals(InstalledAppsHelper.PACKAGE_M)) {
 											isFolderPageSelected = true;
 											selectedFolderIndex = i;
-											access$5700(ImageProductionActivity.this, folderList.get(i));
+											showFolder(ImageProductionActivity.this, folderList.get(i));
 										}else if (folderName.equals(FavoriteImageManager.currentFolderName) && packageName.equals(InstalledAppsHelper.PACKAGE_L)) {
 											isFolderPageSelected = true;
 											selectedFolderIndex = i;
-											access$5700(ImageProductionActivity.this, folderList.get(i));
+											showFolder(ImageProductionActivity.this, folderList.get(i));
 										}
 									}
 								}
@@ -848,12 +848,12 @@ public class ImageProductionActivity extends AppCompatActivity {
 								// an earlier reload in the same resumed period also skips this
 								// fallback.
 								if (!isFolderPageSelected){
-									access$5700(ImageProductionActivity.this, folderList.get(1));
+									showFolder(ImageProductionActivity.this, folderList.get(1));
 								}
 							}
 							// Rebuilt after the folder is chosen, so the adapter receives the
 							// updated isFolderPageSelected and selectedFolderIndex.
-							access$6200(ImageProductionActivity.this);
+							showFolderList(ImageProductionActivity.this);
 						}
 					}
 				});
@@ -1000,7 +1000,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus) {
-			// Restores the grid position stored by access$5900, once per flag. The flag is cleared
+			// Restores the grid position stored by openGridItem, once per flag. The flag is cleared
 			// even when scrolling throws, so a bad position is not retried on every focus change.
 			getWindow().getDecorView().postDelayed(new Runnable() {
 				@Override
@@ -1167,7 +1167,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 
 	/**
 	 * Restores the prime entry when select mode ends, unless ads were removed or prime was bought.
-	 * The coin entry stays hidden either way. access$6000 is the hiding counterpart.
+	 * The coin entry stays hidden either way. hidePrimeAndCoinViews is the hiding counterpart.
 	 */
 	final void updatePrimeAndCoinViews(){
 		if (!PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).getBoolean("is_remove_ad",false)
@@ -1222,7 +1222,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 					int videoCount = 0;
 					if (allImagesSize > 0) {
 						for (int m = 0; m < allImagesSize; m++) {
-							// Type 0 entries are counted as videos; access$5900 treats type 1 as
+							// Type 0 entries are counted as videos; openGridItem treats type 1 as
 							// photos.
 							if (allImages.get(m).type == 0) {
 								videoCount++;
@@ -1358,7 +1358,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 	 * adapter through a ShowFolderImagesTask task. A null folder, or a call before the adapter
 	 * exists, is ignored.
 	 */
-	static void access$5700(ImageProductionActivity activity, ImageFolder folder) {
+	static void showFolder(ImageProductionActivity activity, ImageFolder folder) {
 		if (folder != null && activity.imageAdapter != null) {
 			activity.currentFolder = folder;
 			activity.imageRecyclerView.scrollToPosition(0);
@@ -1372,7 +1372,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 	 * Returns a new list with duplicates removed by equals, keeping first occurrences in order;
 	 * the input is not changed. Because of contains, cost grows with the square of the size.
 	 */
-	static ArrayList access$5800(ArrayList list) {
+	static ArrayList removeDuplicates(ArrayList list) {
 		ArrayList newList = new ArrayList();
 		for (Object object : list) {
 			if (!newList.contains(object)) {
@@ -1386,7 +1386,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 	 * Handles a tap on grid position position. -1 is RecyclerView's no-position value and is
 	 * ignored. Any exception ends the tap silently.
 	 */
-	static void access$5900(ImageProductionActivity activity, int position) {
+	static void openGridItem(ImageProductionActivity activity, int position) {
 		try {
 			if (activity.imageAdapter == null || position == -1) {
 				return;
@@ -1590,7 +1590,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 	 * Hides the prime entry, only while it is not purchased since it is already gone otherwise,
 	 * and hides the coin entry. updatePrimeAndCoinViews brings the prime entry back.
 	 */
-	static void access$6000(ImageProductionActivity activity) {
+	static void hidePrimeAndCoinViews(ImageProductionActivity activity) {
 		if (!PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("is_remove_ad", false)
 				&& !PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("is_prime_month", false)
 				&& (AdGate.isPrimeFlavor(activity.getPackageName()) || AdGate.isPrimeAdFlavor(activity.getPackageName())) && activity.primeLayout != null) {
@@ -1604,7 +1604,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 	/**
 	 * Opens this app's page in system settings, where storage permission can be granted by hand.
 	 */
-	static void access$6100(ImageProductionActivity activity) {
+	static void openAppSettings(ImageProductionActivity activity) {
 		Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
 		intent.setData(Uri.parse("package:" + activity.getPackageName()));
 		activity.startActivity(intent);
@@ -1614,7 +1614,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 	 * Builds a new folder adapter on each call, so it picks up the latest list and selection
 	 * state. Nothing happens for a null or empty list.
 	 */
-	static void access$6200(final ImageProductionActivity activity) {
+	static void showFolderList(final ImageProductionActivity activity) {
 		if (activity.folderList != null && !activity.folderList.isEmpty()) {
 			activity.folderRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
 			ProductionFolderAdapter adapter = new ProductionFolderAdapter(activity, activity.folderList, activity.isFolderPageSelected, activity.selectedFolderIndex);
@@ -1648,7 +1648,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 					if (folder.name.equals(activity.getResources().getString(R.string.my_favorite))) {
 					}
 					activity.viewPager.setCurrentItem(0);
-					access$5700(activity, folder);
+					showFolder(activity, folder);
 				}
 			});
 			activity.folderRecyclerView.setAdapter(adapter);

@@ -17,7 +17,7 @@ final class InstagramShareClickListener implements View.OnClickListener {
          // If the app is not installed, a toast is shown instead. Any failure showing the toast is
          // swallowed so the debounce still updates.
          if(this.activity.hasInstagram) {
-            ShowProductionImageActivity.access$7600(this.activity, "com.instagram.android");
+            ShowProductionImageActivity.shareWithApp(this.activity, "com.instagram.android");
          } else {
             try {
                ToastHelper.makeText(this.activity, "You have not installed this app", 0).show();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.base.common.toast.ToastHelper;
 
 /**
- * Click handler that calls access$7600 with the package name only when hasLinkedin is set;
+ * Click handler that calls shareWithApp with the package name only when hasLinkedin is set;
  * otherwise it shows a toast and swallows any failure.
  */
 final class LinkedinShareClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ final class LinkedinShareClickListener implements View.OnClickListener {
         if (System.currentTimeMillis() - this.activity.lastAdTime > 500) {
             ShowProductionImageActivity host = this.activity;
             if (this.activity.hasLinkedin) {
-                ShowProductionImageActivity.access$7600(this.activity, "com.linkedin.android");
+                ShowProductionImageActivity.shareWithApp(this.activity, "com.linkedin.android");
             } else {
                 try {
                     ToastHelper.makeText(this.activity, "You have not installed this app", 0).show();

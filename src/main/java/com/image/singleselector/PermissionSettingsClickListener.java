@@ -14,6 +14,6 @@ final class PermissionSettingsClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ImageProductionActivity.access$6100(activity);
+        ImageProductionActivity.openAppSettings(activity);
     }
 }

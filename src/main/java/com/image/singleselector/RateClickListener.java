@@ -22,9 +22,9 @@ final class RateClickListener implements View.OnClickListener {
             if (this.activity.getPackageName().equals(InstalledAppsHelper.primaryPackage)) {
                 PackageActions.rate(this.activity);
             } else if (this.activity.getPackageName().equals(InstalledAppsHelper.secondaryPackage)) {
-                ShowProductionImageActivity.access$2900(this.activity);
+                ShowProductionImageActivity.showRateDialogNow(this.activity);
             } else {
-                ShowProductionImageActivity.access$3000(this.activity);
+                ShowProductionImageActivity.rateNow(this.activity);
             }
 
             // Set after whichever branch ran.

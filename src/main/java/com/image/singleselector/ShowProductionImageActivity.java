@@ -1724,15 +1724,15 @@ public class ShowProductionImageActivity extends AppCompatActivity {
         }
     }
 
-    static void access$7600(ShowProductionImageActivity activity, String packageName) {
+    static void shareWithApp(ShowProductionImageActivity activity, String packageName) {
         shareToPackage(activity, packageName);
     }
 
-    static void access$2900(ShowProductionImageActivity activity) {
+    static void showRateDialogNow(ShowProductionImageActivity activity) {
         activity.showRateDialog(false);
     }
 
-    static void access$3000(ShowProductionImageActivity activity) {
+    static void rateNow(ShowProductionImageActivity activity) {
         activity.rateForPackage(false);
     }
 }

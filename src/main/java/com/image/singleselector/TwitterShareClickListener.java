@@ -5,7 +5,7 @@ import android.view.View;
 import com.base.common.toast.ToastHelper;
 
 /**
- * Click handler that calls access$7600 with the package name only when hasTwitter is set;
+ * Click handler that calls shareWithApp with the package name only when hasTwitter is set;
  * otherwise it shows a toast and swallows any failure.
  */
 final class TwitterShareClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ final class TwitterShareClickListener implements View.OnClickListener {
         if (System.currentTimeMillis() - this.activity.lastAdTime > 500) {
             ShowProductionImageActivity host = this.activity;
             if (this.activity.hasTwitter) {
-                ShowProductionImageActivity.access$7600(this.activity, "com.twitter.android");
+                ShowProductionImageActivity.shareWithApp(this.activity, "com.twitter.android");
             } else {
                 try {
                     ToastHelper.makeText(this.activity, "You have not installed this app", 0).show();
