@@ -51,10 +51,10 @@ final class DetailClickListener implements View.OnClickListener {
                         // If no frame comes back, getWidth throws and the outer catch shows the
                         // error toast instead of the dialog.
                         Bitmap frame = retriever.getFrameAtTime();
-                        // Width and height are stored as strings in tempName and pendingPath,
+                        // Width and height are stored as strings in detailWidth and detailHeight,
                         // which the dialog reads below.
-                        this.activity.tempName = String.valueOf(frame.getWidth());
-                        this.activity.pendingPath = String.valueOf(frame.getHeight());
+                        this.activity.detailWidth = String.valueOf(frame.getWidth());
+                        this.activity.detailHeight = String.valueOf(frame.getHeight());
                         frame.recycle();
 
                         String[] columns = new String[]{"_id", "_display_name", "_data", "_size", "width", "height", "duration", "datetaken"};
@@ -65,18 +65,18 @@ final class DetailClickListener implements View.OnClickListener {
                         File file = new File(this.activity.currentPath);
                         String dataPath;
                         this.activity.shareText = file.getName();
-                        this.activity.tempPath = this.activity.pendingName = null;
-                        this.activity.lastTime = 0L;
-                        this.activity.pendingTitle = file.getPath();
+                        this.activity.detailDateTaken = this.activity.detailSize = null;
+                        this.activity.detailDuration = 0L;
+                        this.activity.detailPath = file.getPath();
                         if (cursor != null) {
                             while (cursor.moveToNext()) {
                                 dataPath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                                 if (dataPath != null && dataPath.equals(file.getPath())) {
                                     this.activity.shareText = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
-                                    this.activity.tempPath = cursor.getString(cursor.getColumnIndexOrThrow("datetaken"));
-                                    this.activity.pendingName = cursor.getString(cursor.getColumnIndexOrThrow("_size"));
-                                    this.activity.lastTime = cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
-                                    this.activity.pendingTitle = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                                    this.activity.detailDateTaken = cursor.getString(cursor.getColumnIndexOrThrow("datetaken"));
+                                    this.activity.detailSize = cursor.getString(cursor.getColumnIndexOrThrow("_size"));
+                                    this.activity.detailDuration = cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
+                                    this.activity.detailPath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                                 }
                             }
 
@@ -105,31 +105,31 @@ final class DetailClickListener implements View.OnClickListener {
                         try {
                             // datetaken is expected to be epoch milliseconds. A null or
                             // non-numeric value shows "failure".
-                            timeView.setText(this.activity.getResources().getString(R.string.image_time) + ": " + this.activity.dateTimeFormat.format(Long.valueOf(this.activity.tempPath)));
+                            timeView.setText(this.activity.getResources().getString(R.string.image_time) + ": " + this.activity.dateTimeFormat.format(Long.valueOf(this.activity.detailDateTaken)));
                         } catch (Exception e) {
                             timeView.setText(this.activity.getResources().getString(R.string.image_time) + ": failure");
                         }
 
-                        widthView.setText(this.activity.getResources().getString(R.string.image_width) + ": " + this.activity.tempName);
-                        heightView.setText(this.activity.getResources().getString(R.string.image_height) + ": " + this.activity.pendingPath);
+                        widthView.setText(this.activity.getResources().getString(R.string.image_width) + ": " + this.activity.detailWidth);
+                        heightView.setText(this.activity.getResources().getString(R.string.image_height) + ": " + this.activity.detailHeight);
                         // The duration in milliseconds is rendered through durationFormat as a
                         // Date.
-                        durationView.setText(this.activity.getResources().getString(R.string.video_duration) + ": " + this.activity.durationFormat.format(new Date(this.activity.lastTime)));
-                        if (this.activity.pendingName != null) {
+                        durationView.setText(this.activity.getResources().getString(R.string.video_duration) + ": " + this.activity.durationFormat.format(new Date(this.activity.detailDuration)));
+                        if (this.activity.detailSize != null) {
                             // _size is in bytes and must parse as a long. Integer division
                             // truncates. 5,242,880 bytes gives 5120 KB, which exceeds 1024, so it
                             // shows "5 MB". 1,572,864 bytes shows "1 MB". Exactly 1,048,576 bytes
                             // stays at "1024 KB".
-                            if (Long.valueOf(this.activity.pendingName) / 1024L > 1024L) {
-                                sizeView.setText(this.activity.getResources().getString(R.string.image_size) + ": " + Long.valueOf(this.activity.pendingName) / 1024L / 1024L + " " + "MB");
+                            if (Long.valueOf(this.activity.detailSize) / 1024L > 1024L) {
+                                sizeView.setText(this.activity.getResources().getString(R.string.image_size) + ": " + Long.valueOf(this.activity.detailSize) / 1024L / 1024L + " " + "MB");
                             } else {
-                                sizeView.setText(this.activity.getResources().getString(R.string.image_size) + ": " + Long.valueOf(this.activity.pendingName) / 1024L + " " + "KB");
+                                sizeView.setText(this.activity.getResources().getString(R.string.image_size) + ": " + Long.valueOf(this.activity.detailSize) / 1024L + " " + "KB");
                             }
                         } else {
                             sizeView.setText(this.activity.getResources().getString(R.string.image_size) + ": failure");
                         }
 
-                        pathView.setText(this.activity.getResources().getString(R.string.image_path) + ": " + this.activity.pendingTitle);
+                        pathView.setText(this.activity.getResources().getString(R.string.image_path) + ": " + this.activity.detailPath);
                         Dialog dialog = new Dialog(this.activity);
                         dialog.setContentView(contentView);
                         dialog.getWindow().setBackgroundDrawableResource(17170445);
@@ -184,12 +184,12 @@ final class DetailClickListener implements View.OnClickListener {
                             }
                         }
 
-                        this.activity.tempName = String.valueOf(this.activity.decodeOptions.outWidth);
-                        this.activity.pendingPath = String.valueOf(this.activity.decodeOptions.outHeight);
+                        this.activity.detailWidth = String.valueOf(this.activity.decodeOptions.outWidth);
+                        this.activity.detailHeight = String.valueOf(this.activity.decodeOptions.outHeight);
                     } else {
                         BitmapFactory.decodeFile(this.activity.currentPath, this.activity.decodeOptions);
-                        this.activity.tempName = String.valueOf(this.activity.decodeOptions.outWidth);
-                        this.activity.pendingPath = String.valueOf(this.activity.decodeOptions.outHeight);
+                        this.activity.detailWidth = String.valueOf(this.activity.decodeOptions.outWidth);
+                        this.activity.detailHeight = String.valueOf(this.activity.decodeOptions.outHeight);
                     }
 
                     // Images query fewer columns: width, height and duration are not requested
@@ -199,8 +199,8 @@ final class DetailClickListener implements View.OnClickListener {
                     final File file = new File(this.activity.currentPath);
                     String dataPath;
                     this.activity.shareText = file.getName();
-                    this.activity.tempPath = this.activity.pendingName = null;
-                    this.activity.pendingTitle = file.getPath();
+                    this.activity.detailDateTaken = this.activity.detailSize = null;
+                    this.activity.detailPath = file.getPath();
                     if (cursor != null) {
                         while (cursor.moveToNext()) {
                             dataPath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
@@ -208,9 +208,9 @@ final class DetailClickListener implements View.OnClickListener {
                             // the file's own name and path.
                             if (dataPath != null && dataPath.equals(file.getPath())) {
                                 this.activity.shareText = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
-                                this.activity.tempPath = cursor.getString(cursor.getColumnIndexOrThrow("datetaken"));
-                                this.activity.pendingName = cursor.getString(cursor.getColumnIndexOrThrow("_size"));
-                                this.activity.pendingTitle = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                                this.activity.detailDateTaken = cursor.getString(cursor.getColumnIndexOrThrow("datetaken"));
+                                this.activity.detailSize = cursor.getString(cursor.getColumnIndexOrThrow("_size"));
+                                this.activity.detailPath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                             }
                         }
 
@@ -236,27 +236,27 @@ final class DetailClickListener implements View.OnClickListener {
                     titleView.setText(this.activity.getResources().getString(R.string.image_title) + ": " + this.activity.shareText);
 
                     try {
-                        timeView.setText(this.activity.getResources().getString(R.string.image_time) + ": " + this.activity.dateTimeFormat.format(Long.valueOf(this.activity.tempPath)));
+                        timeView.setText(this.activity.getResources().getString(R.string.image_time) + ": " + this.activity.dateTimeFormat.format(Long.valueOf(this.activity.detailDateTaken)));
                     } catch (Exception e) {
                         timeView.setText(this.activity.getResources().getString(R.string.image_time) + ": failure");
                     }
 
                     addressView.setVisibility(View.GONE);
-                    widthView.setText(this.activity.getResources().getString(R.string.image_width) + ": " + this.activity.tempName);
-                    heightView.setText(this.activity.getResources().getString(R.string.image_height) + ": " + this.activity.pendingPath);
+                    widthView.setText(this.activity.getResources().getString(R.string.image_width) + ": " + this.activity.detailWidth);
+                    heightView.setText(this.activity.getResources().getString(R.string.image_height) + ": " + this.activity.detailHeight);
                     // This size parsing is not inside a try, so a non-numeric _size throws out of
                     // onClick.
-                    if (this.activity.pendingName != null) {
-                        if (Long.valueOf(this.activity.pendingName) / 1024L > 1024L) {
-                            sizeView.setText(this.activity.getResources().getString(R.string.image_size) + ": " + Long.valueOf(this.activity.pendingName) / 1024L / 1024L + " " + "MB");
+                    if (this.activity.detailSize != null) {
+                        if (Long.valueOf(this.activity.detailSize) / 1024L > 1024L) {
+                            sizeView.setText(this.activity.getResources().getString(R.string.image_size) + ": " + Long.valueOf(this.activity.detailSize) / 1024L / 1024L + " " + "MB");
                         } else {
-                            sizeView.setText(this.activity.getResources().getString(R.string.image_size) + ": " + Long.valueOf(this.activity.pendingName) / 1024L + " " + "KB");
+                            sizeView.setText(this.activity.getResources().getString(R.string.image_size) + ": " + Long.valueOf(this.activity.detailSize) / 1024L + " " + "KB");
                         }
                     } else {
                         sizeView.setText(this.activity.getResources().getString(R.string.image_size) + ": failure");
                     }
 
-                    pathView.setText(this.activity.getResources().getString(R.string.image_path) + ": " + this.activity.pendingTitle);
+                    pathView.setText(this.activity.getResources().getString(R.string.image_path) + ": " + this.activity.detailPath);
                     Dialog dialog = new Dialog(this.activity);
                     dialog.setContentView(contentView);
                     dialog.getWindow().setBackgroundDrawableResource(17170445);

@@ -88,7 +88,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
     FrameLayout primeBanner;
     FrameLayout removeAdBanner;
 
-    long lastTime;
+    long detailDuration;
     private String fromWhere = null;
     private int startPosition = 0;
 
@@ -178,12 +178,12 @@ public class ShowProductionImageActivity extends AppCompatActivity {
     boolean imageChanged = false;
     Random random = new Random();
 
-    String tempPath;
-    String tempName;
+    String detailDateTaken;
+    String detailWidth;
     /** Height, size and path of the item in the details dialog (DetailClickListener). */
-    String pendingPath;
-    String pendingName;
-    String pendingTitle;
+    String detailHeight;
+    String detailSize;
+    String detailPath;
     RecoverableSecurityException securityException;
 
     /**
