@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.base.common.toast.ToastHelper;
 import com.base.common.utils.FileUtils;
@@ -36,7 +37,7 @@ final class DetailClickListener implements View.OnClickListener {
         if (System.currentTimeMillis() - this.activity.lastAdTime > 500L) {
             int position = this.activity.positionHelper.currentPosition;
             if (position >= 0 && position < this.activity.imagePaths.size()) {
-                this.activity.currentPath = (String)this.activity.imagePaths.get(position);
+                this.activity.currentPath = this.activity.imagePaths.get(position);
                 if (!FileUtils.isImage(this.activity.currentPath)) {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
@@ -150,7 +151,7 @@ final class DetailClickListener implements View.OnClickListener {
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.getWindow().setAttributes(attributes);
                     } catch (Exception e) {
-                        ToastHelper.makeText(this.activity, R.string.error, 0).show();
+                        ToastHelper.makeText(this.activity, R.string.error, Toast.LENGTH_SHORT).show();
                     } finally {
                         try {
                             retriever.release();

@@ -21,7 +21,7 @@ final class EditImageClickListener implements View.OnClickListener {
             try {
                 int position = this.activity.positionHelper.currentPosition;
                 if (position >= 0 && position < this.activity.imagePaths.size()) {
-                    this.activity.currentPath = (String)this.activity.imagePaths.get(position);
+                    this.activity.currentPath = this.activity.imagePaths.get(position);
                     if (!FileUtils.isImage(this.activity.currentPath)) {
                         // Returning here skips the timestamp update, so tapping on a video does
                         // not start the 500 ms window.

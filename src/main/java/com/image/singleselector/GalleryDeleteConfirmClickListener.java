@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Toast;
 
 import com.base.common.toast.ToastHelper;
 import com.base.common.utils.FileUtils;
@@ -50,7 +51,7 @@ final class GalleryDeleteConfirmClickListener implements View.OnClickListener {
                 }
             } catch (Exception e) {
                 // no delete request could be made or started: say so, as nothing is deleted
-                ToastHelper.makeText(listener.activity, R.string.error, 0).show();
+                ToastHelper.makeText(listener.activity, R.string.error, Toast.LENGTH_SHORT).show();
             }
             return;
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
+import android.widget.Toast;
 
 import com.base.common.toast.ToastHelper;
 import com.base.common.util.FileUtils;
@@ -68,7 +69,7 @@ final class MoreShareClickListener implements View.OnClickListener {
                         this.activity.startActivity(Intent.createChooser(intent, this.activity.getResources().getString(R.string.image_share)));
                     }
                 } catch (Exception e) {
-                    ToastHelper.makeText(this.activity, R.string.error, 0).show();
+                    ToastHelper.makeText(this.activity, R.string.error, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 try {

@@ -29,7 +29,7 @@ final class ViewerDeleteClickListener implements View.OnClickListener {
             host.selectedIndex = host.positionHelper.currentPosition;
             // An out-of-range position shows the error toast instead of the dialog.
             if (this.activity.selectedIndex >= 0 && this.activity.selectedIndex < this.activity.imagePaths.size()) {
-                this.activity.currentPath = (String)this.activity.imagePaths.get(this.activity.selectedIndex);
+                this.activity.currentPath = this.activity.imagePaths.get(this.activity.selectedIndex);
                 View contentView = View.inflate(this.activity, R.layout.dialog_delete, null);
                 final TextView messageView = (TextView)contentView.findViewById(R.id.delete_msg);
                 final TextView cancelView = (TextView)contentView.findViewById(R.id.cancel);

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -116,7 +117,7 @@ final class ViewerDeleteTask extends AsyncTask {
                 this.outer.outer.outer.activity.adRequested = false;
             } else {
                 // any other failure, or a file already gone, gets the error toast
-                ToastHelper.makeText(this.outer.outer.outer.activity, R.string.error, 0).show();
+                ToastHelper.makeText(this.outer.outer.outer.activity, R.string.error, Toast.LENGTH_SHORT).show();
             }
 
             return;

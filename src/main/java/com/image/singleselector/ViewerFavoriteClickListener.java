@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Toast;
 
 import com.base.common.toast.ToastHelper;
 import com.base.common.util.FileUtils;
@@ -32,7 +33,7 @@ final class ViewerFavoriteClickListener implements View.OnClickListener {
             // still refreshed.
             int position = this.activity.positionHelper.currentPosition;
             if(position >= 0 && position < this.activity.imagePaths.size()) {
-               this.activity.currentPath = (String)this.activity.imagePaths.get(position);
+               this.activity.currentPath = this.activity.imagePaths.get(position);
                image.path = this.activity.currentPath;
                // Images and videos are looked up in separate MediaStore tables. Only videos carry
                // a duration, so images store 0.
@@ -148,7 +149,7 @@ final class ViewerFavoriteClickListener implements View.OnClickListener {
                }
             }
          } catch (Exception e) {
-            ToastHelper.makeText(this.activity, R.string.error, 0).show();
+            ToastHelper.makeText(this.activity, R.string.error, Toast.LENGTH_SHORT).show();
          }
 
          // Also reached after a caught exception, so a failed toggle still starts the 500 ms
