@@ -52,7 +52,7 @@ import com.cutout.CutOutLauncher;
 import com.edit.imageeditlibrary.editimage.EditImageActivity;
 import com.image.singleselector.adapter.ProductionFolderAdapter;
 import com.image.singleselector.adapter.ProductionImageAdapter;
-import com.image.singleselector.adapter.ProductionImageAdapter$3;
+import com.image.singleselector.adapter.ShowFolderImagesTask;
 import com.image.singleselector.db.FavoriteDbHelper;
 import com.image.singleselector.entry.Image;
 import com.image.singleselector.entry.ImageFolder;
@@ -83,7 +83,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 	 */
 	private static final int REQUEST_CODE_PERMISSION = 17;
 	/**
-	 * Must stay equal to the literal 2 that ImageProductionActivity$3$2 passes to
+	 * Must stay equal to the literal 2 that GalleryDeleteConfirmClickListener passes to
 	 * startIntentSenderForResult, or the confirmed delete never reaches onActivityResult.
 	 */
 	private static final int REQUEST_CODE_REMOVE_REQUEST = 2;
@@ -95,7 +95,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 	ImageFolder currentFolder;
 	private int scrollPosition;
 	/**
-	 * Both are handed to ProductionFolderAdapter by access$6200. reloadImages sets them when it
+	 * Both are handed to ProductionFolderAdapter by showFolderList. reloadImages sets them when it
 	 * reopens a folder by name. onPause clears isFolderPageSelected, but selectedFolderIndex keeps
 	 * its last value.
 	 */
@@ -123,13 +123,13 @@ public class ImageProductionActivity extends AppCompatActivity {
 	 */
 	long lastClickTime;
 	/**
-	 * Set through access$2000; the next onStart clears it and runs the permission check and folder
+	 * Set through requestReload; the next onStart clears it and runs the permission check and folder
 	 * load again.
 	 */
 	boolean needReload;
 
 	/**
-	 * Filled by ImageProductionActivity$3$2 just before the system delete request;
+	 * Filled by GalleryDeleteConfirmClickListener just before the system delete request;
 	 * onActivityResult walks it after the user confirms. Holds content URIs, not file paths.
 	 */
 	ArrayList<Uri> pendingDeleteUris=new ArrayList<>();
@@ -137,7 +137,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 	/**
 	 * Sets needReload and returns true unconditionally, so it can be used inside an expression.
 	 */
-	static boolean access$2000(ImageProductionActivity activity) {
+	static boolean requestReload(ImageProductionActivity activity) {
 		activity.needReload = true;
 		return true;
 	}
@@ -145,7 +145,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 	/**
 	 * Same pattern as above, for isFolderPageSelected.
 	 */
-	static boolean access$2300(ImageProductionActivity activity) {
+	static boolean selectFolderPage(ImageProductionActivity activity) {
 		activity.isFolderPageSelected = true;
 		return true;
 	}
@@ -217,7 +217,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 		viewPager.setAdapter(new TabPagerAdapter());
 		tabStrip = (AdvancedPagerSlidingTabStrip) findViewById(R.id.tabs);
 		tabStrip.setViewPager(viewPager);
-		viewPager.setOnPageChangeListener(new ImageProductionActivity$19(this));
+		viewPager.setOnPageChangeListener(new GalleryPageChangeListener(this));
 
 		// primeLayout is looked up only in these flavors and stays null otherwise, so every later
 		// use checks it for null.
@@ -241,7 +241,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 			coinLayout = (LinearLayout) findViewById(R.id.coin_layout);
 			coinText = (TextView) findViewById(R.id.coin_text);
 			coinLayout.setVisibility(View.GONE);
-			coinLayout.setOnClickListener(new ImageProductionActivity$21(this));
+			coinLayout.setOnClickListener(new CoinStoreClickListener(this));
 		}
 
 		// Back works at three levels. From a folder's photos it returns to the folder tab.
@@ -324,7 +324,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 							ImageProductionActivity.this.finish();
 							ImageProductionActivity.this.overridePendingTransition(0, R.anim.activity_out);
 							// These ten flags must match the lists in onResume, onKeyDown and
-							// access$5900. A new entry mode has to be added to all of them, or it
+							// openGridItem. A new entry mode has to be added to all of them, or it
 							// survives leaving the screen.
 							PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).edit().putBoolean("from_homepage_edit", false).apply();
 							PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).edit().putBoolean("from_homepage_cutout", false).apply();
@@ -343,9 +343,9 @@ public class ImageProductionActivity extends AppCompatActivity {
 			}
 		});
 
-		closeButton.setOnClickListener(new ImageProductionActivity$23(this));
+		closeButton.setOnClickListener(new SelectModeCloseClickListener(this));
 
-		imageRecyclerView.addOnScrollListener(new ImageProductionActivity$24(this));
+		imageRecyclerView.addOnScrollListener(new GridScrollListener(this));
 
 		shareButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -429,7 +429,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 			}
 		});
 
-		deleteButton.setOnClickListener(new ImageProductionActivity$3(this));
+		deleteButton.setOnClickListener(new GalleryDeleteClickListener(this));
 
 		// Copies each selected path into FavoriteImageManager.favoriteImages with its date added,
 		// plus duration for videos. The list is deduplicated below and written to the database in
@@ -516,26 +516,26 @@ public class ImageProductionActivity extends AppCompatActivity {
 						reloadImages();
 						// Keeps the first occurrence of each equal Image, in order; equality is
 						// whatever Image.equals defines.
-						FavoriteImageManager.favoriteImages = access$5800(FavoriteImageManager.favoriteImages);
+						FavoriteImageManager.favoriteImages = removeDuplicates(FavoriteImageManager.favoriteImages);
 					}
 					lastClickTime = System.currentTimeMillis();
 				}
 			}
 		});
 
-		scrollToTopLayout.setOnClickListener(new ImageProductionActivity$5(this));
+		scrollToTopLayout.setOnClickListener(new ScrollToTopClickListener(this));
 
 		// init RecyclerView
 		gridLayoutManager= new GridLayoutManager(this, 4);
-		gridLayoutManager.setSpanSizeLookup(new ImageProductionActivity$6(this));
+		gridLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this));
 		imageRecyclerView.setHasFixedSize(true);
 		imageRecyclerView.setLayoutManager(gridLayoutManager);
 		imageAdapter=new ProductionImageAdapter(this);
 		imageRecyclerView.setAdapter(imageAdapter);
 		((SimpleItemAnimator) imageRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
-		imageAdapter.setOnItemClickListener(new ImageProductionActivity$7(this));
-		imageAdapter.setOnItemLongClickListener(new ImageProductionActivity$8(this));
+		imageAdapter.setOnItemClickListener(new GridItemClickListener(this));
+		imageAdapter.setOnItemLongClickListener(new GridItemLongClickListener(this));
 
 		// The grid is hidden (alpha 0) from here until a "show_folder_image" broadcast makes it
 		// visible again.
@@ -561,7 +561,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 		if (null != intent2){
 			String action = intent2.getAction();
 			// When opened as a picker, the next tap returns the photo's URI through setResult
-			// instead of opening an editor. access$5900 clears the flag after use.
+			// instead of opening an editor. openGridItem clears the flag after use.
 			if (action != null && (action.equals(Intent.ACTION_PICK) || action.equals(Intent.ACTION_GET_CONTENT))){
 				PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).edit().putBoolean("deal_with_third_party_gallery_photo", true).apply();
 			}
@@ -689,7 +689,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 		super.onStart();
 		hadFavorites = FavoriteImageManager.favoriteImages.size() > 0;
 
-		// A reload was requested through access$2000 while the screen was in the background.
+		// A reload was requested through requestReload while the screen was in the background.
 		if (needReload){
 			needReload = false;
 			checkPermissionAndLoad();
@@ -736,8 +736,8 @@ public class ImageProductionActivity extends AppCompatActivity {
 				new AlertDialog.Builder(this).setCancelable(false)
 						.setTitle("Tip")
 						.setMessage("Storage read/write permission is required to save photos")
-						.setNegativeButton("Cancel", new ImageProductionActivity$13(this))
-						.setPositiveButton("Ok", new ImageProductionActivity$11(this)).show();
+						.setNegativeButton("Cancel", new PermissionCancelClickListener(this))
+						.setPositiveButton("Ok", new PermissionSettingsClickListener(this)).show();
 			}
 		}
 	}
@@ -756,8 +756,8 @@ public class ImageProductionActivity extends AppCompatActivity {
 					@Override
 					public void run() {
 						if (folderList != null && !folderList.isEmpty()) {
-							access$5700(ImageProductionActivity.this, folderList.get(1));
-							access$6200(ImageProductionActivity.this);
+							showFolder(ImageProductionActivity.this, folderList.get(1));
+							showFolderList(ImageProductionActivity.this);
 						}
 					}
 				});
@@ -785,7 +785,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 							int size = folderList.size();
 							// Opens the default folder at index 1 without searching.
 							if (isFolderSelected){
-								access$5700(ImageProductionActivity.this, folderList.get(1));
+								showFolder(ImageProductionActivity.this, folderList.get(1));
 							}else {
 								// reopen the folder that was shown before the reload
 								for (int i = 0; i < size; i++) {
@@ -799,47 +799,47 @@ public class ImageProductionActivity extends AppCompatActivity {
 										if (folderName.equals(FavoriteImageManager.currentFolderName) && packageName.equals(InstalledAppsHelper.PACKAGE_C)) {
 											isFolderPageSelected = true;
 											selectedFolderIndex = i;
-											access$5700(ImageProductionActivity.this, folderList.get(i));
+											showFolder(ImageProductionActivity.this, folderList.get(i));
 										}else if (folderName.equals(FavoriteImageManager.currentFolderName) && packageName.equals(InstalledAppsHelper.PACKAGE_D)) {
 											isFolderPageSelected = true;
 											selectedFolderIndex = i;
-											access$5700(ImageProductionActivity.this, folderList.get(i));
+											showFolder(ImageProductionActivity.this, folderList.get(i));
 										}else if (folderName.equals(FavoriteImageManager.currentFolderName) && packageName.equals(InstalledAppsHelper.PACKAGE_E)) {
 											isFolderPageSelected = true;
 											selectedFolderIndex = i;
-											access$5700(ImageProductionActivity.this, folderList.get(i));
+											showFolder(ImageProductionActivity.this, folderList.get(i));
 										}else if (folderName.equals(FavoriteImageManager.currentFolderName) && packageName.equals(InstalledAppsHelper.PACKAGE_F)) {
 											isFolderPageSelected = true;
 											selectedFolderIndex = i;
-											access$5700(ImageProductionActivity.this, folderList.get(i));
+											showFolder(ImageProductionActivity.this, folderList.get(i));
 										}else if (folderName.equals(FavoriteImageManager.currentFolderName) && packageName.equals(InstalledAppsHelper.PACKAGE_G)) {
 											isFolderPageSelected = true;
 											selectedFolderIndex = i;
-											access$5700(ImageProductionActivity.this, folderList.get(i));
+											showFolder(ImageProductionActivity.this, folderList.get(i));
 										}else if (folderName.equals(FavoriteImageManager.currentFolderName) && packageName.equals(InstalledAppsHelper.PACKAGE_H)) {
 											isFolderPageSelected = true;
 											selectedFolderIndex = i;
-											access$5700(ImageProductionActivity.this, folderList.get(i));
+											showFolder(ImageProductionActivity.this, folderList.get(i));
 										}else if (folderName.equals(FavoriteImageManager.currentFolderName) && packageName.equals(InstalledAppsHelper.PACKAGE_I)) {
 											isFolderPageSelected = true;
 											selectedFolderIndex = i;
-											access$5700(ImageProductionActivity.this, folderList.get(i));
+											showFolder(ImageProductionActivity.this, folderList.get(i));
 										}else if (folderName.equals(FavoriteImageManager.currentFolderName) && packageName.equals(InstalledAppsHelper.PACKAGE_J)) {
 											isFolderPageSelected = true;
 											selectedFolderIndex = i;
-											access$5700(ImageProductionActivity.this, folderList.get(i));
+											showFolder(ImageProductionActivity.this, folderList.get(i));
 										}else if (folderName.equals(FavoriteImageManager.currentFolderName) && packageName.equals(InstalledAppsHelper.PACKAGE_K)) {
 											isFolderPageSelected = true;
 											selectedFolderIndex = i;
-											access$5700(ImageProductionActivity.this, folderList.get(i));
+											showFolder(ImageProductionActivity.this, folderList.get(i));
 										}else if (folderName.equals(FavoriteImageManager.currentFolderName) && packageName.equals(InstalledAppsHelper.PACKAGE_M)) {
 											isFolderPageSelected = true;
 											selectedFolderIndex = i;
-											access$5700(ImageProductionActivity.this, folderList.get(i));
+											showFolder(ImageProductionActivity.this, folderList.get(i));
 										}else if (folderName.equals(FavoriteImageManager.currentFolderName) && packageName.equals(InstalledAppsHelper.PACKAGE_L)) {
 											isFolderPageSelected = true;
 											selectedFolderIndex = i;
-											access$5700(ImageProductionActivity.this, folderList.get(i));
+											showFolder(ImageProductionActivity.this, folderList.get(i));
 										}
 									}
 								}
@@ -848,12 +848,12 @@ public class ImageProductionActivity extends AppCompatActivity {
 								// an earlier reload in the same resumed period also skips this
 								// fallback.
 								if (!isFolderPageSelected){
-									access$5700(ImageProductionActivity.this, folderList.get(1));
+									showFolder(ImageProductionActivity.this, folderList.get(1));
 								}
 							}
 							// Rebuilt after the folder is chosen, so the adapter receives the
 							// updated isFolderPageSelected and selectedFolderIndex.
-							access$6200(ImageProductionActivity.this);
+							showFolderList(ImageProductionActivity.this);
 						}
 					}
 				});
@@ -1000,7 +1000,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus) {
-			// Restores the grid position stored by access$5900, once per flag. The flag is cleared
+			// Restores the grid position stored by openGridItem, once per flag. The flag is cleared
 			// even when scrolling throws, so a bad position is not retried on every focus change.
 			getWindow().getDecorView().postDelayed(new Runnable() {
 				@Override
@@ -1167,7 +1167,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 
 	/**
 	 * Restores the prime entry when select mode ends, unless ads were removed or prime was bought.
-	 * The coin entry stays hidden either way. access$6000 is the hiding counterpart.
+	 * The coin entry stays hidden either way. hidePrimeAndCoinViews is the hiding counterpart.
 	 */
 	final void updatePrimeAndCoinViews(){
 		if (!PreferenceManager.getDefaultSharedPreferences(ImageProductionActivity.this).getBoolean("is_remove_ad",false)
@@ -1183,7 +1183,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request 2 is the system delete confirmation started by ImageProductionActivity$3$2. A
+		// Request 2 is the system delete confirmation started by GalleryDeleteConfirmClickListener. A
 		// cancel returns RESULT_CANCELED and leaves the selection as it is.
 		if (requestCode ==REQUEST_CODE_REMOVE_REQUEST&& resultCode==Activity.RESULT_OK){
 			try {
@@ -1222,7 +1222,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 					int videoCount = 0;
 					if (allImagesSize > 0) {
 						for (int m = 0; m < allImagesSize; m++) {
-							// Type 0 entries are counted as videos; access$5900 treats type 1 as
+							// Type 0 entries are counted as videos; openGridItem treats type 1 as
 							// photos.
 							if (allImages.get(m).type == 0) {
 								videoCount++;
@@ -1355,16 +1355,16 @@ public class ImageProductionActivity extends AppCompatActivity {
 
 	/**
 	 * Shows one folder in the grid: remembers it, jumps to the top and hands its images to the
-	 * adapter through a ProductionImageAdapter$3 task. A null folder, or a call before the adapter
+	 * adapter through a ShowFolderImagesTask task. A null folder, or a call before the adapter
 	 * exists, is ignored.
 	 */
-	static void access$5700(ImageProductionActivity activity, ImageFolder folder) {
+	static void showFolder(ImageProductionActivity activity, ImageFolder folder) {
 		if (folder != null && activity.imageAdapter != null) {
 			activity.currentFolder = folder;
 			activity.imageRecyclerView.scrollToPosition(0);
 			ProductionImageAdapter adapter = activity.imageAdapter;
 			ArrayList<Image> images = folder.images;
-			new ProductionImageAdapter$3(adapter, images).execute(new Void[0]);
+			new ShowFolderImagesTask(adapter, images).execute(new Void[0]);
 		}
 	}
 
@@ -1372,7 +1372,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 	 * Returns a new list with duplicates removed by equals, keeping first occurrences in order;
 	 * the input is not changed. Because of contains, cost grows with the square of the size.
 	 */
-	static ArrayList access$5800(ArrayList list) {
+	static ArrayList removeDuplicates(ArrayList list) {
 		ArrayList newList = new ArrayList();
 		for (Object object : list) {
 			if (!newList.contains(object)) {
@@ -1386,7 +1386,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 	 * Handles a tap on grid position position. -1 is RecyclerView's no-position value and is
 	 * ignored. Any exception ends the tap silently.
 	 */
-	static void access$5900(ImageProductionActivity activity, int position) {
+	static void openGridItem(ImageProductionActivity activity, int position) {
 		try {
 			if (activity.imageAdapter == null || position == -1) {
 				return;
@@ -1581,7 +1581,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 				PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("select_photo_position", position).apply();
 			}
 			// Runs for every mode that did not return early.
-			activity.getWindow().getDecorView().postDelayed(new ImageProductionActivity$10(activity), 300L);
+			activity.getWindow().getDecorView().postDelayed(new DismissProgressRunnable(activity), 300L);
 		} catch (Exception e) {
 		}
 	}
@@ -1590,7 +1590,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 	 * Hides the prime entry, only while it is not purchased since it is already gone otherwise,
 	 * and hides the coin entry. updatePrimeAndCoinViews brings the prime entry back.
 	 */
-	static void access$6000(ImageProductionActivity activity) {
+	static void hidePrimeAndCoinViews(ImageProductionActivity activity) {
 		if (!PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("is_remove_ad", false)
 				&& !PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("is_prime_month", false)
 				&& (AdGate.isPrimeFlavor(activity.getPackageName()) || AdGate.isPrimeAdFlavor(activity.getPackageName())) && activity.primeLayout != null) {
@@ -1604,7 +1604,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 	/**
 	 * Opens this app's page in system settings, where storage permission can be granted by hand.
 	 */
-	static void access$6100(ImageProductionActivity activity) {
+	static void openAppSettings(ImageProductionActivity activity) {
 		Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
 		intent.setData(Uri.parse("package:" + activity.getPackageName()));
 		activity.startActivity(intent);
@@ -1614,7 +1614,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 	 * Builds a new folder adapter on each call, so it picks up the latest list and selection
 	 * state. Nothing happens for a null or empty list.
 	 */
-	static void access$6200(final ImageProductionActivity activity) {
+	static void showFolderList(final ImageProductionActivity activity) {
 		if (activity.folderList != null && !activity.folderList.isEmpty()) {
 			activity.folderRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
 			ProductionFolderAdapter adapter = new ProductionFolderAdapter(activity, activity.folderList, activity.isFolderPageSelected, activity.selectedFolderIndex);
@@ -1648,7 +1648,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 					if (folder.name.equals(activity.getResources().getString(R.string.my_favorite))) {
 					}
 					activity.viewPager.setCurrentItem(0);
-					access$5700(activity, folder);
+					showFolder(activity, folder);
 				}
 			});
 			activity.folderRecyclerView.setAdapter(adapter);
