@@ -38,8 +38,8 @@ import com.camera.prettyeditor.pro.main.ui.CameraMainActivity;
 import com.camera.prettyeditor.pro.main.ui.CameraSettingsActivity;
 import com.camera.prettyeditor.pro.main.util.ConfigCounts;
 import com.camera.prettyeditor.pro.main.util.PermissionDialogHelper;
-import com.camera.prettyeditor.pro.main.util.PermissionDialogHelper$1;
-import com.camera.prettyeditor.pro.main.util.PermissionDialogHelper$6;
+import com.camera.prettyeditor.pro.main.util.DismissDialogClickListener;
+import com.camera.prettyeditor.pro.main.util.OpenAppSettingsClickListener;
 import com.camera.prettyeditor.pro.main.util.ScreenUtil;
 import com.collage.photolib.collage.PuzzleActivity;
 import com.edit.imageeditlibrary.editimage.EditImageActivity;
@@ -1113,8 +1113,8 @@ public class CameraHomepageActivity extends AppCompatActivity {
                             new AlertDialog.Builder(activity)
                                     .setTitle(android.R.string.dialog_alert_title)
                                     .setMessage(R.string.storage_permission_denied_forever_message)
-                                    .setPositiveButton(android.R.string.ok, new PermissionDialogHelper$1())
-                                    .setNegativeButton(android.R.string.cancel, new PermissionDialogHelper$6())
+                                    .setPositiveButton(android.R.string.ok, new OpenAppSettingsClickListener())
+                                    .setNegativeButton(android.R.string.cancel, new DismissDialogClickListener())
                                     .setCancelable(false)
                                     .create()
                                     .show();

@@ -6,7 +6,7 @@ import android.view.View;
 import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.camera.CameraController;
 import com.camera.prettyeditor.pro.main.glessential.GLRender;
-import com.camera.prettyeditor.pro.main.glessential.GLRender$14;
+import com.camera.prettyeditor.pro.main.glessential.SwitchCameraRunnable;
 import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
 
     /**
@@ -45,9 +45,9 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
                     activity.getWindow().getDecorView().postDelayed(new Runnable() {
                         public final void run() {
                             GLRender render = activity.glRender;
-                            // GLRender$14 is queued on mainFilterChain before onSwitched, so the
-                            // UI follow-up is queued behind it on the same chain.
-                            render.mainFilterChain.runOnDraw(new GLRender$14(render));
+                            // SwitchCameraRunnable is queued on mainFilterChain before onSwitched, so
+                            // the UI follow-up is queued behind it on the same chain.
+                            render.mainFilterChain.runOnDraw(new SwitchCameraRunnable(render));
                             activity.cameraController.resetFocusState();
                             GLRender currentRender = activity.glRender;
                             Runnable onSwitched = new Runnable() {

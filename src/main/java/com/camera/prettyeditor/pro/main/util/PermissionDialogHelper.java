@@ -9,7 +9,8 @@ import com.camera.prettyeditor.pro.R;
 
 /**
  * Dialogs for permissions the user has denied for good. Its buttons are the top-level classes
- * PermissionDialogHelper$1 (OK) and $6 (Cancel), so this class holds no anonymous classes.
+ * OpenAppSettingsClickListener (OK) and DismissDialogClickListener (Cancel), so this class holds
+ * no anonymous classes.
  */
 public class PermissionDialogHelper {
 
@@ -20,8 +21,8 @@ public class PermissionDialogHelper {
             new AlertDialog.Builder(activity)
                     .setTitle(android.R.string.dialog_alert_title)
                     .setMessage(R.string.camera_permission_denied_forever_message)
-                    .setPositiveButton(android.R.string.ok, new PermissionDialogHelper$1())
-                    .setNegativeButton(android.R.string.cancel, new PermissionDialogHelper$6())
+                    .setPositiveButton(android.R.string.ok, new OpenAppSettingsClickListener())
+                    .setNegativeButton(android.R.string.cancel, new DismissDialogClickListener())
                     .setCancelable(false)
                     .show();
         }

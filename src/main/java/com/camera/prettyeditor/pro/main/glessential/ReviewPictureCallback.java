@@ -7,10 +7,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.camera.prettyeditor.pro.main.camera.CompleteCallback;
 import com.camera.prettyeditor.pro.main.ui.KakaApp;
 
-final class GLRender$9 implements CompleteCallback {
+final class ReviewPictureCallback implements CompleteCallback {
     final GLRender render;
 
-    GLRender$9(GLRender render) {
+    ReviewPictureCallback(GLRender render) {
         this.render = render;
     }
 

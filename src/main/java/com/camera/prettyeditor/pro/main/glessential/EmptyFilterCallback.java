@@ -5,10 +5,10 @@ import com.camera.prettyeditor.pro.main.openglfilter.player.EffectSelector;
 /**
  * Overrides nothing and only keeps the renderer it is given.
  */
-final class GLRender$7 implements EffectSelector.FilterCallback {
+final class EmptyFilterCallback implements EffectSelector.FilterCallback {
     final GLRender render;
 
-    GLRender$7(GLRender render) {
+    EmptyFilterCallback(GLRender render) {
         this.render = render;
     }
 }

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.PermissionUtils;
  * OK of a "permission denied forever" dialog: opens the app's page in the system settings, where
  * the permission can be allowed.
  */
-public final class PermissionDialogHelper$1 implements DialogInterface.OnClickListener {
+public final class OpenAppSettingsClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -2,10 +2,10 @@ package com.camera.prettyeditor.pro.main.glessential;
 
 import com.camera.prettyeditor.pro.main.camera.CameraController;
 
-public final class GLRender$14 implements Runnable {
+public final class SwitchCameraRunnable implements Runnable {
     final GLRender render;
 
-    public GLRender$14(GLRender render) {
+    public SwitchCameraRunnable(GLRender render) {
         this.render = render;
     }
 

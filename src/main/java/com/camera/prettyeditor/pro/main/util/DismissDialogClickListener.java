@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Cancel of a "permission denied forever" dialog: closes it.
  */
-public final class PermissionDialogHelper$6 implements DialogInterface.OnClickListener {
+public final class DismissDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
