@@ -365,10 +365,10 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                                         // The frameBuffer read-back has its rows bottom-up, which
                                         // is why a vertical flip follows below.
                                         IntBuffer pixelBuffer = IntBuffer.allocate(viewWidth * viewHeight);
-                                        GLES20.glReadPixels(0, 0, viewWidth, viewHeight, 6408, 5121, pixelBuffer);
+                                        GLES20.glReadPixels(0, 0, viewWidth, viewHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixelBuffer);
                                         Bitmap image = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
                                         image.copyPixelsFromBuffer(IntBuffer.wrap(pixelBuffer.array()));
-                                        GLES20.glBindFramebuffer(36160, 0);
+                                        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
                                         if (image == null) {
                                             return;
@@ -1023,7 +1023,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
             // frameBuffer's texture then becomes both the record source and the display source.
             // The texture id stays the same until onSurfaceChanged creates a new FrameBuffer.
             this.currentGlFilter.draw(this.recordFilter.outputTextureId, this.frameBuffer.frameBufferId, this.vertexBuffer, this.textureBuffer);
-            GLES20.glBindFramebuffer(36160, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             this.recordFilter.recordTextureId = this.frameBuffer.textureId;
 
             this.displayFilter.onOutputSizeChanged(this.surfaceWidth, this.surfaceHeight);
@@ -2057,7 +2057,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
 
                 beautyFilter.onDraw(textureId);
 
-                GLES20.glBindFramebuffer(36160, 0);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
                 int filterTextureId = frameBuffer1.textureId;
 
@@ -2068,7 +2068,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 groupFilter.onOutputSizeChanged(width, height);
                 groupFilter.onDraw(filterTextureId);
 
-                GLES20.glBindFramebuffer(36160, 0);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
                 int filterGroupTextureId = frameBuffer2.textureId;
 
@@ -2079,7 +2079,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 vignetteFilter.onOutputSizeChanged(width, height);
                 vignetteFilter.onDraw(filterGroupTextureId);
 
-                GLES20.glBindFramebuffer(36160, 0);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
                 int vignetteGroupTextureId = frameBuffer3.textureId;
 
@@ -2093,7 +2093,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 toneFilter.onDraw(vignetteGroupTextureId);
 
                 IntBuffer byteBuffer = IntBuffer.allocate(width * height);
-                GLES20.glReadPixels(0, 0, width, height, 6408, 5121, byteBuffer);
+                GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, byteBuffer);
                 // The read-back holds the photo now, so this capture's texture, frame buffers and
                 // programs are deleted before it is saved or retried smaller.
                 GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
@@ -2275,10 +2275,10 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 if (IndicatorState.getCurrentIndex() == 3 && !KakaApp.skipSquareCrop) {
                     this.frameBuffer.bind();
                     IntBuffer pixelBuffer = IntBuffer.allocate(this.viewWidth * this.viewHeight);
-                    GLES20.glReadPixels(0, 0, this.viewWidth, this.viewHeight, 6408, 5121, pixelBuffer);
+                    GLES20.glReadPixels(0, 0, this.viewWidth, this.viewHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixelBuffer);
                     Bitmap image = Bitmap.createBitmap(this.viewWidth, this.viewHeight, Bitmap.Config.ARGB_8888);
                     image.copyPixelsFromBuffer(IntBuffer.wrap(pixelBuffer.array()));
-                    GLES20.glBindFramebuffer(36160, 0);
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                     // The clip takes the last viewWidth rows of the read-back. Because the read
                     // starts at the bottom row, those rows are the top of the screen. For a
                     // 1080x1920 view this is a 1080x1080 square starting at row 840.
@@ -2286,10 +2286,10 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 } else {
                     this.frameBuffer.bind();
                     IntBuffer pixelBuffer = IntBuffer.allocate(this.viewWidth * this.viewHeight);
-                    GLES20.glReadPixels(0, 0, this.viewWidth, this.viewHeight, 6408, 5121, pixelBuffer);
+                    GLES20.glReadPixels(0, 0, this.viewWidth, this.viewHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixelBuffer);
                     obj2 = Bitmap.createBitmap(this.viewWidth, this.viewHeight, Bitmap.Config.ARGB_8888);
                     obj2.copyPixelsFromBuffer(IntBuffer.wrap(pixelBuffer.array()));
-                    GLES20.glBindFramebuffer(36160, 0);
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                 }
 
                 if (obj2 == null) {
@@ -3011,11 +3011,11 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
         this.frameBuffer.bind();
 
         IntBuffer pixelBuffer = IntBuffer.allocate(this.viewWidth * this.viewHeight);
-        GLES20.glReadPixels(0, 0, this.viewWidth, this.viewHeight, 6408, 5121, pixelBuffer);
+        GLES20.glReadPixels(0, 0, this.viewWidth, this.viewHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixelBuffer);
 
         this.snapshotBitmap.copyPixelsFromBuffer(IntBuffer.wrap(pixelBuffer.array()));
 
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
         return this.snapshotBitmap;
     }
