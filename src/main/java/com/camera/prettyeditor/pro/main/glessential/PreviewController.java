@@ -14,6 +14,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -56,7 +57,7 @@ import java.util.List;
  * start and stop.
  */
 public final class PreviewController {
-    public static CameraController.CameraSizeInfo[] mediaEncoders;
+    public static CameraController.CameraSizeInfo[] cameraSizes;
     /**
      * This is static, so it is shared by every controller. It is set when a pinch begins and
      * suppresses swipe and tap handling while it is true.
@@ -165,18 +166,18 @@ public final class PreviewController {
 
     /**
      * The sizes are copied into a new array, so later changes to the caller's array do not reach
-     * the static mediaEncoders.
+     * the static cameraSizes.
      */
-    public static final class EncoderArrayListener implements CameraController.CameraSizesListener {
+    public static final class CameraSizesCopyListener implements CameraController.CameraSizesListener {
 
         @Override
         public final void onSizesAvailable(CameraController.CameraSizeInfo[] sizes) {
-            mediaEncoders = new CameraController.CameraSizeInfo[sizes.length];
-            System.arraycopy(sizes, 0, mediaEncoders, 0, sizes.length);
+            cameraSizes = new CameraController.CameraSizeInfo[sizes.length];
+            System.arraycopy(sizes, 0, cameraSizes, 0, sizes.length);
         }
     }
 
-    public PreviewController(CameraMainActivity paramKaka, GLRootView paramGLES20Canvas) {
+    public PreviewController(CameraMainActivity activity, GLRootView glView) {
         this.focusMatrix = new Matrix();
         this.matrix = new Matrix();
         this.focusState = 3;
@@ -191,15 +192,15 @@ public final class PreviewController {
         this.recordStartTime = 0;
         this.recordDuration = 0;
 
-        this.glView = paramGLES20Canvas;
-        this.activity = paramKaka;
-        this.canvasView = new CoolCanvasView(paramKaka.getApplicationContext(), this);
+        this.glView = glView;
+        this.activity = activity;
+        this.canvasView = new CoolCanvasView(activity.getApplicationContext(), this);
         this.settings = new CameraSettings();
         this.canvasView.setVisibility(View.INVISIBLE);
-        this.previewContainer = paramKaka.findViewById(R.id.preview);
-        this.indicatorView = new FocusRingView(paramKaka);
+        this.previewContainer = activity.findViewById(R.id.preview);
+        this.indicatorView = new FocusRingView(activity);
         this.previewContainer.addView(this.canvasView);
-        this.collageMaskView = new CollageMaskView(paramKaka);
+        this.collageMaskView = new CollageMaskView(activity);
         this.previewContainer.addView(this.collageMaskView);
         if (this.glView != null) {
             // The view requests an OpenGL ES 2.0 context with an RGBA 8888 surface, a 16-bit depth
@@ -850,8 +851,8 @@ public final class PreviewController {
         }
 
         try {
-            // The screen size comes from l first, with ScreenUtil as a fallback. If both throw,
-            // the constructor returns early and focusIndicator and lineIndicator stay null.
+            // The screen size comes from ScreenUtils first, with ScreenUtil as a fallback. If both
+            // throw, the constructor returns early and focusIndicator and lineIndicator stay null.
             int screenWidth;
             int screenHeight;
             try {
@@ -870,11 +871,11 @@ public final class PreviewController {
                 // The tilt-shift overlays are screen-sized, centered in the preview container and
                 // start hidden. Each animation is loaded from the indicator's own context and then
                 // set up before use.
-                FrameLayout.LayoutParams kaka = new FrameLayout.LayoutParams(screenWidth, screenHeight);
-                kaka.gravity = Gravity.CENTER;
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(screenWidth, screenHeight);
+                layoutParams.gravity = Gravity.CENTER;
                 RoundView roundView = new RoundView(this.activity, screenWidth, screenHeight);
                 roundView.setVisibility(View.GONE);
-                roundView.setLayoutParams(kaka);
+                roundView.setLayoutParams(layoutParams);
                 this.previewContainer.addView(roundView);
 
                 this.focusIndicator = new FocusIndicator(this.activity);
@@ -886,11 +887,11 @@ public final class PreviewController {
                 this.focusIndicator.setupAnimation(this.focusIndicator.photoAlphaOutAnim);
                 this.focusIndicator.setupAnimation(this.focusIndicator.photoAlphaInAnim);
 
-                kaka = new FrameLayout.LayoutParams(screenWidth, screenHeight);
-                kaka.gravity = Gravity.CENTER;
+                layoutParams = new FrameLayout.LayoutParams(screenWidth, screenHeight);
+                layoutParams.gravity = Gravity.CENTER;
                 LineView lineView = new LineView(this.activity, screenWidth, screenHeight);
                 lineView.setVisibility(View.GONE);
-                lineView.setLayoutParams(kaka);
+                lineView.setLayoutParams(layoutParams);
                 this.previewContainer.addView(lineView);
 
                 this.lineIndicator = new LayoutSizeListener(this.activity);
@@ -913,7 +914,7 @@ public final class PreviewController {
     public final void startRecording()
     {
          // Recording does not start when FileNameUtil.shouldSkip returns true.
-         if (FileNameUtil.shouldSkip(ActivityUtils.getTopActivity()) == true)
+         if (FileNameUtil.shouldSkip(ActivityUtils.getTopActivity()))
       {
         return;
       }
@@ -923,9 +924,9 @@ public final class PreviewController {
         try
         {
           if (this.activity != null) {
-            ToastHelper.makeText(this.activity, "not enough storage space", 0).show();
+            ToastHelper.makeText(this.activity, "not enough storage space", Toast.LENGTH_SHORT).show();
           } else {
-            ToastHelper.makeText(KakaApp.getApp(), "not enough storage space", 0).show();
+            ToastHelper.makeText(KakaApp.getApp(), "not enough storage space", Toast.LENGTH_SHORT).show();
           }
         }
         catch (Exception localException)
@@ -1109,7 +1110,7 @@ public final class PreviewController {
 
     public final void stopRecording()
     {
-         if (ClickLimiter.shouldSkip(ActivityUtils.getTopActivity()) == true)
+         if (ClickLimiter.shouldSkip(ActivityUtils.getTopActivity()))
       {
         return;
       }
@@ -1128,12 +1129,12 @@ public final class PreviewController {
      * success chooses state 1 or 2 and stamps focusStartTime. reset forces state 3 without a
      * timestamp.
      */
-    public final void updateFocusState(final boolean paramBoolean1, boolean paramBoolean2)
+    public final void updateFocusState(final boolean success, boolean reset)
     {
-        if (paramBoolean2)
+        if (reset)
             this.focusState = 3;
         else {
-            this.focusState = (paramBoolean1 ? 1 : 2);
+            this.focusState = (success ? 1 : 2);
             this.focusStartTime = System.currentTimeMillis();
         }
         // getCurrentFocusMode returns null when cameraManager is null, so the && also guards the
@@ -1149,15 +1150,15 @@ public final class PreviewController {
                 public void run()
                 {
                     resetFocusRunnable = null;
-                    String str1 = getCurrentFocusMode();
-                    if ((PreviewController.this.cameraManager != null) && (str1 != null) && (!PreviewController.this.cameraManager.getFocusMode().equals(str1)) && supportsFocusMode("focus_mode_continuous_picture") && (autoFocusPending))
+                    String focusMode = getCurrentFocusMode();
+                    if ((PreviewController.this.cameraManager != null) && (focusMode != null) && (!PreviewController.this.cameraManager.getFocusMode().equals(focusMode)) && supportsFocusMode("focus_mode_continuous_picture") && (autoFocusPending))
                     {
                         autoFocusPending = false;
                         PreviewController.this.cameraManager.cancelAutoFocus();
                         PreviewController.this.focusState = 3;
                         try
                         {
-                            PreviewController.this.cameraManager.setFocusMode(str1);
+                            PreviewController.this.cameraManager.setFocusMode(focusMode);
                             return;
                         }
                         catch (RuntimeException localRuntimeException)
@@ -1171,7 +1172,7 @@ public final class PreviewController {
         }
         // After a real autofocus result, and only while the camera is ready, the finished scan is
         // cancelled so that the focus lock is released.
-        if ((cameraReady) && (!paramBoolean2) && (this.cameraManager != null))
+        if ((cameraReady) && (!reset) && (this.cameraManager != null))
             this.cameraManager.cancelAutoFocus();
     }
 
@@ -1233,9 +1234,9 @@ public final class PreviewController {
             this.cameraManager.autoFocus(new Camera.AutoFocusCallback()
             {
                 @Override
-                public void onAutoFocus(boolean paramBoolean, Camera paramCamera)
+                public void onAutoFocus(boolean success, Camera camera)
                 {
-                    PreviewController.this.updateFocusState(paramBoolean, false);
+                    PreviewController.this.updateFocusState(success, false);
                 }
 
             });
@@ -1271,28 +1272,28 @@ public final class PreviewController {
             this.focusing = false;
             this.indicatorView.setFocusMoving(false);
         }
-        String facusMode = null;
+        String focusMode = null;
         if (this.focusModeIndex != -1) {
-            facusMode = this.focusModes.get(this.focusModeIndex);
+            focusMode = this.focusModes.get(this.focusModeIndex);
         }
 
         // Focus-move reporting is used only in continuous-picture mode with HDR off. In every
         // other case the callback is cleared.
         if ((this.cameraManager != null) &&
-            (facusMode != null) &&
-            (facusMode.equals("focus_mode_continuous_picture")) &&
-            (this.activity.hdrOn == false))
+            (focusMode != null) &&
+            (focusMode.equals("focus_mode_continuous_picture")) &&
+            (!this.activity.hdrOn))
     {
       this.cameraManager.setFocusMoveCallback(new CameraController.FocusStateListener()
       {
           @Override
-          public void onFocusMoving(boolean paramBoolean)
+          public void onFocusMoving(boolean moving)
           {
               // The indicator is updated only when the moving flag actually changes.
-              if (paramBoolean != PreviewController.this.focusing) {
-                  PreviewController.this.focusing = paramBoolean;
+              if (moving != PreviewController.this.focusing) {
+                  PreviewController.this.focusing = moving;
                   if (PreviewController.this.indicatorView != null) {
-                      PreviewController.this.indicatorView.setFocusMoving(paramBoolean);
+                      PreviewController.this.indicatorView.setFocusMoving(moving);
                   }
               }
           }
@@ -1305,10 +1306,10 @@ public final class PreviewController {
     }
   }
 
-   final boolean supportsFocusMode(String paramString)
+   final boolean supportsFocusMode(String mode)
     {
         if (this.focusModes != null) {
-            return this.focusModes.indexOf(paramString) != -1;
+            return this.focusModes.indexOf(mode) != -1;
         }
          return false;
     }
@@ -1317,14 +1318,14 @@ public final class PreviewController {
         // The camera is released only when it is ready. The static size array is cleared with it.
         if (this.cameraReady) {
             this.cameraManager.release();
-            mediaEncoders = null;
+            cameraSizes = null;
         }
     }
 
-    public final boolean supportsFlashMode(String paramString)
+    public final boolean supportsFlashMode(String mode)
     {
         if (this.supportedFlashModes != null)
-            return this.supportedFlashModes.indexOf(paramString) != -1;
+            return this.supportedFlashModes.indexOf(mode) != -1;
         return false;
     }
 
@@ -1352,10 +1353,10 @@ public final class PreviewController {
         }
     }
 
-    public final boolean selectFocusMode(String already, boolean updateDontStar, boolean triggerAF)
+    public final boolean selectFocusMode(String mode, boolean updateDontStar, boolean triggerAF)
     {
         if (this.focusModes != null) {
-            int focusIndex = this.focusModes.indexOf(already);
+            int focusIndex = this.focusModes.indexOf(mode);
             if (focusIndex != -1) {
                 selectFocusModeAt(focusIndex, updateDontStar, triggerAF);
                 return true;
@@ -1370,22 +1371,22 @@ public final class PreviewController {
             return;
         }
         this.focusModeIndex = index;
-        String defaultModes = this.focusModes.get(this.focusModeIndex);
+        String mode = this.focusModes.get(this.focusModeIndex);
         if (!updateDontStar) {
-            getFocusModeLabel(defaultModes);
+            getFocusModeLabel(mode);
         }
-        applyFocusMode(defaultModes, triggerAF);
+        applyFocusMode(mode, triggerAF);
     }
 
     /**
      * focus_mode_entries and focus_mode_values are parallel arrays. An unknown mode returns null.
      */
-    private String getFocusModeLabel(String default_modes) {
-        String[] const_actions = this.activity.getResources().getStringArray(R.array.focus_mode_entries);
+    private String getFocusModeLabel(String mode) {
+        String[] labels = this.activity.getResources().getStringArray(R.array.focus_mode_entries);
         String[] values = this.activity.getResources().getStringArray(R.array.focus_mode_values);
-        for (int modes = 0; modes < values.length; modes++) {
-            if (default_modes.equals(values[modes])) {
-                return const_actions[modes];
+        for (int i = 0; i < values.length; i++) {
+            if (mode.equals(values[i])) {
+                return labels[i];
             }
         }
         return null;
@@ -1467,10 +1468,10 @@ public final class PreviewController {
         return 1.0F;
     }
 
-    public final void showFocusIndicator(boolean paramBoolean) {
+    public final void showFocusIndicator(boolean show) {
            try
       {
-        if (paramBoolean)
+        if (show)
         {
           this.glRenderer.setCircleTiltShiftEnabled(true);
           if (this.glView != null)
@@ -1506,10 +1507,10 @@ public final class PreviewController {
 
     }
 
-    public final void showLineIndicator(boolean paramBoolean) {
+    public final void showLineIndicator(boolean show) {
         try
         {
-          if (paramBoolean)
+          if (show)
           {
             this.glRenderer.setTiltShiftEnabled(true);
             if (this.glView != null)
@@ -1545,10 +1546,10 @@ public final class PreviewController {
         }
     }
 
-    public final void setCollageMode(int paramInt) {
+    public final void setCollageMode(int flag) {
         if (collageMaskView != null)
         {
-            collageMaskView.setCollageFlag(paramInt);
+            collageMaskView.setCollageFlag(flag);
         }
     }
 
