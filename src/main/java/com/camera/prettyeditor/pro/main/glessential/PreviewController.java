@@ -146,7 +146,7 @@ public final class PreviewController {
 
     public interface TouchCallback {
 
-        void onClick2();
+        void onPreviewClick();
 
         void onTouchUp(MotionEvent event);
     }
@@ -818,13 +818,13 @@ public final class PreviewController {
                 @Override
                 public void onClick(View v) {
                     // A click that arrives during a pinch is dropped, so zooming never triggers
-                    // onClick2.
+                    // onPreviewClick.
                     if (PreviewController.this.scaleDetector.isInProgress()) {
                         return;
                     }
 
                     if (PreviewController.this.touchListener != null) {
-                        PreviewController.this.touchListener.onClick2();
+                        PreviewController.this.touchListener.onPreviewClick();
                     }
                 }
             });

@@ -174,7 +174,7 @@ final class CameraMainActivity$108 implements PreviewController.TouchCallback {
     }
 
     @Override
-    public void onClick2() {
+    public void onPreviewClick() {
         // Same slide-down and panel reset as a focus tap, but without touching the camera.
         if (mainActivity.horizontalScrollLayout != null && mainActivity.proModeHideShowLayout != null && mainActivity.hintIcon != null && !mainActivity.overlayVisible) {
             final float n = (float) mainActivity.horizontalScrollLayout.getHeight();

@@ -3,7 +3,7 @@ package com.camera.prettyeditor.pro.main.glessential.program;
 import android.content.Context;
 import android.opengl.GLES20;
 
-public final class OesTextureProgram extends ShaderProgram2 {
+public final class OesTextureProgram extends BaseShaderProgram {
 
   public int uSTMatrixLocation;
   public int sTextureLocation;

@@ -3,7 +3,7 @@ package com.camera.prettyeditor.pro.main.glessential.program;
 import android.content.Context;
 import android.opengl.GLES20;
 
-public final class PassThroughProgram extends ShaderProgram2 {
+public final class PassThroughProgram extends BaseShaderProgram {
 
   public int textureLocation;
   public int matrixLocation;

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 
 import com.camera.prettyeditor.pro.main.util.GlUtil;
 
-public final class ProgramHandle extends ShaderProgram2 {
+public final class ProgramHandle extends BaseShaderProgram {
 
   public int uSTMatrixLocation;
   public int sTextureLocation;

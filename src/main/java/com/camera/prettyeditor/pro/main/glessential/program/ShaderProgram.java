@@ -7,7 +7,7 @@ import android.opengl.GLES20;
  * Builds from asset file names or raw source strings and looks up only sTexture beyond the base
  * attributes.
  */
-public final class ShaderProgram extends ShaderProgram2 {
+public final class ShaderProgram extends BaseShaderProgram {
 
   public int textureLocation;
 

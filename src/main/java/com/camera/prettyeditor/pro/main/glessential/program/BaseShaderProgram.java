@@ -8,7 +8,7 @@ import com.camera.prettyeditor.pro.main.util.GlUtil;
 /**
  * Subclasses call super.init() first, then look up their own uniforms on programId.
  */
-public abstract class ShaderProgram2 {
+public abstract class BaseShaderProgram {
 
   private String vertexShaderSource;
   private String fragmentShaderSource;
@@ -16,7 +16,7 @@ public abstract class ShaderProgram2 {
   public int positionLocation;
   public int texCoordLocation;
 
-  public ShaderProgram2(Context context, String vertexShaderFileName, String fragmentShaderFileName) {
+  public BaseShaderProgram(Context context, String vertexShaderFileName, String fragmentShaderFileName) {
     // With a null context both sources stay null and are handed to createProgram as they are.
     if (context != null) {
       vertexShaderSource = GlUtil.readShaderFromAssets(context, vertexShaderFileName);
@@ -24,7 +24,7 @@ public abstract class ShaderProgram2 {
     }
   }
 
-  public ShaderProgram2(String vertexShaderSource, String fragmentShaderSource) {
+  public BaseShaderProgram(String vertexShaderSource, String fragmentShaderSource) {
     this.vertexShaderSource = vertexShaderSource;
     this.fragmentShaderSource = fragmentShaderSource;
   }
