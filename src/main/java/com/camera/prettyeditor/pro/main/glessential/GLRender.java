@@ -1594,7 +1594,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     /**
      * This runs through runOnDraw so it executes on the GL thread. eglGetCurrentContext must
      * return the preview's context there, for the encoder to share its textures. The GL thread
-     * then waits on emcgr.sync until the render handler notifies it. The recorder field is set
+     * then waits on renderHandler.sync until the render handler notifies it. The recorder field is set
      * only after that handshake, so frameAvailableSoon is never called on an encoder whose context
      * is not yet set up. A released handler skips the handshake, but the recorder is still stored.
      */
@@ -1606,21 +1606,21 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                     recorder.renderHandler.drawFilter = new EncoderDrawFilter(appContext);
                     final EGLContext sharedContext = EGL14.eglGetCurrentContext();
                     final int recordTexture = recordFilter.recordTextureId;
-                    final RenderHandler emcgr = recorder.renderHandler;
+                    final RenderHandler renderHandler = recorder.renderHandler;
                     Object obj = recorder.surface;
                     if (!(obj instanceof Surface) && !(obj instanceof SurfaceHolder)) {
                         throw new RuntimeException("unsupported window type:".concat(String.valueOf(obj)));
                     }
-                    synchronized (emcgr.sync) {
-                        if (!emcgr.released) {
-                            emcgr.sharedContext = sharedContext;
-                            emcgr.textureId = recordTexture;
-                            emcgr.surface = obj;
-                            emcgr.requestSetEglContext = true;
-                            emcgr.requestDraw = true;
-                            emcgr.sync.notifyAll();
+                    synchronized (renderHandler.sync) {
+                        if (!renderHandler.released) {
+                            renderHandler.sharedContext = sharedContext;
+                            renderHandler.textureId = recordTexture;
+                            renderHandler.surface = obj;
+                            renderHandler.requestSetEglContext = true;
+                            renderHandler.requestDraw = true;
+                            renderHandler.sync.notifyAll();
                             try {
-                                emcgr.sync.wait();
+                                renderHandler.sync.wait();
                             } catch (final InterruptedException e) {
                             }
                         }
@@ -1636,12 +1636,12 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
      * thread. extra must be the Camera that produced the data, or the frame is skipped.
      */
     public final void enqueueCameraFrame(int type, Object payload, Object extra) {
-        CommandEntry msgsh = messagePool.acquire();
-        msgsh.type = type;
-        msgsh.payload = payload;
-        msgsh.extra = extra;
+        CommandEntry entry = messagePool.acquire();
+        entry.type = type;
+        entry.payload = payload;
+        entry.extra = extra;
         synchronized (frameQueue) {
-            frameQueue.add(msgsh);
+            frameQueue.add(entry);
         }
     }
 
@@ -1653,11 +1653,11 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     private void drainQueue(Queue<CommandEntry> queue) {
         synchronized (queue) {
             while (!queue.isEmpty()) {
-                CommandEntry msgsh = queue.poll();
-                switch (msgsh.type) {
+                CommandEntry entry = queue.poll();
+                switch (entry.type) {
                     case CONTROL_TYPE_PREVIEW_FRAME: {
-                        byte[] data = (byte[]) msgsh.payload;
-                        Camera actualCamera = (Camera) msgsh.extra;
+                        byte[] data = (byte[]) entry.payload;
+                        Camera actualCamera = (Camera) entry.extra;
                         if (actualCamera != null) {
                             try {
                                 // Preview size is looked up only when the Camera instance changes.
@@ -1706,7 +1706,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                     // The old filter group is destroyed on the GL thread before the new one is
                     // initialised, because both own GL objects of the current context.
                     case CONTROL_TYPE_SET_FILTER: {
-                        GpuFilterGroup glfilter = (GpuFilterGroup) msgsh.payload;
+                        GpuFilterGroup glfilter = (GpuFilterGroup) entry.payload;
                         GpuFilter oldFilter = this.currentGlFilter;
                         this.currentGlFilter = glfilter;
                         if (oldFilter != null) {
@@ -1728,7 +1728,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                     // the drain.
                     case CONTROL_TYPE_RUN_JOB:
                     case CONTROL_TYPE_RUN_RUNNABLE:
-                        Runnable r = (Runnable) msgsh.payload;
+                        Runnable r = (Runnable) entry.payload;
                         r.run();
                         break;
                     default:
@@ -1736,11 +1736,11 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 }
                 // Payload and extra are cleared before pooling, so a recycled entry holds no frame
                 // bytes or runnables.
-                msgsh.extra = null;
-                msgsh.payload = null;
+                entry.extra = null;
+                entry.payload = null;
                 ObjectPool<CommandEntry> pool = this.messagePool;
                 synchronized (pool.stack) {
-                    pool.stack.push(msgsh);
+                    pool.stack.push(entry);
                 }
             }
         }
@@ -3028,13 +3028,13 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     }
 
     /**
-     * The type is the literal 6, which equals CONTROL_TYPE_RUN_RUNNABLE. The runnable runs on the
+     * The type is CONTROL_TYPE_RUN_RUNNABLE. The runnable runs on the
      * GL thread only when the next frame is drawn, at the end of onDrawFrame, so frameBuffer
      * already holds that frame.
      */
     public final void queueOnGlThread(Runnable runnable) {
         CommandEntry obj = this.messagePool.acquire();
-        obj.type = 6;
+        obj.type = CONTROL_TYPE_RUN_RUNNABLE;
         obj.payload = runnable;
         obj.extra = null;
         synchronized (this.runnableQueue) {
@@ -3072,13 +3072,13 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     }
 
     public interface PhotosReadyListener {
-        void onPhotosReady(List<byte[]> p0);
+        void onPhotosReady(List<byte[]> frames);
     }
 
     public interface PictureCallback {
         void onShutter();
 
-        void onPictureTaken(byte[] p0);
+        void onPictureTaken(byte[] data);
     }
 
     /**
