@@ -41,7 +41,7 @@ import com.camera.prettyeditor.pro.main.util.ClickGuard;
 import com.camera.prettyeditor.pro.main.util.ClickLimiter;
 import com.camera.prettyeditor.pro.main.util.FileNameUtil;
 import com.camera.prettyeditor.pro.main.util.FocusIndicator;
-import com.camera.prettyeditor.pro.main.util.LayoutSizeListener;
+import com.camera.prettyeditor.pro.main.util.LineIndicator;
 import com.camera.prettyeditor.pro.main.util.ScreenUtil;
 import com.camera.prettyeditor.pro.main.util.StorageUtil;
 
@@ -142,7 +142,7 @@ public final class PreviewController {
     public ScaleGestureDetector scaleDetector;
     public GLRender glRenderer;
     public FocusIndicator focusIndicator;
-    public LayoutSizeListener lineIndicator;
+    public LineIndicator lineIndicator;
 
     public interface TouchCallback {
 
@@ -297,7 +297,6 @@ public final class PreviewController {
                         if ((PreviewController.this.sizeChangeListener != null)
                                 && (PreviewController.this.glView != null))
                          {
-                            PaddingListener localView = PreviewController.this.sizeChangeListener;
                             PreviewController.this.glView.getWidth();
                             PreviewController.this.glView.getHeight();
                         }
@@ -526,7 +525,7 @@ public final class PreviewController {
                         } else if (PreviewController.this.activity.isTiltLineShift()
                                 && !PreviewController.this.activity.isAnimating
                                 && !PreviewController.this.activity.isGridSelected()) {
-                            LayoutSizeListener indicator = PreviewController.this.lineIndicator;
+                            LineIndicator indicator = PreviewController.this.lineIndicator;
                             switch (event.getActionMasked()) {
                                 // 第一根手指接触到屏幕
                                 case MotionEvent.ACTION_DOWN:
@@ -894,7 +893,7 @@ public final class PreviewController {
                 lineView.setLayoutParams(layoutParams);
                 this.previewContainer.addView(lineView);
 
-                this.lineIndicator = new LayoutSizeListener(this.activity);
+                this.lineIndicator = new LineIndicator(this.activity);
                 this.lineIndicator.lineView = lineView;
                 this.lineIndicator.lineAlphaInAnim = AnimationUtils.loadAnimation(this.lineIndicator.context, R.anim.line_alpha_in);
                 this.lineIndicator.alphaInLineAnim = AnimationUtils.loadAnimation(this.lineIndicator.context, R.anim.alpha_in_line);
@@ -1478,27 +1477,24 @@ public final class PreviewController {
           {
             int i = ScreenUtil.getScreenWidth();
             int j = ScreenUtil.getScreenHeight();
-            FocusIndicator localFocusIndicator = this.focusIndicator;
 
               // The circle starts at the screen center with a radius of 40% of the screen width,
               // using integer halves. Example: 1080x2340 gives (540,1170) with r=432.
               float f1 = i / 2;
               float f2 = j / 2;
               float f3 = 0.4F * i;
-              localFocusIndicator.center.x = f1;
-              localFocusIndicator.center.y = f2;
-              localFocusIndicator.radius = f3;
-              localFocusIndicator.roundView.setCircle(f1, f2, f3);
-              localFocusIndicator.roundView.invalidate();
-              FocusIndicator localIndicatorView = this.focusIndicator;
-              localIndicatorView.playAnimation(localIndicatorView.roundView, localIndicatorView.photoAlphaInAnim, 1);
+              this.focusIndicator.center.x = f1;
+              this.focusIndicator.center.y = f2;
+              this.focusIndicator.radius = f3;
+              this.focusIndicator.roundView.setCircle(f1, f2, f3);
+              this.focusIndicator.roundView.invalidate();
+              this.focusIndicator.playAnimation(this.focusIndicator.roundView, this.focusIndicator.photoAlphaInAnim, 1);
           }
         } else {
               this.glRenderer.setCircleTiltShiftEnabled(false);
-              FocusIndicator localIndicatorView = this.focusIndicator;
 
-              localIndicatorView.roundView.clearAnimation();
-              localIndicatorView.roundView.setVisibility(View.GONE);
+              this.focusIndicator.roundView.clearAnimation();
+              this.focusIndicator.roundView.setVisibility(View.GONE);
         }
       }
       catch (Exception localException) {
@@ -1515,7 +1511,6 @@ public final class PreviewController {
             this.glRenderer.setTiltShiftEnabled(true);
             if (this.glView != null)
             {
-              LayoutSizeListener localIndicatorView = this.lineIndicator;
               // The band is centered on the GL view rather than the screen, with a spacing of 40%
               // of the view width. The move handler later clamps this to 20–60% of maxSpacing.
               int i = this.glView.getWidth();
@@ -1524,20 +1519,18 @@ public final class PreviewController {
                 float f1 = i / 2;
                 float f2 = j / 2;
                 float f3 = 0.4F * this.glView.getWidth();
-                localIndicatorView.center.x = f1;
-                localIndicatorView.center.y = f2;
-                localIndicatorView.lineSpacing = f3;
-                localIndicatorView.lineView.setLine(f2, f3);
-                localIndicatorView.lineView.invalidate();
-                localIndicatorView = this.lineIndicator;
-                localIndicatorView.playAnimation(localIndicatorView.lineView, localIndicatorView.lineAlphaInAnim, 1);
+                this.lineIndicator.center.x = f1;
+                this.lineIndicator.center.y = f2;
+                this.lineIndicator.lineSpacing = f3;
+                this.lineIndicator.lineView.setLine(f2, f3);
+                this.lineIndicator.lineView.invalidate();
+                this.lineIndicator.playAnimation(this.lineIndicator.lineView, this.lineIndicator.lineAlphaInAnim, 1);
             }
           } else {
                 this.glRenderer.setTiltShiftEnabled(false);
-                LayoutSizeListener localIndicatorView2 = this.lineIndicator;
 
-                localIndicatorView2.lineView.clearAnimation();
-                localIndicatorView2.lineView.setVisibility(View.GONE);
+                this.lineIndicator.lineView.clearAnimation();
+                this.lineIndicator.lineView.setVisibility(View.GONE);
           }
         }
         catch (Exception localException)

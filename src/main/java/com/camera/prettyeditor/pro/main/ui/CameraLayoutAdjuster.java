@@ -20,7 +20,7 @@ import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
 import com.camera.prettyeditor.pro.main.sticker.Sticker;
 import com.camera.prettyeditor.pro.main.sticker.StickerView;
-import com.camera.prettyeditor.pro.main.util.LayoutSizeListener;
+import com.camera.prettyeditor.pro.main.util.LineIndicator;
 import com.camera.prettyeditor.pro.main.util.FocusIndicator;
 import com.camera.prettyeditor.pro.main.util.ScreenUtil;
 import com.edit.imageeditlibrary.editimage.util.DisplayUtil;
@@ -606,7 +606,7 @@ public final class CameraLayoutAdjuster {
             if (previewLp.height > 0) {
                 FocusIndicator focusIndicator = activity.cameraController
                         .focusIndicator;
-                LayoutSizeListener lineIndicator = activity.cameraController
+                LineIndicator lineIndicator = activity.cameraController
                         .lineIndicator;
                 if (focusIndicator != null) {
                     focusIndicator.setPreviewSize(screenWidth, previewLp.height);

@@ -12,7 +12,7 @@ import com.camera.prettyeditor.pro.main.ui.module.LineView;
  * The state of the straight tilt-shift band that the preview's touches move and widen: its
  * centre and the spacing of its two lines on the screen, and the touch being followed.
  */
-public class LayoutSizeListener {
+public class LineIndicator {
 
     /**
      * How near a line, in pixels, a touch starts a resize.
@@ -41,7 +41,7 @@ public class LayoutSizeListener {
     public long downTime;
     public int resizeEdge;
 
-    public LayoutSizeListener(Context context) {
+    public LineIndicator(Context context) {
         this.context = context;
         this.maxSpacing = context.getResources().getDisplayMetrics().heightPixels;
     }
