@@ -392,7 +392,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                                         } else {
                                             photoFile = activity.storage.createFile(FileNameUtil.newPhotoName());
                                         }
-                                    } catch (Exception exception222) {
+                                    } catch (Exception exception) {
                                         return;
                                     }
                                     try {
@@ -1893,13 +1893,11 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     /**
      * A null input gives null.
      */
-    public static Bitmap rotateBitmap(int degree, Bitmap image_rotate) {
-        if (image_rotate != null) {
-            Bitmap image;
+    public static Bitmap rotateBitmap(int degree, Bitmap source) {
+        if (source != null) {
             Matrix matrix = new Matrix();
             matrix.postRotate(degree);
-            image = Bitmap.createBitmap(image_rotate, 0, 0, image_rotate.getWidth(), image_rotate.getHeight(), matrix, true);
-            return image;
+            return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
         }
         return null;
     }
