@@ -2269,7 +2269,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 if (this.activity != null) {
                     this.activity.setSaving(true);
                 }
-                Bitmap obj2;
+                Bitmap snapshot;
                 if (IndicatorState.getCurrentIndex() == 3 && !KakaApp.skipSquareCrop) {
                     this.frameBuffer.bind();
                     IntBuffer pixelBuffer = IntBuffer.allocate(this.viewWidth * this.viewHeight);
@@ -2280,20 +2280,20 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                     // The clip takes the last viewWidth rows of the read-back. Because the read
                     // starts at the bottom row, those rows are the top of the screen. For a
                     // 1080x1920 view this is a 1080x1080 square starting at row 840.
-                    obj2 = ImageUtils.clip(image, 0, this.viewHeight - this.viewWidth, this.viewWidth, this.viewWidth);
+                    snapshot = ImageUtils.clip(image, 0, this.viewHeight - this.viewWidth, this.viewWidth, this.viewWidth);
                 } else {
                     this.frameBuffer.bind();
                     IntBuffer pixelBuffer = IntBuffer.allocate(this.viewWidth * this.viewHeight);
                     GLES20.glReadPixels(0, 0, this.viewWidth, this.viewHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixelBuffer);
-                    obj2 = Bitmap.createBitmap(this.viewWidth, this.viewHeight, Bitmap.Config.ARGB_8888);
-                    obj2.copyPixelsFromBuffer(IntBuffer.wrap(pixelBuffer.array()));
+                    snapshot = Bitmap.createBitmap(this.viewWidth, this.viewHeight, Bitmap.Config.ARGB_8888);
+                    snapshot.copyPixelsFromBuffer(IntBuffer.wrap(pixelBuffer.array()));
                     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                 }
 
-                if (obj2 == null) {
+                if (snapshot == null) {
                     return;
                 }
-                image_rotate = rotateBitmap(this.cameraManager.getDisplayOrientation(), obj2);
+                image_rotate = rotateBitmap(this.cameraManager.getDisplayOrientation(), snapshot);
                 try {
                     if (IndicatorState.getCurrentIndex() == 3 && !KakaApp.skipSquareCrop) {
                         final int squareCrop1 = CameraController.photoWidth;
