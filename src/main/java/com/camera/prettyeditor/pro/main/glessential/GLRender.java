@@ -365,10 +365,10 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                                         // The frameBuffer read-back has its rows bottom-up, which
                                         // is why a vertical flip follows below.
                                         IntBuffer pixelBuffer = IntBuffer.allocate(viewWidth * viewHeight);
-                                        GLES20.glReadPixels(0, 0, viewWidth, viewHeight, 6408, 5121, pixelBuffer);
+                                        GLES20.glReadPixels(0, 0, viewWidth, viewHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixelBuffer);
                                         Bitmap image = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
                                         image.copyPixelsFromBuffer(IntBuffer.wrap(pixelBuffer.array()));
-                                        GLES20.glBindFramebuffer(36160, 0);
+                                        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
                                         if (image == null) {
                                             return;
@@ -392,7 +392,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                                         } else {
                                             photoFile = activity.storage.createFile(FileNameUtil.newPhotoName());
                                         }
-                                    } catch (Exception exception222) {
+                                    } catch (Exception exception) {
                                         return;
                                     }
                                     try {
@@ -1023,7 +1023,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
             // frameBuffer's texture then becomes both the record source and the display source.
             // The texture id stays the same until onSurfaceChanged creates a new FrameBuffer.
             this.currentGlFilter.draw(this.recordFilter.outputTextureId, this.frameBuffer.frameBufferId, this.vertexBuffer, this.textureBuffer);
-            GLES20.glBindFramebuffer(36160, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             this.recordFilter.recordTextureId = this.frameBuffer.textureId;
 
             this.displayFilter.onOutputSizeChanged(this.surfaceWidth, this.surfaceHeight);
@@ -1594,7 +1594,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     /**
      * This runs through runOnDraw so it executes on the GL thread. eglGetCurrentContext must
      * return the preview's context there, for the encoder to share its textures. The GL thread
-     * then waits on emcgr.sync until the render handler notifies it. The recorder field is set
+     * then waits on renderHandler.sync until the render handler notifies it. The recorder field is set
      * only after that handshake, so frameAvailableSoon is never called on an encoder whose context
      * is not yet set up. A released handler skips the handshake, but the recorder is still stored.
      */
@@ -1606,21 +1606,21 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                     recorder.renderHandler.drawFilter = new EncoderDrawFilter(appContext);
                     final EGLContext sharedContext = EGL14.eglGetCurrentContext();
                     final int recordTexture = recordFilter.recordTextureId;
-                    final RenderHandler emcgr = recorder.renderHandler;
+                    final RenderHandler renderHandler = recorder.renderHandler;
                     Object obj = recorder.surface;
                     if (!(obj instanceof Surface) && !(obj instanceof SurfaceHolder)) {
                         throw new RuntimeException("unsupported window type:".concat(String.valueOf(obj)));
                     }
-                    synchronized (emcgr.sync) {
-                        if (!emcgr.released) {
-                            emcgr.sharedContext = sharedContext;
-                            emcgr.textureId = recordTexture;
-                            emcgr.surface = obj;
-                            emcgr.requestSetEglContext = true;
-                            emcgr.requestDraw = true;
-                            emcgr.sync.notifyAll();
+                    synchronized (renderHandler.sync) {
+                        if (!renderHandler.released) {
+                            renderHandler.sharedContext = sharedContext;
+                            renderHandler.textureId = recordTexture;
+                            renderHandler.surface = obj;
+                            renderHandler.requestSetEglContext = true;
+                            renderHandler.requestDraw = true;
+                            renderHandler.sync.notifyAll();
                             try {
-                                emcgr.sync.wait();
+                                renderHandler.sync.wait();
                             } catch (final InterruptedException e) {
                             }
                         }
@@ -1636,12 +1636,12 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
      * thread. extra must be the Camera that produced the data, or the frame is skipped.
      */
     public final void enqueueCameraFrame(int type, Object payload, Object extra) {
-        CommandEntry msgsh = messagePool.acquire();
-        msgsh.type = type;
-        msgsh.payload = payload;
-        msgsh.extra = extra;
+        CommandEntry entry = messagePool.acquire();
+        entry.type = type;
+        entry.payload = payload;
+        entry.extra = extra;
         synchronized (frameQueue) {
-            frameQueue.add(msgsh);
+            frameQueue.add(entry);
         }
     }
 
@@ -1653,11 +1653,11 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     private void drainQueue(Queue<CommandEntry> queue) {
         synchronized (queue) {
             while (!queue.isEmpty()) {
-                CommandEntry msgsh = queue.poll();
-                switch (msgsh.type) {
+                CommandEntry entry = queue.poll();
+                switch (entry.type) {
                     case CONTROL_TYPE_PREVIEW_FRAME: {
-                        byte[] data = (byte[]) msgsh.payload;
-                        Camera actualCamera = (Camera) msgsh.extra;
+                        byte[] data = (byte[]) entry.payload;
+                        Camera actualCamera = (Camera) entry.extra;
                         if (actualCamera != null) {
                             try {
                                 // Preview size is looked up only when the Camera instance changes.
@@ -1706,7 +1706,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                     // The old filter group is destroyed on the GL thread before the new one is
                     // initialised, because both own GL objects of the current context.
                     case CONTROL_TYPE_SET_FILTER: {
-                        GpuFilterGroup glfilter = (GpuFilterGroup) msgsh.payload;
+                        GpuFilterGroup glfilter = (GpuFilterGroup) entry.payload;
                         GpuFilter oldFilter = this.currentGlFilter;
                         this.currentGlFilter = glfilter;
                         if (oldFilter != null) {
@@ -1728,7 +1728,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                     // the drain.
                     case CONTROL_TYPE_RUN_JOB:
                     case CONTROL_TYPE_RUN_RUNNABLE:
-                        Runnable r = (Runnable) msgsh.payload;
+                        Runnable r = (Runnable) entry.payload;
                         r.run();
                         break;
                     default:
@@ -1736,11 +1736,11 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 }
                 // Payload and extra are cleared before pooling, so a recycled entry holds no frame
                 // bytes or runnables.
-                msgsh.extra = null;
-                msgsh.payload = null;
+                entry.extra = null;
+                entry.payload = null;
                 ObjectPool<CommandEntry> pool = this.messagePool;
                 synchronized (pool.stack) {
-                    pool.stack.push(msgsh);
+                    pool.stack.push(entry);
                 }
             }
         }
@@ -1893,13 +1893,11 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     /**
      * A null input gives null.
      */
-    public static Bitmap rotateBitmap(int degree, Bitmap image_rotate) {
-        if (image_rotate != null) {
-            Bitmap image;
+    public static Bitmap rotateBitmap(int degree, Bitmap source) {
+        if (source != null) {
             Matrix matrix = new Matrix();
             matrix.postRotate(degree);
-            image = Bitmap.createBitmap(image_rotate, 0, 0, image_rotate.getWidth(), image_rotate.getHeight(), matrix, true);
-            return image;
+            return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
         }
         return null;
     }
@@ -2057,7 +2055,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
 
                 beautyFilter.onDraw(textureId);
 
-                GLES20.glBindFramebuffer(36160, 0);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
                 int filterTextureId = frameBuffer1.textureId;
 
@@ -2068,7 +2066,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 groupFilter.onOutputSizeChanged(width, height);
                 groupFilter.onDraw(filterTextureId);
 
-                GLES20.glBindFramebuffer(36160, 0);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
                 int filterGroupTextureId = frameBuffer2.textureId;
 
@@ -2079,7 +2077,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 vignetteFilter.onOutputSizeChanged(width, height);
                 vignetteFilter.onDraw(filterGroupTextureId);
 
-                GLES20.glBindFramebuffer(36160, 0);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
                 int vignetteGroupTextureId = frameBuffer3.textureId;
 
@@ -2093,7 +2091,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 toneFilter.onDraw(vignetteGroupTextureId);
 
                 IntBuffer byteBuffer = IntBuffer.allocate(width * height);
-                GLES20.glReadPixels(0, 0, width, height, 6408, 5121, byteBuffer);
+                GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, byteBuffer);
                 // The read-back holds the photo now, so this capture's texture, frame buffers and
                 // programs are deleted before it is saved or retried smaller.
                 GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
@@ -2271,31 +2269,31 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
                 if (this.activity != null) {
                     this.activity.setSaving(true);
                 }
-                Bitmap obj2;
+                Bitmap snapshot;
                 if (IndicatorState.getCurrentIndex() == 3 && !KakaApp.skipSquareCrop) {
                     this.frameBuffer.bind();
                     IntBuffer pixelBuffer = IntBuffer.allocate(this.viewWidth * this.viewHeight);
-                    GLES20.glReadPixels(0, 0, this.viewWidth, this.viewHeight, 6408, 5121, pixelBuffer);
+                    GLES20.glReadPixels(0, 0, this.viewWidth, this.viewHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixelBuffer);
                     Bitmap image = Bitmap.createBitmap(this.viewWidth, this.viewHeight, Bitmap.Config.ARGB_8888);
                     image.copyPixelsFromBuffer(IntBuffer.wrap(pixelBuffer.array()));
-                    GLES20.glBindFramebuffer(36160, 0);
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                     // The clip takes the last viewWidth rows of the read-back. Because the read
                     // starts at the bottom row, those rows are the top of the screen. For a
                     // 1080x1920 view this is a 1080x1080 square starting at row 840.
-                    obj2 = ImageUtils.clip(image, 0, this.viewHeight - this.viewWidth, this.viewWidth, this.viewWidth);
+                    snapshot = ImageUtils.clip(image, 0, this.viewHeight - this.viewWidth, this.viewWidth, this.viewWidth);
                 } else {
                     this.frameBuffer.bind();
                     IntBuffer pixelBuffer = IntBuffer.allocate(this.viewWidth * this.viewHeight);
-                    GLES20.glReadPixels(0, 0, this.viewWidth, this.viewHeight, 6408, 5121, pixelBuffer);
-                    obj2 = Bitmap.createBitmap(this.viewWidth, this.viewHeight, Bitmap.Config.ARGB_8888);
-                    obj2.copyPixelsFromBuffer(IntBuffer.wrap(pixelBuffer.array()));
-                    GLES20.glBindFramebuffer(36160, 0);
+                    GLES20.glReadPixels(0, 0, this.viewWidth, this.viewHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixelBuffer);
+                    snapshot = Bitmap.createBitmap(this.viewWidth, this.viewHeight, Bitmap.Config.ARGB_8888);
+                    snapshot.copyPixelsFromBuffer(IntBuffer.wrap(pixelBuffer.array()));
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                 }
 
-                if (obj2 == null) {
+                if (snapshot == null) {
                     return;
                 }
-                image_rotate = rotateBitmap(this.cameraManager.getDisplayOrientation(), obj2);
+                image_rotate = rotateBitmap(this.cameraManager.getDisplayOrientation(), snapshot);
                 try {
                     if (IndicatorState.getCurrentIndex() == 3 && !KakaApp.skipSquareCrop) {
                         final int squareCrop1 = CameraController.photoWidth;
@@ -3011,11 +3009,11 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
         this.frameBuffer.bind();
 
         IntBuffer pixelBuffer = IntBuffer.allocate(this.viewWidth * this.viewHeight);
-        GLES20.glReadPixels(0, 0, this.viewWidth, this.viewHeight, 6408, 5121, pixelBuffer);
+        GLES20.glReadPixels(0, 0, this.viewWidth, this.viewHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixelBuffer);
 
         this.snapshotBitmap.copyPixelsFromBuffer(IntBuffer.wrap(pixelBuffer.array()));
 
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
         return this.snapshotBitmap;
     }
@@ -3028,13 +3026,13 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     }
 
     /**
-     * The type is the literal 6, which equals CONTROL_TYPE_RUN_RUNNABLE. The runnable runs on the
+     * The type is CONTROL_TYPE_RUN_RUNNABLE. The runnable runs on the
      * GL thread only when the next frame is drawn, at the end of onDrawFrame, so frameBuffer
      * already holds that frame.
      */
     public final void queueOnGlThread(Runnable runnable) {
         CommandEntry obj = this.messagePool.acquire();
-        obj.type = 6;
+        obj.type = CONTROL_TYPE_RUN_RUNNABLE;
         obj.payload = runnable;
         obj.extra = null;
         synchronized (this.runnableQueue) {
@@ -3072,13 +3070,13 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
     }
 
     public interface PhotosReadyListener {
-        void onPhotosReady(List<byte[]> p0);
+        void onPhotosReady(List<byte[]> frames);
     }
 
     public interface PictureCallback {
         void onShutter();
 
-        void onPictureTaken(byte[] p0);
+        void onPictureTaken(byte[] data);
     }
 
     /**

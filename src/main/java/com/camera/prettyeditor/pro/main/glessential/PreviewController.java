@@ -14,6 +14,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -40,7 +41,7 @@ import com.camera.prettyeditor.pro.main.util.ClickGuard;
 import com.camera.prettyeditor.pro.main.util.ClickLimiter;
 import com.camera.prettyeditor.pro.main.util.FileNameUtil;
 import com.camera.prettyeditor.pro.main.util.FocusIndicator;
-import com.camera.prettyeditor.pro.main.util.LayoutSizeListener;
+import com.camera.prettyeditor.pro.main.util.LineIndicator;
 import com.camera.prettyeditor.pro.main.util.ScreenUtil;
 import com.camera.prettyeditor.pro.main.util.StorageUtil;
 
@@ -56,7 +57,7 @@ import java.util.List;
  * start and stop.
  */
 public final class PreviewController {
-    public static CameraController.CameraSizeInfo[] mediaEncoders;
+    public static CameraController.CameraSizeInfo[] cameraSizes;
     /**
      * This is static, so it is shared by every controller. It is set when a pinch begins and
      * suppresses swipe and tap handling while it is true.
@@ -141,11 +142,11 @@ public final class PreviewController {
     public ScaleGestureDetector scaleDetector;
     public GLRender glRenderer;
     public FocusIndicator focusIndicator;
-    public LayoutSizeListener lineIndicator;
+    public LineIndicator lineIndicator;
 
     public interface TouchCallback {
 
-        void onClick2();
+        void onPreviewClick();
 
         void onTouchUp(MotionEvent event);
     }
@@ -165,18 +166,18 @@ public final class PreviewController {
 
     /**
      * The sizes are copied into a new array, so later changes to the caller's array do not reach
-     * the static mediaEncoders.
+     * the static cameraSizes.
      */
-    public static final class EncoderArrayListener implements CameraController.CameraSizesListener {
+    public static final class CameraSizesCopyListener implements CameraController.CameraSizesListener {
 
         @Override
         public final void onSizesAvailable(CameraController.CameraSizeInfo[] sizes) {
-            mediaEncoders = new CameraController.CameraSizeInfo[sizes.length];
-            System.arraycopy(sizes, 0, mediaEncoders, 0, sizes.length);
+            cameraSizes = new CameraController.CameraSizeInfo[sizes.length];
+            System.arraycopy(sizes, 0, cameraSizes, 0, sizes.length);
         }
     }
 
-    public PreviewController(CameraMainActivity paramKaka, GLRootView paramGLES20Canvas) {
+    public PreviewController(CameraMainActivity activity, GLRootView glView) {
         this.focusMatrix = new Matrix();
         this.matrix = new Matrix();
         this.focusState = 3;
@@ -191,15 +192,15 @@ public final class PreviewController {
         this.recordStartTime = 0;
         this.recordDuration = 0;
 
-        this.glView = paramGLES20Canvas;
-        this.activity = paramKaka;
-        this.canvasView = new CoolCanvasView(paramKaka.getApplicationContext(), this);
+        this.glView = glView;
+        this.activity = activity;
+        this.canvasView = new CoolCanvasView(activity.getApplicationContext(), this);
         this.settings = new CameraSettings();
         this.canvasView.setVisibility(View.INVISIBLE);
-        this.previewContainer = paramKaka.findViewById(R.id.preview);
-        this.indicatorView = new FocusRingView(paramKaka);
+        this.previewContainer = activity.findViewById(R.id.preview);
+        this.indicatorView = new FocusRingView(activity);
         this.previewContainer.addView(this.canvasView);
-        this.collageMaskView = new CollageMaskView(paramKaka);
+        this.collageMaskView = new CollageMaskView(activity);
         this.previewContainer.addView(this.collageMaskView);
         if (this.glView != null) {
             // The view requests an OpenGL ES 2.0 context with an RGBA 8888 surface, a 16-bit depth
@@ -296,7 +297,6 @@ public final class PreviewController {
                         if ((PreviewController.this.sizeChangeListener != null)
                                 && (PreviewController.this.glView != null))
                          {
-                            PaddingListener localView = PreviewController.this.sizeChangeListener;
                             PreviewController.this.glView.getWidth();
                             PreviewController.this.glView.getHeight();
                         }
@@ -525,7 +525,7 @@ public final class PreviewController {
                         } else if (PreviewController.this.activity.isTiltLineShift()
                                 && !PreviewController.this.activity.isAnimating
                                 && !PreviewController.this.activity.isGridSelected()) {
-                            LayoutSizeListener indicator = PreviewController.this.lineIndicator;
+                            LineIndicator indicator = PreviewController.this.lineIndicator;
                             switch (event.getActionMasked()) {
                                 // 第一根手指接触到屏幕
                                 case MotionEvent.ACTION_DOWN:
@@ -817,13 +817,13 @@ public final class PreviewController {
                 @Override
                 public void onClick(View v) {
                     // A click that arrives during a pinch is dropped, so zooming never triggers
-                    // onClick2.
+                    // onPreviewClick.
                     if (PreviewController.this.scaleDetector.isInProgress()) {
                         return;
                     }
 
                     if (PreviewController.this.touchListener != null) {
-                        PreviewController.this.touchListener.onClick2();
+                        PreviewController.this.touchListener.onPreviewClick();
                     }
                 }
             });
@@ -850,8 +850,8 @@ public final class PreviewController {
         }
 
         try {
-            // The screen size comes from l first, with ScreenUtil as a fallback. If both throw,
-            // the constructor returns early and focusIndicator and lineIndicator stay null.
+            // The screen size comes from ScreenUtils first, with ScreenUtil as a fallback. If both
+            // throw, the constructor returns early and focusIndicator and lineIndicator stay null.
             int screenWidth;
             int screenHeight;
             try {
@@ -870,11 +870,11 @@ public final class PreviewController {
                 // The tilt-shift overlays are screen-sized, centered in the preview container and
                 // start hidden. Each animation is loaded from the indicator's own context and then
                 // set up before use.
-                FrameLayout.LayoutParams kaka = new FrameLayout.LayoutParams(screenWidth, screenHeight);
-                kaka.gravity = Gravity.CENTER;
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(screenWidth, screenHeight);
+                layoutParams.gravity = Gravity.CENTER;
                 RoundView roundView = new RoundView(this.activity, screenWidth, screenHeight);
                 roundView.setVisibility(View.GONE);
-                roundView.setLayoutParams(kaka);
+                roundView.setLayoutParams(layoutParams);
                 this.previewContainer.addView(roundView);
 
                 this.focusIndicator = new FocusIndicator(this.activity);
@@ -886,14 +886,14 @@ public final class PreviewController {
                 this.focusIndicator.setupAnimation(this.focusIndicator.photoAlphaOutAnim);
                 this.focusIndicator.setupAnimation(this.focusIndicator.photoAlphaInAnim);
 
-                kaka = new FrameLayout.LayoutParams(screenWidth, screenHeight);
-                kaka.gravity = Gravity.CENTER;
+                layoutParams = new FrameLayout.LayoutParams(screenWidth, screenHeight);
+                layoutParams.gravity = Gravity.CENTER;
                 LineView lineView = new LineView(this.activity, screenWidth, screenHeight);
                 lineView.setVisibility(View.GONE);
-                lineView.setLayoutParams(kaka);
+                lineView.setLayoutParams(layoutParams);
                 this.previewContainer.addView(lineView);
 
-                this.lineIndicator = new LayoutSizeListener(this.activity);
+                this.lineIndicator = new LineIndicator(this.activity);
                 this.lineIndicator.lineView = lineView;
                 this.lineIndicator.lineAlphaInAnim = AnimationUtils.loadAnimation(this.lineIndicator.context, R.anim.line_alpha_in);
                 this.lineIndicator.alphaInLineAnim = AnimationUtils.loadAnimation(this.lineIndicator.context, R.anim.alpha_in_line);
@@ -913,7 +913,7 @@ public final class PreviewController {
     public final void startRecording()
     {
          // Recording does not start when FileNameUtil.shouldSkip returns true.
-         if (FileNameUtil.shouldSkip(ActivityUtils.getTopActivity()) == true)
+         if (FileNameUtil.shouldSkip(ActivityUtils.getTopActivity()))
       {
         return;
       }
@@ -923,9 +923,9 @@ public final class PreviewController {
         try
         {
           if (this.activity != null) {
-            ToastHelper.makeText(this.activity, "not enough storage space", 0).show();
+            ToastHelper.makeText(this.activity, "not enough storage space", Toast.LENGTH_SHORT).show();
           } else {
-            ToastHelper.makeText(KakaApp.getApp(), "not enough storage space", 0).show();
+            ToastHelper.makeText(KakaApp.getApp(), "not enough storage space", Toast.LENGTH_SHORT).show();
           }
         }
         catch (Exception localException)
@@ -1109,7 +1109,7 @@ public final class PreviewController {
 
     public final void stopRecording()
     {
-         if (ClickLimiter.shouldSkip(ActivityUtils.getTopActivity()) == true)
+         if (ClickLimiter.shouldSkip(ActivityUtils.getTopActivity()))
       {
         return;
       }
@@ -1128,12 +1128,12 @@ public final class PreviewController {
      * success chooses state 1 or 2 and stamps focusStartTime. reset forces state 3 without a
      * timestamp.
      */
-    public final void updateFocusState(final boolean paramBoolean1, boolean paramBoolean2)
+    public final void updateFocusState(final boolean success, boolean reset)
     {
-        if (paramBoolean2)
+        if (reset)
             this.focusState = 3;
         else {
-            this.focusState = (paramBoolean1 ? 1 : 2);
+            this.focusState = (success ? 1 : 2);
             this.focusStartTime = System.currentTimeMillis();
         }
         // getCurrentFocusMode returns null when cameraManager is null, so the && also guards the
@@ -1149,15 +1149,15 @@ public final class PreviewController {
                 public void run()
                 {
                     resetFocusRunnable = null;
-                    String str1 = getCurrentFocusMode();
-                    if ((PreviewController.this.cameraManager != null) && (str1 != null) && (!PreviewController.this.cameraManager.getFocusMode().equals(str1)) && supportsFocusMode("focus_mode_continuous_picture") && (autoFocusPending))
+                    String focusMode = getCurrentFocusMode();
+                    if ((PreviewController.this.cameraManager != null) && (focusMode != null) && (!PreviewController.this.cameraManager.getFocusMode().equals(focusMode)) && supportsFocusMode("focus_mode_continuous_picture") && (autoFocusPending))
                     {
                         autoFocusPending = false;
                         PreviewController.this.cameraManager.cancelAutoFocus();
                         PreviewController.this.focusState = 3;
                         try
                         {
-                            PreviewController.this.cameraManager.setFocusMode(str1);
+                            PreviewController.this.cameraManager.setFocusMode(focusMode);
                             return;
                         }
                         catch (RuntimeException localRuntimeException)
@@ -1171,7 +1171,7 @@ public final class PreviewController {
         }
         // After a real autofocus result, and only while the camera is ready, the finished scan is
         // cancelled so that the focus lock is released.
-        if ((cameraReady) && (!paramBoolean2) && (this.cameraManager != null))
+        if ((cameraReady) && (!reset) && (this.cameraManager != null))
             this.cameraManager.cancelAutoFocus();
     }
 
@@ -1233,9 +1233,9 @@ public final class PreviewController {
             this.cameraManager.autoFocus(new Camera.AutoFocusCallback()
             {
                 @Override
-                public void onAutoFocus(boolean paramBoolean, Camera paramCamera)
+                public void onAutoFocus(boolean success, Camera camera)
                 {
-                    PreviewController.this.updateFocusState(paramBoolean, false);
+                    PreviewController.this.updateFocusState(success, false);
                 }
 
             });
@@ -1271,28 +1271,28 @@ public final class PreviewController {
             this.focusing = false;
             this.indicatorView.setFocusMoving(false);
         }
-        String facusMode = null;
+        String focusMode = null;
         if (this.focusModeIndex != -1) {
-            facusMode = this.focusModes.get(this.focusModeIndex);
+            focusMode = this.focusModes.get(this.focusModeIndex);
         }
 
         // Focus-move reporting is used only in continuous-picture mode with HDR off. In every
         // other case the callback is cleared.
         if ((this.cameraManager != null) &&
-            (facusMode != null) &&
-            (facusMode.equals("focus_mode_continuous_picture")) &&
-            (this.activity.hdrOn == false))
+            (focusMode != null) &&
+            (focusMode.equals("focus_mode_continuous_picture")) &&
+            (!this.activity.hdrOn))
     {
       this.cameraManager.setFocusMoveCallback(new CameraController.FocusStateListener()
       {
           @Override
-          public void onFocusMoving(boolean paramBoolean)
+          public void onFocusMoving(boolean moving)
           {
               // The indicator is updated only when the moving flag actually changes.
-              if (paramBoolean != PreviewController.this.focusing) {
-                  PreviewController.this.focusing = paramBoolean;
+              if (moving != PreviewController.this.focusing) {
+                  PreviewController.this.focusing = moving;
                   if (PreviewController.this.indicatorView != null) {
-                      PreviewController.this.indicatorView.setFocusMoving(paramBoolean);
+                      PreviewController.this.indicatorView.setFocusMoving(moving);
                   }
               }
           }
@@ -1305,10 +1305,10 @@ public final class PreviewController {
     }
   }
 
-   final boolean supportsFocusMode(String paramString)
+   final boolean supportsFocusMode(String mode)
     {
         if (this.focusModes != null) {
-            return this.focusModes.indexOf(paramString) != -1;
+            return this.focusModes.indexOf(mode) != -1;
         }
          return false;
     }
@@ -1317,14 +1317,14 @@ public final class PreviewController {
         // The camera is released only when it is ready. The static size array is cleared with it.
         if (this.cameraReady) {
             this.cameraManager.release();
-            mediaEncoders = null;
+            cameraSizes = null;
         }
     }
 
-    public final boolean supportsFlashMode(String paramString)
+    public final boolean supportsFlashMode(String mode)
     {
         if (this.supportedFlashModes != null)
-            return this.supportedFlashModes.indexOf(paramString) != -1;
+            return this.supportedFlashModes.indexOf(mode) != -1;
         return false;
     }
 
@@ -1352,10 +1352,10 @@ public final class PreviewController {
         }
     }
 
-    public final boolean selectFocusMode(String already, boolean updateDontStar, boolean triggerAF)
+    public final boolean selectFocusMode(String mode, boolean updateDontStar, boolean triggerAF)
     {
         if (this.focusModes != null) {
-            int focusIndex = this.focusModes.indexOf(already);
+            int focusIndex = this.focusModes.indexOf(mode);
             if (focusIndex != -1) {
                 selectFocusModeAt(focusIndex, updateDontStar, triggerAF);
                 return true;
@@ -1370,22 +1370,22 @@ public final class PreviewController {
             return;
         }
         this.focusModeIndex = index;
-        String defaultModes = this.focusModes.get(this.focusModeIndex);
+        String mode = this.focusModes.get(this.focusModeIndex);
         if (!updateDontStar) {
-            getFocusModeLabel(defaultModes);
+            getFocusModeLabel(mode);
         }
-        applyFocusMode(defaultModes, triggerAF);
+        applyFocusMode(mode, triggerAF);
     }
 
     /**
      * focus_mode_entries and focus_mode_values are parallel arrays. An unknown mode returns null.
      */
-    private String getFocusModeLabel(String default_modes) {
-        String[] const_actions = this.activity.getResources().getStringArray(R.array.focus_mode_entries);
+    private String getFocusModeLabel(String mode) {
+        String[] labels = this.activity.getResources().getStringArray(R.array.focus_mode_entries);
         String[] values = this.activity.getResources().getStringArray(R.array.focus_mode_values);
-        for (int modes = 0; modes < values.length; modes++) {
-            if (default_modes.equals(values[modes])) {
-                return const_actions[modes];
+        for (int i = 0; i < values.length; i++) {
+            if (mode.equals(values[i])) {
+                return labels[i];
             }
         }
         return null;
@@ -1467,37 +1467,34 @@ public final class PreviewController {
         return 1.0F;
     }
 
-    public final void showFocusIndicator(boolean paramBoolean) {
+    public final void showFocusIndicator(boolean show) {
            try
       {
-        if (paramBoolean)
+        if (show)
         {
           this.glRenderer.setCircleTiltShiftEnabled(true);
           if (this.glView != null)
           {
             int i = ScreenUtil.getScreenWidth();
             int j = ScreenUtil.getScreenHeight();
-            FocusIndicator localFocusIndicator = this.focusIndicator;
 
               // The circle starts at the screen center with a radius of 40% of the screen width,
               // using integer halves. Example: 1080x2340 gives (540,1170) with r=432.
               float f1 = i / 2;
               float f2 = j / 2;
               float f3 = 0.4F * i;
-              localFocusIndicator.center.x = f1;
-              localFocusIndicator.center.y = f2;
-              localFocusIndicator.radius = f3;
-              localFocusIndicator.roundView.setCircle(f1, f2, f3);
-              localFocusIndicator.roundView.invalidate();
-              FocusIndicator localIndicatorView = this.focusIndicator;
-              localIndicatorView.playAnimation(localIndicatorView.roundView, localIndicatorView.photoAlphaInAnim, 1);
+              this.focusIndicator.center.x = f1;
+              this.focusIndicator.center.y = f2;
+              this.focusIndicator.radius = f3;
+              this.focusIndicator.roundView.setCircle(f1, f2, f3);
+              this.focusIndicator.roundView.invalidate();
+              this.focusIndicator.playAnimation(this.focusIndicator.roundView, this.focusIndicator.photoAlphaInAnim, 1);
           }
         } else {
               this.glRenderer.setCircleTiltShiftEnabled(false);
-              FocusIndicator localIndicatorView = this.focusIndicator;
 
-              localIndicatorView.roundView.clearAnimation();
-              localIndicatorView.roundView.setVisibility(View.GONE);
+              this.focusIndicator.roundView.clearAnimation();
+              this.focusIndicator.roundView.setVisibility(View.GONE);
         }
       }
       catch (Exception localException) {
@@ -1506,15 +1503,14 @@ public final class PreviewController {
 
     }
 
-    public final void showLineIndicator(boolean paramBoolean) {
+    public final void showLineIndicator(boolean show) {
         try
         {
-          if (paramBoolean)
+          if (show)
           {
             this.glRenderer.setTiltShiftEnabled(true);
             if (this.glView != null)
             {
-              LayoutSizeListener localIndicatorView = this.lineIndicator;
               // The band is centered on the GL view rather than the screen, with a spacing of 40%
               // of the view width. The move handler later clamps this to 20–60% of maxSpacing.
               int i = this.glView.getWidth();
@@ -1523,20 +1519,18 @@ public final class PreviewController {
                 float f1 = i / 2;
                 float f2 = j / 2;
                 float f3 = 0.4F * this.glView.getWidth();
-                localIndicatorView.center.x = f1;
-                localIndicatorView.center.y = f2;
-                localIndicatorView.lineSpacing = f3;
-                localIndicatorView.lineView.setLine(f2, f3);
-                localIndicatorView.lineView.invalidate();
-                localIndicatorView = this.lineIndicator;
-                localIndicatorView.playAnimation(localIndicatorView.lineView, localIndicatorView.lineAlphaInAnim, 1);
+                this.lineIndicator.center.x = f1;
+                this.lineIndicator.center.y = f2;
+                this.lineIndicator.lineSpacing = f3;
+                this.lineIndicator.lineView.setLine(f2, f3);
+                this.lineIndicator.lineView.invalidate();
+                this.lineIndicator.playAnimation(this.lineIndicator.lineView, this.lineIndicator.lineAlphaInAnim, 1);
             }
           } else {
                 this.glRenderer.setTiltShiftEnabled(false);
-                LayoutSizeListener localIndicatorView2 = this.lineIndicator;
 
-                localIndicatorView2.lineView.clearAnimation();
-                localIndicatorView2.lineView.setVisibility(View.GONE);
+                this.lineIndicator.lineView.clearAnimation();
+                this.lineIndicator.lineView.setVisibility(View.GONE);
           }
         }
         catch (Exception localException)
@@ -1545,10 +1539,10 @@ public final class PreviewController {
         }
     }
 
-    public final void setCollageMode(int paramInt) {
+    public final void setCollageMode(int flag) {
         if (collageMaskView != null)
         {
-            collageMaskView.setCollageFlag(paramInt);
+            collageMaskView.setCollageFlag(flag);
         }
     }
 
