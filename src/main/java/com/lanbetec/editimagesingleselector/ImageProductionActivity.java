@@ -142,7 +142,7 @@ public class ImageProductionActivity extends AppCompatActivity {
             ImageProductionActivity.this.overridePendingTransition(0, R.anim.activity_out);
         });
         //显示文件夹选择列表
-        folderButton.setOnClickListener(new ImageProductionActivity$12(this));
+        folderButton.setOnClickListener(new FolderButtonClickListener(this));
         //图片管理模式下的关闭按钮
         closeButton.setOnClickListener(v -> {
             // Same steps as leaving edit mode with the back key or by picking a folder; keep the
@@ -159,9 +159,9 @@ public class ImageProductionActivity extends AppCompatActivity {
             hideFolderList();
         });
         //图片列表滚动事件
-        imageList.addOnScrollListener(new ImageProductionActivity$15(this));
+        imageList.addOnScrollListener(new ShowTimeScrollListener(this));
         //删除图片
-        deleteButton.setOnClickListener(new ImageProductionActivity$16(this));
+        deleteButton.setOnClickListener(new DeleteClickListener(this));
         //创建一个网格布局,第一个参数为所属的activity下的对象,第二个参数为单行的元素的个数
         gridLayoutManager = new GridLayoutManager(this, 3);
         imageList.setLayoutManager(gridLayoutManager);
@@ -169,8 +169,8 @@ public class ImageProductionActivity extends AppCompatActivity {
         imageList.setAdapter(imageAdapter);
         //给imageList设置一个修改动画,false就是不显示修改动画
         ((SimpleItemAnimator) imageList.getItemAnimator()).setSupportsChangeAnimations(false);
-        imageAdapter.setOnItemClickListener(new ImageProductionActivity$17(this));
-        imageAdapter.setOnItemLongClickListener(new ImageProductionActivity$18(this));
+        imageAdapter.setOnItemClickListener(new ImageClickListener(this));
+        imageAdapter.setOnItemLongClickListener(new EditModeLongClickListener(this));
         //加载目录
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) { //检查SD卡是否挂载
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -179,7 +179,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 17);
             }
         }
-        folderList.post(new ImageProductionActivity$3(this));
+        folderList.post(new HideFolderListRunnable(this));
 
         getWindow().setFlags(1024, 1024); //设置全屏
         getWindow().setBackgroundDrawable(null); //去掉窗口背景
@@ -233,7 +233,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         boolean isGotoGallery = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_goto_gallery_from_production", false);
         if (isGotoGallery) {
             //重新加载文件夹，并重新选中用户最后一次点击的文件夹
-            FolderLoader.loadFolders(ImageProductionActivity.this, new ImageProductionActivity$9(this));
+            FolderLoader.loadFolders(ImageProductionActivity.this, new ReloadFoldersListener(this));
             //复位
             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_goto_gallery_from_production", false).apply();
         }
@@ -397,7 +397,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         if (!folderListShowing) {
             maskView.setVisibility(View.VISIBLE);
             ObjectAnimator animator = ObjectAnimator.ofFloat(folderList, "translationY", folderList.getHeight(), 0).setDuration(300);
-            animator.addListener(new ImageProductionActivity$4(this));
+            animator.addListener(new ShowFolderListAnimatorListener(this));
             animator.start();
             folderListShowing = true;
         }
@@ -463,7 +463,7 @@ public class ImageProductionActivity extends AppCompatActivity {
             foldersLoaded = true;
             folderList.setLayoutManager(new LinearLayoutManager(this));
             ProductionFolderAdapter folderAdapter = new ProductionFolderAdapter(this, folders, folderMatched, selectedFolderIndex);
-            folderAdapter.setOnFolderSelectListener(new ImageProductionActivity$2(this));
+            folderAdapter.setOnFolderSelectListener(new FolderSelectListener(this));
             folderList.setAdapter(folderAdapter);
         }
     }

@@ -6,14 +6,15 @@ import com.lanbetec.editimagesingleselector.loader.FolderLoader;
 import java.util.ArrayList;
 
 /**
- * Folders reloaded in onStart: kept on the screen, then shown on the UI thread by $9$1.
+ * Folders reloaded in onStart: kept on the screen, then shown on the UI thread by
+ * ShowReloadedFoldersRunnable.
  */
-final class ImageProductionActivity$9
+final class ReloadFoldersListener
     implements FolderLoader.FolderLoadListener
 {
     final ImageProductionActivity activity;
 
-    ImageProductionActivity$9(ImageProductionActivity activity)
+    ReloadFoldersListener(ImageProductionActivity activity)
     {
         this.activity = activity;
     }
@@ -22,6 +23,6 @@ final class ImageProductionActivity$9
     public final void onFoldersLoaded(ArrayList<ImageFolder> folders)
     {
         activity.folders = folders;
-        activity.runOnUiThread(new ImageProductionActivity$9$1(this));
+        activity.runOnUiThread(new ShowReloadedFoldersRunnable(this));
     }
 }

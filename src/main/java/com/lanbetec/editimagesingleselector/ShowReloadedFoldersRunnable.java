@@ -8,12 +8,12 @@ import com.lanbetec.editimagesingleselector.utils.FolderSelection;
  * lastFolderName, not folderPath. folderMatched was cleared in onPause, so with no match the first
  * folder is shown. setupFolderList runs after the loop so the adapter receives the final index.
  */
-final class ImageProductionActivity$9$1
+final class ShowReloadedFoldersRunnable
     implements Runnable
 {
-    final ImageProductionActivity$9 parent;
+    final ReloadFoldersListener parent;
 
-    ImageProductionActivity$9$1(ImageProductionActivity$9 param)
+    ShowReloadedFoldersRunnable(ReloadFoldersListener param)
     {
         this.parent = param;
     }

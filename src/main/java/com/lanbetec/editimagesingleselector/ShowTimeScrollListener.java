@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.RecyclerView;
  * Shows the date of the first visible image while the grid scrolls; a layout pass, which reports
  * no movement, shows nothing.
  */
-final class ImageProductionActivity$15
+final class ShowTimeScrollListener
     extends RecyclerView.OnScrollListener
 {
     final ImageProductionActivity activity;
 
-    ImageProductionActivity$15(ImageProductionActivity activity)
+    ShowTimeScrollListener(ImageProductionActivity activity)
     {
         this.activity = activity;
     }

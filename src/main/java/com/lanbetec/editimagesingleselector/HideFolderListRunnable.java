@@ -6,12 +6,12 @@ import android.view.View;
  * Posted once the folder list is laid out: moves it below its place by its own height and hides
  * it, where showFolderList slides it up from.
  */
-final class ImageProductionActivity$3
+final class HideFolderListRunnable
     implements Runnable
 {
     final ImageProductionActivity activity;
 
-    ImageProductionActivity$3(ImageProductionActivity activity)
+    HideFolderListRunnable(ImageProductionActivity activity)
     {
         this.activity = activity;
     }

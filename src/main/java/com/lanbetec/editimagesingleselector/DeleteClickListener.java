@@ -4,14 +4,15 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Delete button of the edit mode: asks for confirmation; $16$2 deletes, $16$1 only closes.
+ * Delete button of the edit mode: asks for confirmation; DeleteConfirmClickListener deletes,
+ * DeleteCancelClickListener only closes.
  */
-final class ImageProductionActivity$16
+final class DeleteClickListener
     implements View.OnClickListener
 {
     final ImageProductionActivity activity;
 
-    ImageProductionActivity$16(ImageProductionActivity activity)
+    DeleteClickListener(ImageProductionActivity activity)
     {
         this.activity = activity;
     }
@@ -22,8 +23,8 @@ final class ImageProductionActivity$16
         new AlertDialog.Builder(activity)
                 .setTitle("提示")
                 .setMessage("确定要删除选中的图片吗？")
-                .setNegativeButton("取消", new ImageProductionActivity$16$1(this))
-                .setPositiveButton("确定", new ImageProductionActivity$16$2(this))
+                .setNegativeButton("取消", new DeleteCancelClickListener(this))
+                .setPositiveButton("确定", new DeleteConfirmClickListener(this))
                 .show();
     }
 }

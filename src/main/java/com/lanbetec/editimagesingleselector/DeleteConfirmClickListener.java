@@ -21,12 +21,12 @@ import java.util.ArrayList;
  * way the screen finishes and "start_production_activity" is broadcast; a deletion that fails
  * part way shows an error and leaves the screen open.
  */
-final class ImageProductionActivity$16$2
+final class DeleteConfirmClickListener
     implements DialogInterface.OnClickListener
 {
-    final ImageProductionActivity$16 parent;
+    final DeleteClickListener parent;
 
-    ImageProductionActivity$16$2(ImageProductionActivity$16 parent)
+    DeleteConfirmClickListener(DeleteClickListener parent)
     {
         this.parent = parent;
     }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Cancel of the delete confirmation: closes it and keeps the selection.
  */
-final class ImageProductionActivity$16$1
+final class DeleteCancelClickListener
     implements DialogInterface.OnClickListener
 {
-    final ImageProductionActivity$16 parent;
+    final DeleteClickListener parent;
 
-    ImageProductionActivity$16$1(ImageProductionActivity$16 parent)
+    DeleteCancelClickListener(DeleteClickListener parent)
     {
         this.parent = parent;
     }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Folder button: once the folders are loaded, opens the folder list, or closes it when open.
  */
-final class ImageProductionActivity$12
+final class FolderButtonClickListener
     implements View.OnClickListener
 {
     final ImageProductionActivity activity;
 
-    ImageProductionActivity$12(ImageProductionActivity activity)
+    FolderButtonClickListener(ImageProductionActivity activity)
     {
         this.activity = activity;
     }

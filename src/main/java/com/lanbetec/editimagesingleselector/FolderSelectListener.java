@@ -12,12 +12,12 @@ import com.lanbetec.editimagesingleselector.entry.ImageFolder;
  * clearing the selection so it cannot span folders. The name goes to lastFolderName so the reload
  * after a deletion returns to this folder.
  */
-final class ImageProductionActivity$2
+final class FolderSelectListener
     implements ProductionFolderAdapter.OnFolderSelectListener
 {
     final ImageProductionActivity activity;
 
-    ImageProductionActivity$2(ImageProductionActivity activity)
+    FolderSelectListener(ImageProductionActivity activity)
     {
         this.activity = activity;
     }

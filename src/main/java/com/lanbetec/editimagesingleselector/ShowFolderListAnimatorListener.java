@@ -8,12 +8,12 @@ import android.view.View;
  * Shows the folder list as its slide-up starts; hideFolderList hides it again when its slide-down
  * ends.
  */
-final class ImageProductionActivity$4
+final class ShowFolderListAnimatorListener
     extends AnimatorListenerAdapter
 {
     final ImageProductionActivity activity;
 
-    ImageProductionActivity$4(ImageProductionActivity activity)
+    ShowFolderListAnimatorListener(ImageProductionActivity activity)
     {
         this.activity = activity;
     }

@@ -5,12 +5,12 @@ import com.lanbetec.editimagesingleselector.adapter.ProductionImageAdapter;
 /**
  * A tap on an image outside the edit mode returns it to the caller.
  */
-final class ImageProductionActivity$17
+final class ImageClickListener
     implements ProductionImageAdapter.OnItemClickListener
 {
     final ImageProductionActivity activity;
 
-    ImageProductionActivity$17(ImageProductionActivity activity)
+    ImageClickListener(ImageProductionActivity activity)
     {
         this.activity = activity;
     }

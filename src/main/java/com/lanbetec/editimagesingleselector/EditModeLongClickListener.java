@@ -8,12 +8,12 @@ import com.lanbetec.editimagesingleselector.adapter.ProductionImageAdapter;
  * A long press enters the edit mode with the pressed image selected: the back button gives way to
  * close and delete. The close button, the back key and a folder choice leave it.
  */
-final class ImageProductionActivity$18
+final class EditModeLongClickListener
     implements ProductionImageAdapter.OnItemLongClickListener
 {
     final ImageProductionActivity activity;
 
-    ImageProductionActivity$18(ImageProductionActivity activity)
+    EditModeLongClickListener(ImageProductionActivity activity)
     {
         this.activity = activity;
     }
