@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -99,7 +100,7 @@ final class DeleteConfirmClickListener
             parent.activity.imageAdapter.selectedImages.clear();
         }catch (Exception e){
             // the deletion stopped part way: say so, as the screen stays open
-            ToastHelper.makeText(parent.activity, R.string.error, 0).show();
+            ToastHelper.makeText(parent.activity, R.string.error, Toast.LENGTH_SHORT).show();
         }
         return;
     }

@@ -17,8 +17,10 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -117,16 +119,16 @@ public class ImageProductionActivity extends AppCompatActivity {
         hasSetup = false;
 
         //获取控件
-        backButton = (LinearLayout) findViewById(R.id.btn_back);
-        folderButton = (LinearLayout) findViewById(R.id.btn_folder);
-        closeButton = (LinearLayout) findViewById(R.id.btn_close);
-        imageList = (RecyclerView) findViewById(R.id.rv_image);
-        folderList = (RecyclerView) findViewById(R.id.rv_folder);
-        folderNameText = (TextView) findViewById(R.id.tv_folder_name);
-        timeText = (TextView) findViewById(R.id.tv_time);
+        backButton = findViewById(R.id.btn_back);
+        folderButton = findViewById(R.id.btn_folder);
+        closeButton = findViewById(R.id.btn_close);
+        imageList = findViewById(R.id.rv_image);
+        folderList = findViewById(R.id.rv_folder);
+        folderNameText = findViewById(R.id.tv_folder_name);
+        timeText = findViewById(R.id.tv_time);
         maskView = findViewById(R.id.masking);
-        deleteButton = (ImageView) findViewById(R.id.delete_image);
-        selectCountText = (TextView) findViewById(R.id.select_count_text);
+        deleteButton = findViewById(R.id.delete_image);
+        selectCountText = findViewById(R.id.select_count_text);
 
         //为控件设置监听的匿名实现的内部类
         //返回按钮
@@ -181,7 +183,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         }
         folderList.post(new HideFolderListRunnable(this));
 
-        getWindow().setFlags(1024, 1024); //设置全屏
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN); //设置全屏
         getWindow().setBackgroundDrawable(null); //去掉窗口背景
 
         //注册退出当前界面的广播
@@ -451,7 +453,7 @@ public class ImageProductionActivity extends AppCompatActivity {
     //打开本应用的系统设置页面
     void openAppSettings() {
         // Opens this app's system details page, where the storage permission can be granted.
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.parse("package:" + getPackageName()));
         startActivity(intent);
     }

@@ -21,7 +21,7 @@ final class ShowReloadedFoldersRunnable
     @Override
     public final void run()
     {
-        if (parent.activity.folders != null && parent.activity.folders.isEmpty() == false)
+        if (parent.activity.folders != null && !parent.activity.folders.isEmpty())
         {
             final int folderSize = parent.activity.folders.size();
             for (int i = 0; i < folderSize; i++)
