@@ -37,13 +37,13 @@ final class DeleteConfirmClickListener
     {
         dialog.dismiss();
         try {
-            ArrayList<Image> array = parent.activity.imageAdapter.selectedImages;
+            ArrayList<Image> selected = parent.activity.imageAdapter.selectedImages;
             // The branch depends on the folder's image count. Exactly one image sends the
             // broadcast without the reload flag. Otherwise "is_goto_gallery_from_production" is
             // set so onStart reloads folders.
-            if(array == null || array.size() <= 0){
-                ArrayList<Image> array2 = parent.activity.imageAdapter.images;
-                if(array2 != null && array2.size() == 1){
+            if(selected == null || selected.size() <= 0){
+                ArrayList<Image> folderImages = parent.activity.imageAdapter.images;
+                if(folderImages != null && folderImages.size() == 1){
                     parent.activity.finish();
                     parent.activity.overridePendingTransition(R.anim.activity_production_alpha_in, R.anim.activity_production_alpha_out);
                     Intent intent2 = new Intent("start_production_activity");
@@ -58,9 +58,9 @@ final class DeleteConfirmClickListener
                 parent.activity.imageAdapter.selectedImages.clear();
                 return;
             }
-            int len = array.size();
+            int len = selected.size();
             for(int i = 0; i < len; i++){
-                File file = new File(array.get(i).path);
+                File file = new File(selected.get(i).path);
                 if(!file.exists()){
                     continue;
                 }
@@ -70,8 +70,8 @@ final class DeleteConfirmClickListener
                 Cursor cursor = parent.activity.getApplicationContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
                 if(cursor != null){
                     while (cursor.moveToNext()) {
-                        String str = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-                        if (file.getPath().equals(str)) {
+                        String dataPath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                        if (file.getPath().equals(dataPath)) {
                             String id = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
                             parent.activity.getApplicationContext().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=" + id, null);
                             break;
@@ -84,8 +84,8 @@ final class DeleteConfirmClickListener
             }
             // images is the list from before the deletion, so a count of 1 means the folder held
             // only that image.
-            ArrayList<Image> array2 = parent.activity.imageAdapter.images;
-            if(array2 != null && array2.size() == 1){
+            ArrayList<Image> folderImages = parent.activity.imageAdapter.images;
+            if(folderImages != null && folderImages.size() == 1){
                 parent.activity.finish();
                 parent.activity.overridePendingTransition(R.anim.activity_production_alpha_in, R.anim.activity_production_alpha_out);
                 Intent intent2 = new Intent("start_production_activity");
