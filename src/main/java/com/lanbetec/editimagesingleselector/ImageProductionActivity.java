@@ -17,8 +17,10 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -117,16 +119,16 @@ public class ImageProductionActivity extends AppCompatActivity {
         hasSetup = false;
 
         //获取控件
-        backButton = (LinearLayout) findViewById(R.id.btn_back);
-        folderButton = (LinearLayout) findViewById(R.id.btn_folder);
-        closeButton = (LinearLayout) findViewById(R.id.btn_close);
-        imageList = (RecyclerView) findViewById(R.id.rv_image);
-        folderList = (RecyclerView) findViewById(R.id.rv_folder);
-        folderNameText = (TextView) findViewById(R.id.tv_folder_name);
-        timeText = (TextView) findViewById(R.id.tv_time);
+        backButton = findViewById(R.id.btn_back);
+        folderButton = findViewById(R.id.btn_folder);
+        closeButton = findViewById(R.id.btn_close);
+        imageList = findViewById(R.id.rv_image);
+        folderList = findViewById(R.id.rv_folder);
+        folderNameText = findViewById(R.id.tv_folder_name);
+        timeText = findViewById(R.id.tv_time);
         maskView = findViewById(R.id.masking);
-        deleteButton = (ImageView) findViewById(R.id.delete_image);
-        selectCountText = (TextView) findViewById(R.id.select_count_text);
+        deleteButton = findViewById(R.id.delete_image);
+        selectCountText = findViewById(R.id.select_count_text);
 
         //为控件设置监听的匿名实现的内部类
         //返回按钮
@@ -142,7 +144,7 @@ public class ImageProductionActivity extends AppCompatActivity {
             ImageProductionActivity.this.overridePendingTransition(0, R.anim.activity_out);
         });
         //显示文件夹选择列表
-        folderButton.setOnClickListener(new ImageProductionActivity$12(this));
+        folderButton.setOnClickListener(new FolderButtonClickListener(this));
         //图片管理模式下的关闭按钮
         closeButton.setOnClickListener(v -> {
             // Same steps as leaving edit mode with the back key or by picking a folder; keep the
@@ -159,9 +161,9 @@ public class ImageProductionActivity extends AppCompatActivity {
             hideFolderList();
         });
         //图片列表滚动事件
-        imageList.addOnScrollListener(new ImageProductionActivity$15(this));
+        imageList.addOnScrollListener(new ShowTimeScrollListener(this));
         //删除图片
-        deleteButton.setOnClickListener(new ImageProductionActivity$16(this));
+        deleteButton.setOnClickListener(new DeleteClickListener(this));
         //创建一个网格布局,第一个参数为所属的activity下的对象,第二个参数为单行的元素的个数
         gridLayoutManager = new GridLayoutManager(this, 3);
         imageList.setLayoutManager(gridLayoutManager);
@@ -169,8 +171,8 @@ public class ImageProductionActivity extends AppCompatActivity {
         imageList.setAdapter(imageAdapter);
         //给imageList设置一个修改动画,false就是不显示修改动画
         ((SimpleItemAnimator) imageList.getItemAnimator()).setSupportsChangeAnimations(false);
-        imageAdapter.setOnItemClickListener(new ImageProductionActivity$17(this));
-        imageAdapter.setOnItemLongClickListener(new ImageProductionActivity$18(this));
+        imageAdapter.setOnItemClickListener(new ImageClickListener(this));
+        imageAdapter.setOnItemLongClickListener(new EditModeLongClickListener(this));
         //加载目录
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) { //检查SD卡是否挂载
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -179,9 +181,9 @@ public class ImageProductionActivity extends AppCompatActivity {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 17);
             }
         }
-        folderList.post(new ImageProductionActivity$3(this));
+        folderList.post(new HideFolderListRunnable(this));
 
-        getWindow().setFlags(1024, 1024); //设置全屏
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN); //设置全屏
         getWindow().setBackgroundDrawable(null); //去掉窗口背景
 
         //注册退出当前界面的广播
@@ -233,7 +235,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         boolean isGotoGallery = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_goto_gallery_from_production", false);
         if (isGotoGallery) {
             //重新加载文件夹，并重新选中用户最后一次点击的文件夹
-            FolderLoader.loadFolders(ImageProductionActivity.this, new ImageProductionActivity$9(this));
+            FolderLoader.loadFolders(ImageProductionActivity.this, new ReloadFoldersListener(this));
             //复位
             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_goto_gallery_from_production", false).apply();
         }
@@ -397,7 +399,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         if (!folderListShowing) {
             maskView.setVisibility(View.VISIBLE);
             ObjectAnimator animator = ObjectAnimator.ofFloat(folderList, "translationY", folderList.getHeight(), 0).setDuration(300);
-            animator.addListener(new ImageProductionActivity$4(this));
+            animator.addListener(new ShowFolderListAnimatorListener(this));
             animator.start();
             folderListShowing = true;
         }
@@ -451,7 +453,7 @@ public class ImageProductionActivity extends AppCompatActivity {
     //打开本应用的系统设置页面
     void openAppSettings() {
         // Opens this app's system details page, where the storage permission can be granted.
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.parse("package:" + getPackageName()));
         startActivity(intent);
     }
@@ -463,7 +465,7 @@ public class ImageProductionActivity extends AppCompatActivity {
             foldersLoaded = true;
             folderList.setLayoutManager(new LinearLayoutManager(this));
             ProductionFolderAdapter folderAdapter = new ProductionFolderAdapter(this, folders, folderMatched, selectedFolderIndex);
-            folderAdapter.setOnFolderSelectListener(new ImageProductionActivity$2(this));
+            folderAdapter.setOnFolderSelectListener(new FolderSelectListener(this));
             folderList.setAdapter(folderAdapter);
         }
     }
