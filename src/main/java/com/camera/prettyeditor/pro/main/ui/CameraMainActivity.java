@@ -520,7 +520,7 @@ public class CameraMainActivity extends AppCompatActivity {
         beautyButton.setOnTouchListener(new CameraMainActivity$125(this));
         colorTempButton.setOnClickListener(new CameraMainActivity$103(this));
         colorTemperatureBar.setTemperatureChangeListener(new ColorTemperatureListener(this));
-        vignetteBar.setOnSeekBarChangeListener(new CameraMainActivity$78(this));
+        vignetteBar.setOnSeekBarChangeListener(new VignetteSeekBarListener(this));
         settingsButton2.setOnClickListener(new FilterShopClickListener());
         deleteStickerButton.setOnClickListener(new CameraMainActivity$124(this));
         stickerView.setOnStickerListener(new CameraMainActivity$128(this));
@@ -2198,8 +2198,8 @@ public class CameraMainActivity extends AppCompatActivity {
         moreButton.setOnClickListener(new CameraMainActivity$115(this));
 
         horizontalScrollView = findViewById(R.id.pro_tab_scroll);
-        hintIcon.setOnClickListener(new CameraMainActivity$76(this));
-        hintView.setOnClickListener(new CameraMainActivity$77(this));
+        hintIcon.setOnClickListener(new HintIconClickListener(this));
+        hintView.setOnClickListener(new HintViewClickListener(this));
         findViewById(R.id.cancel_pro_mode).setOnClickListener(new CameraMainActivity$116(this));
 
         sceneLayout = findViewById(R.id.pro_scene_layout);
@@ -2208,9 +2208,9 @@ public class CameraMainActivity extends AppCompatActivity {
         sceneList = findViewById(R.id.pro_scene_list);
         sceneAdapter = new SceneAdapter(this, sceneItems);
         sceneAdapter.attachTo(sceneList);
-        sceneAdapter.setOnSceneSelectListener(new CameraMainActivity$58(this, prefs.edit()));
-        sceneList.setOnTouchListener(new CameraMainActivity$59(this));
-        sceneLayout.setOnClickListener(new CameraMainActivity$69(this, prefs));
+        sceneAdapter.setOnSceneSelectListener(new SceneSelectListener(this, prefs.edit()));
+        sceneList.setOnTouchListener(new SceneListTouchListener(this));
+        sceneLayout.setOnClickListener(new SceneTabClickListener(this, prefs));
 
         whiteBalanceLayout = findViewById(R.id.pro_white_balance_layout);
         whiteBalanceButton = findViewById(R.id.pro_white_balance_button);
@@ -2218,9 +2218,9 @@ public class CameraMainActivity extends AppCompatActivity {
         whiteBalanceList = findViewById(R.id.pro_white_balance_list);
         whiteBalanceAdapter = new WhiteBalanceAdapter(this, whiteBalanceItems);
         whiteBalanceAdapter.attachTo(whiteBalanceList);
-        whiteBalanceAdapter.setOnWhiteBalanceSelectListener(new CameraMainActivity$60(this, prefs.edit()));
-        whiteBalanceList.setOnTouchListener(new CameraMainActivity$61(this));
-        whiteBalanceLayout.setOnClickListener(new CameraMainActivity$70(this, prefs));
+        whiteBalanceAdapter.setOnWhiteBalanceSelectListener(new WhiteBalanceSelectListener(this, prefs.edit()));
+        whiteBalanceList.setOnTouchListener(new WhiteBalanceListTouchListener(this));
+        whiteBalanceLayout.setOnClickListener(new WhiteBalanceTabClickListener(this, prefs));
 
         colorLayout = findViewById(R.id.pro_color_layout);
         colorButton = findViewById(R.id.pro_color_button);
@@ -2228,9 +2228,9 @@ public class CameraMainActivity extends AppCompatActivity {
         colorList = findViewById(R.id.pro_color_list);
         colorAdapter = new ColorAdapter(this, colorItems);
         colorAdapter.attachTo(colorList);
-        colorAdapter.setOnColorSelectListener(new CameraMainActivity$63(this, prefs.edit()));
-        colorList.setOnTouchListener(new CameraMainActivity$64(this));
-        colorLayout.setOnClickListener(new CameraMainActivity$71(this, prefs));
+        colorAdapter.setOnColorSelectListener(new ColorSelectListener(this, prefs.edit()));
+        colorList.setOnTouchListener(new ColorListTouchListener(this));
+        colorLayout.setOnClickListener(new ColorTabClickListener(this, prefs));
 
         isoLayout = findViewById(R.id.pro_iso_layout);
         isoButton = findViewById(R.id.pro_iso_button);
@@ -2238,16 +2238,16 @@ public class CameraMainActivity extends AppCompatActivity {
         isoList = findViewById(R.id.pro_iso_list);
         isoAdapter = new ISOAdapter(isoItems);
         isoAdapter.attachTo(isoList);
-        isoAdapter.setOnIsoSelectListener(new CameraMainActivity$65(this, prefs.edit()));
-        isoList.setOnTouchListener(new CameraMainActivity$66(this));
-        isoLayout.setOnClickListener(new CameraMainActivity$72(this, prefs));
+        isoAdapter.setOnIsoSelectListener(new IsoSelectListener(this, prefs.edit()));
+        isoList.setOnTouchListener(new IsoListTouchListener(this));
+        isoLayout.setOnClickListener(new IsoTabClickListener(this, prefs));
 
         exposureLayout = findViewById(R.id.pro_exposure_layout);
         exposureButton = findViewById(R.id.pro_exposure_button);
         exposureLabel = findViewById(R.id.pro_exposure_label);
         bsbExposureLayout = findViewById(R.id.bsb_exposure_layout);
         bubbleSeekBar = findViewById(R.id.bsb_exposure);
-        exposureLayout.setOnClickListener(new CameraMainActivity$74(this));
+        exposureLayout.setOnClickListener(new ExposureTabClickListener(this));
 
         focusLayout = findViewById(R.id.pro_focus_layout);
         focusButton = findViewById(R.id.pro_focus_button);
@@ -2255,9 +2255,9 @@ public class CameraMainActivity extends AppCompatActivity {
         focusList = findViewById(R.id.pro_focus_list);
         focusAdapter = new FocusAdapter(this, focusItems);
         focusAdapter.attachTo(focusList);
-        focusAdapter.setOnFocusModeSelectListener(new CameraMainActivity$67(this, prefs.edit()));
-        focusList.setOnTouchListener(new CameraMainActivity$68(this));
-        focusLayout.setOnClickListener(new CameraMainActivity$75(this, prefs));
+        focusAdapter.setOnFocusModeSelectListener(new FocusModeSelectListener(this, prefs.edit()));
+        focusList.setOnTouchListener(new FocusListTouchListener(this));
+        focusLayout.setOnClickListener(new FocusTabClickListener(this, prefs));
     }
 
     /**

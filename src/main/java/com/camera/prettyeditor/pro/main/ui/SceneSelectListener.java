@@ -6,11 +6,11 @@ import com.camera.prettyeditor.pro.main.ui.adapter.SceneAdapter.OnSceneSelectLis
 import com.camera.prettyeditor.pro.main.util.ActiveTestLogger;
 import com.camera.prettyeditor.pro.main.util.ClickGuard;
 
-final class CameraMainActivity$58
+final class SceneSelectListener
     implements OnSceneSelectListener
 {
 
-    CameraMainActivity$58(CameraMainActivity camera, SharedPreferences.Editor editor)
+    SceneSelectListener(CameraMainActivity camera, SharedPreferences.Editor editor)
     {
         this.activity = camera;
         this.editor = editor;

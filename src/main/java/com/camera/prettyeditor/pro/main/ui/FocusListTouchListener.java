@@ -3,14 +3,11 @@ package com.camera.prettyeditor.pro.main.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * Refreshes the scene panel on any touch of the scene list.
- */
-final class CameraMainActivity$59
+final class FocusListTouchListener
     implements android.view.View.OnTouchListener
 {
 
-    CameraMainActivity$59(CameraMainActivity camera)
+    FocusListTouchListener(CameraMainActivity camera)
     {
         activity = camera;
     }
@@ -18,9 +15,7 @@ final class CameraMainActivity$59
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        activity.runPanelAction(activity. new SceneAction((byte)0));
-        // Returning false leaves the touch unconsumed, so the list still scrolls and taps still
-        // reach item selection.
+        activity.runPanelAction(activity. new FocusAction((byte)0));
         return false;
     }
 

@@ -3,13 +3,14 @@ package com.camera.prettyeditor.pro.main.ui;
 import android.view.View;
 
 /**
- * Same slide-up as the other overlay click handler, attached to a different view.
+ * Slides the tab row and the show/hide bar up by the row height and fades them in, only while the
+ * overlay is shown.
  */
-final class CameraMainActivity$77
+final class HintIconClickListener
     implements android.view.View.OnClickListener
 {
 
-    CameraMainActivity$77(CameraMainActivity camera)
+    HintIconClickListener(CameraMainActivity camera)
     {
         activity = camera;
     }
@@ -18,13 +19,14 @@ final class CameraMainActivity$77
     public final void onClick(View view)
     {
         float f = activity.horizontalScrollLayout.getHeight();
-        // translationYBy is relative, so this check stops repeated taps from moving the views
-        // further.
+        // translationYBy is relative, so without this flag check repeated taps would keep moving
+        // the views up.
         if(activity.overlayVisible)
         {
             activity.horizontalScrollLayout.animate().translationYBy(-f).alpha(1.0F).setDuration(200L).start();
             activity.proModeHideShowLayout.animate().translationYBy(-f).alpha(1.0F).setDuration(200L).start();
             activity.hintIcon.setVisibility(8);
+            // Cleared so a second tap does nothing until the overlay is shown again.
             activity.overlayVisible = false;
         }
     }

@@ -8,11 +8,11 @@ import com.camera.prettyeditor.pro.R;
  * Toggles the exposure tab. Exposure uses the bubble seek bar instead of a list, so its value
  * comes from the bar rather than from preferences.
  */
-final class CameraMainActivity$74
+final class ExposureTabClickListener
     implements android.view.View.OnClickListener
 {
 
-    CameraMainActivity$74(CameraMainActivity camera)
+    ExposureTabClickListener(CameraMainActivity camera)
     {
         activity = camera;
     }

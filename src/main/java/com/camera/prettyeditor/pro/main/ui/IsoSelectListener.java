@@ -10,11 +10,11 @@ import com.camera.prettyeditor.pro.main.util.ClickGuard;
  * Handles a tap in the ISO list: saves the choice, updates the labels, refreshes the panel and
  * applies it to the open camera; it takes no photo.
  */
-final class CameraMainActivity$65
+final class IsoSelectListener
     implements OnIsoSelectListener
 {
 
-    CameraMainActivity$65(CameraMainActivity camera, SharedPreferences.Editor editor)
+    IsoSelectListener(CameraMainActivity camera, SharedPreferences.Editor editor)
     {
         this.activity = camera;
         this.editor = editor;

@@ -6,11 +6,11 @@ import android.view.View;
 import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.util.ClickGuard;
 
-final class CameraMainActivity$75
+final class FocusTabClickListener
     implements android.view.View.OnClickListener
 {
 
-    CameraMainActivity$75(CameraMainActivity camera, SharedPreferences sharedpreferences)
+    FocusTabClickListener(CameraMainActivity camera, SharedPreferences sharedpreferences)
     {
         activity = camera;
         preferences = sharedpreferences;

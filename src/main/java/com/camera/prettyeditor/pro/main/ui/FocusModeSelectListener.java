@@ -11,11 +11,11 @@ import com.camera.prettyeditor.pro.main.util.ClickGuard;
  * Handles a tap in the focus list. It applies the mode to the controller directly and takes no
  * photo.
  */
-final class CameraMainActivity$67
+final class FocusModeSelectListener
     implements OnFocusModeSelectListener
 {
 
-    CameraMainActivity$67(CameraMainActivity camera, SharedPreferences.Editor editor)
+    FocusModeSelectListener(CameraMainActivity camera, SharedPreferences.Editor editor)
     {
         this.activity = camera;
         this.editor = editor;

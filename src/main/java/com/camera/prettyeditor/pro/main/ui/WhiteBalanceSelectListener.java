@@ -10,11 +10,11 @@ import com.camera.prettyeditor.pro.main.util.ClickGuard;
  * Handles a tap in the white balance list: saves the choice, updates both labels, refreshes the
  * panel and applies it to the open camera; it takes no photo.
  */
-final class CameraMainActivity$60
+final class WhiteBalanceSelectListener
     implements OnWhiteBalanceSelectListener
 {
 
-    CameraMainActivity$60(CameraMainActivity camera, SharedPreferences.Editor editor)
+    WhiteBalanceSelectListener(CameraMainActivity camera, SharedPreferences.Editor editor)
     {
         this.activity = camera;
         this.editor = editor;

@@ -3,11 +3,14 @@ package com.camera.prettyeditor.pro.main.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class CameraMainActivity$68
+/**
+ * Refreshes the white balance panel on any touch of the list.
+ */
+final class WhiteBalanceListTouchListener
     implements android.view.View.OnTouchListener
 {
 
-    CameraMainActivity$68(CameraMainActivity camera)
+    WhiteBalanceListTouchListener(CameraMainActivity camera)
     {
         activity = camera;
     }
@@ -15,7 +18,8 @@ final class CameraMainActivity$68
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        activity.runPanelAction(activity. new FocusAction((byte)0));
+        activity.runPanelAction(activity. new WhiteBalanceAction((byte)0));
+        // Returning false leaves the touch unconsumed, so scrolling and item taps keep working.
         return false;
     }
 

@@ -10,11 +10,11 @@ import com.camera.prettyeditor.pro.main.glessential.GLRender;
 /**
  * Maps seek bar progress to vignette strength: progress 0 gives 0.1 and progress 9 gives 1.0.
  */
-final class CameraMainActivity$78
+final class VignetteSeekBarListener
     implements android.widget.SeekBar.OnSeekBarChangeListener
 {
 
-    CameraMainActivity$78(CameraMainActivity camera)
+    VignetteSeekBarListener(CameraMainActivity camera)
     {
         activity = camera;
     }

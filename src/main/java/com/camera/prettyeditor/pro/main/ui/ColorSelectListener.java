@@ -10,11 +10,11 @@ import com.camera.prettyeditor.pro.main.util.ClickGuard;
  * Handles a tap in the color list: saves the choice, updates the labels, refreshes the panel and
  * applies it to the open camera; it takes no photo.
  */
-final class CameraMainActivity$63
+final class ColorSelectListener
     implements OnColorSelectListener
 {
 
-    CameraMainActivity$63(CameraMainActivity camera, SharedPreferences.Editor editor)
+    ColorSelectListener(CameraMainActivity camera, SharedPreferences.Editor editor)
     {
         this.activity = camera;
         this.editor = editor;

@@ -4,13 +4,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Refreshes the ISO panel on any touch of the ISO list.
+ * Refreshes the color panel on any touch of the color list.
  */
-final class CameraMainActivity$66
+final class ColorListTouchListener
     implements android.view.View.OnTouchListener
 {
 
-    CameraMainActivity$66(CameraMainActivity camera)
+    ColorListTouchListener(CameraMainActivity camera)
     {
         activity = camera;
     }
@@ -18,7 +18,7 @@ final class CameraMainActivity$66
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        activity.runPanelAction(activity. new IsoAction((byte)0));
+        activity.runPanelAction(activity. new ColorAction((byte)0));
         // Returning false leaves the touch unconsumed for scrolling and item taps.
         return false;
     }

@@ -4,13 +4,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Refreshes the color panel on any touch of the color list.
+ * Refreshes the ISO panel on any touch of the ISO list.
  */
-final class CameraMainActivity$64
+final class IsoListTouchListener
     implements android.view.View.OnTouchListener
 {
 
-    CameraMainActivity$64(CameraMainActivity camera)
+    IsoListTouchListener(CameraMainActivity camera)
     {
         activity = camera;
     }
@@ -18,7 +18,7 @@ final class CameraMainActivity$64
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        activity.runPanelAction(activity. new ColorAction((byte)0));
+        activity.runPanelAction(activity. new IsoAction((byte)0));
         // Returning false leaves the touch unconsumed for scrolling and item taps.
         return false;
     }

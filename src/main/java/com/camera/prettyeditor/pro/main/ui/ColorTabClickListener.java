@@ -7,14 +7,13 @@ import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.util.ClickGuard;
 
 /**
- * Toggles the scene tab. A second tap closes it; otherwise it opens the scene list and closes
- * every other panel.
+ * Toggles the color tab and closes every other panel when opening.
  */
-final class CameraMainActivity$69
+final class ColorTabClickListener
     implements android.view.View.OnClickListener
 {
 
-    CameraMainActivity$69(CameraMainActivity camera, SharedPreferences sharedpreferences)
+    ColorTabClickListener(CameraMainActivity camera, SharedPreferences sharedpreferences)
     {
         activity = camera;
         preferences = sharedpreferences;
@@ -23,33 +22,33 @@ final class CameraMainActivity$69
     @Override
     public final void onClick(View view)
     {
-        if(activity.sceneLayout.isSelected())
+        if(activity.colorLayout.isSelected())
         {
-            // The tab is already open, so close it and hide the hint.
-            activity.resetScenePanel();
+            activity.resetColorPanel();
             activity.hintText.setVisibility(4);
             activity.hintView.setVisibility(4);
         } else
         {
-            activity.sceneLayout.setSelected(true);
-            activity.sceneButton.setImageResource(R.drawable.ic_scene_slt);
-            // GONE (8) removes the hint icon from layout; VISIBLE (0) shows the list and hint
-            // area.
+            activity.colorLayout.setSelected(true);
+            activity.colorButton.setImageResource(R.drawable.ic_color_slt);
             activity.hintIcon.setVisibility(8);
-            activity.sceneList.setVisibility(0);
+            activity.colorList.setVisibility(0);
             activity.hintView.setVisibility(0);
-            activity.sceneLabel.setTextColor(activity.getResources().getColor(R.color.primary_color_blue));
+            activity.colorLabel.setTextColor(activity.getResources().getColor(R.color.primary_color_blue));
             activity.hintText.setVisibility(4);
-            // Falls back to "auto" when no scene has been saved yet.
-            String s = preferences.getString("preference_scene", "auto");
+            // The default "none" is shown as "standard", matching the mapping in the color list
+            // handler.
+            String s = preferences.getString("preference_color", "none");
+            if(s.equals("none"))
+                s = "standard";
             activity.hintText.setText(ClickGuard.toDisplayText(s));
             // Closes the other panels so only one settings list is open at a time.
             activity.resetIsoPanel();
-            activity.resetColorPanel();
+            activity.resetScenePanel();
             activity.resetWhiteBalancePanel();
             activity.resetExposurePanel();
             activity.resetFocusPanel();
-            activity.runPanelAction(activity. new SceneAction((byte)0));
+            activity.runPanelAction(activity. new ColorAction((byte)0));
         }
     }
 

@@ -3,14 +3,13 @@ package com.camera.prettyeditor.pro.main.ui;
 import android.view.View;
 
 /**
- * Slides the tab row and the show/hide bar up by the row height and fades them in, only while the
- * overlay is shown.
+ * Same slide-up as the other overlay click handler, attached to a different view.
  */
-final class CameraMainActivity$76
+final class HintViewClickListener
     implements android.view.View.OnClickListener
 {
 
-    CameraMainActivity$76(CameraMainActivity camera)
+    HintViewClickListener(CameraMainActivity camera)
     {
         activity = camera;
     }
@@ -19,14 +18,13 @@ final class CameraMainActivity$76
     public final void onClick(View view)
     {
         float f = activity.horizontalScrollLayout.getHeight();
-        // translationYBy is relative, so without this flag check repeated taps would keep moving
-        // the views up.
+        // translationYBy is relative, so this check stops repeated taps from moving the views
+        // further.
         if(activity.overlayVisible)
         {
             activity.horizontalScrollLayout.animate().translationYBy(-f).alpha(1.0F).setDuration(200L).start();
             activity.proModeHideShowLayout.animate().translationYBy(-f).alpha(1.0F).setDuration(200L).start();
             activity.hintIcon.setVisibility(8);
-            // Cleared so a second tap does nothing until the overlay is shown again.
             activity.overlayVisible = false;
         }
     }

@@ -4,13 +4,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Refreshes the white balance panel on any touch of the list.
+ * Refreshes the scene panel on any touch of the scene list.
  */
-final class CameraMainActivity$61
+final class SceneListTouchListener
     implements android.view.View.OnTouchListener
 {
 
-    CameraMainActivity$61(CameraMainActivity camera)
+    SceneListTouchListener(CameraMainActivity camera)
     {
         activity = camera;
     }
@@ -18,8 +18,9 @@ final class CameraMainActivity$61
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        activity.runPanelAction(activity. new WhiteBalanceAction((byte)0));
-        // Returning false leaves the touch unconsumed, so scrolling and item taps keep working.
+        activity.runPanelAction(activity. new SceneAction((byte)0));
+        // Returning false leaves the touch unconsumed, so the list still scrolls and taps still
+        // reach item selection.
         return false;
     }
 

@@ -9,11 +9,11 @@ import com.camera.prettyeditor.pro.main.util.ClickGuard;
 /**
  * Toggles the ISO tab and closes every other panel when opening.
  */
-final class CameraMainActivity$72
+final class IsoTabClickListener
     implements android.view.View.OnClickListener
 {
 
-    CameraMainActivity$72(CameraMainActivity camera, SharedPreferences sharedpreferences)
+    IsoTabClickListener(CameraMainActivity camera, SharedPreferences sharedpreferences)
     {
         activity = camera;
         preferences = sharedpreferences;

@@ -7,13 +7,14 @@ import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.util.ClickGuard;
 
 /**
- * Toggles the color tab and closes every other panel when opening.
+ * Toggles the scene tab. A second tap closes it; otherwise it opens the scene list and closes
+ * every other panel.
  */
-final class CameraMainActivity$71
+final class SceneTabClickListener
     implements android.view.View.OnClickListener
 {
 
-    CameraMainActivity$71(CameraMainActivity camera, SharedPreferences sharedpreferences)
+    SceneTabClickListener(CameraMainActivity camera, SharedPreferences sharedpreferences)
     {
         activity = camera;
         preferences = sharedpreferences;
@@ -22,33 +23,33 @@ final class CameraMainActivity$71
     @Override
     public final void onClick(View view)
     {
-        if(activity.colorLayout.isSelected())
+        if(activity.sceneLayout.isSelected())
         {
-            activity.resetColorPanel();
+            // The tab is already open, so close it and hide the hint.
+            activity.resetScenePanel();
             activity.hintText.setVisibility(4);
             activity.hintView.setVisibility(4);
         } else
         {
-            activity.colorLayout.setSelected(true);
-            activity.colorButton.setImageResource(R.drawable.ic_color_slt);
+            activity.sceneLayout.setSelected(true);
+            activity.sceneButton.setImageResource(R.drawable.ic_scene_slt);
+            // GONE (8) removes the hint icon from layout; VISIBLE (0) shows the list and hint
+            // area.
             activity.hintIcon.setVisibility(8);
-            activity.colorList.setVisibility(0);
+            activity.sceneList.setVisibility(0);
             activity.hintView.setVisibility(0);
-            activity.colorLabel.setTextColor(activity.getResources().getColor(R.color.primary_color_blue));
+            activity.sceneLabel.setTextColor(activity.getResources().getColor(R.color.primary_color_blue));
             activity.hintText.setVisibility(4);
-            // The default "none" is shown as "standard", matching the mapping in the color list
-            // handler.
-            String s = preferences.getString("preference_color", "none");
-            if(s.equals("none"))
-                s = "standard";
+            // Falls back to "auto" when no scene has been saved yet.
+            String s = preferences.getString("preference_scene", "auto");
             activity.hintText.setText(ClickGuard.toDisplayText(s));
             // Closes the other panels so only one settings list is open at a time.
             activity.resetIsoPanel();
-            activity.resetScenePanel();
+            activity.resetColorPanel();
             activity.resetWhiteBalancePanel();
             activity.resetExposurePanel();
             activity.resetFocusPanel();
-            activity.runPanelAction(activity. new ColorAction((byte)0));
+            activity.runPanelAction(activity. new SceneAction((byte)0));
         }
     }
 

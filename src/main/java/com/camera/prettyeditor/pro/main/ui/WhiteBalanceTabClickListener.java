@@ -9,11 +9,11 @@ import com.camera.prettyeditor.pro.main.util.ClickGuard;
 /**
  * Toggles the white balance tab and closes every other panel when opening.
  */
-final class CameraMainActivity$70
+final class WhiteBalanceTabClickListener
     implements android.view.View.OnClickListener
 {
 
-    CameraMainActivity$70(CameraMainActivity camera, SharedPreferences sharedpreferences)
+    WhiteBalanceTabClickListener(CameraMainActivity camera, SharedPreferences sharedpreferences)
     {
         activity = camera;
         preferences = sharedpreferences;
