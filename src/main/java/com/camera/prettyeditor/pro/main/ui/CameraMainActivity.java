@@ -185,7 +185,7 @@ public class CameraMainActivity extends AppCompatActivity {
     boolean tiltLineShift;
     boolean proModeVisible;
     ToastHelper toast;
-    final Handler uiHandler = new CameraMainActivity$79(this, Looper.getMainLooper());
+    final Handler uiHandler = new ModeSwitchHandler(this, Looper.getMainLooper());
     private final Runnable hideMessage = new HideMessageRunnable();
 
     @Override
@@ -944,22 +944,22 @@ public class CameraMainActivity extends AppCompatActivity {
         hintView = findViewById(R.id.pro_hint_view);
 
         cameraController.gestureListener = new CameraMainActivity$109(this);
-        indicatorView.setIndexChangeListener(new CameraMainActivity$80(this));
+        indicatorView.setIndexChangeListener(new IndicatorIndexListener(this));
         indicatorView.setOnClickListener(new IndicatorTapListener());
-        indicatorScroller.setScrollFinishedListener(new CameraMainActivity$81(this));
+        indicatorScroller.setScrollFinishedListener(new IndicatorScrollFinishListener(this));
         switchCameraButton.setOnClickListener(new CameraMainActivity$107(this));
         flashButton.setOnClickListener(new CameraMainActivity$110(this));
         flashButton2.setOnClickListener(new CameraMainActivity$111(this));
         findViewById(R.id.ib_homepage).setOnClickListener(new CameraMainActivity$112(this));
         ratioButton.setOnClickListener(new CameraMainActivity$113(this));
         thumbnailView.setOnClickListener(new CameraMainActivity$122(this));
-        rearCameraIcon.setOnClickListener(new CameraMainActivity$12(this));
+        rearCameraIcon.setOnClickListener(new RearLensClickListener(this));
         frontCameraIcon.setOnClickListener(new FrontCameraClickListener(this));
         exposureLockButton.setOnClickListener(new CameraMainActivity$129(this));
         exposureSeekBar.setOnSeekBarChangeListener(new ExposureStepListener());
         sleepTipView.setOnClickListener(new SleepTipClickListener(this));
-        maskView.setOnTouchListener(new CameraMainActivity$82(this));
-        blurView.setOnTouchListener(new CameraMainActivity$85(this));
+        maskView.setOnTouchListener(new MaskTouchListener(this));
+        blurView.setOnTouchListener(new BlurTouchListener(this));
         findViewById(R.id.pro_mode).setOnTouchListener(new CameraMainActivity$137(this));
 
         int index = IndicatorState.getCurrentIndex();
@@ -1022,7 +1022,7 @@ public class CameraMainActivity extends AppCompatActivity {
         if (activity.glRender.isFrontCamera) {
             new FlashOffRunnable(activity).run();
         } else {
-            new CameraMainActivity$10(activity).run();
+            new ApplyFlashModeRunnable(activity).run();
         }
     }
 
@@ -1055,7 +1055,7 @@ public class CameraMainActivity extends AppCompatActivity {
      * The front screen light at LED strength: the exposure is raised.
      */
     static void access$35100(CameraMainActivity activity) {
-        activity.runOnUiThread(new CameraMainActivity$8(activity, 0));
+        activity.runOnUiThread(new ExposureCompensationRunnable(activity, 0));
     }
 
     /**
@@ -1119,7 +1119,7 @@ public class CameraMainActivity extends AppCompatActivity {
         camera.releaseCamera();
         camera.openCamera(glRender.isFrontCamera);
         camera.startPreview();
-        new CameraMainActivity$10(this).run();
+        new ApplyFlashModeRunnable(this).run();
     }
 
     /**
@@ -1141,7 +1141,7 @@ public class CameraMainActivity extends AppCompatActivity {
         hdrOn = !hdrOn;
         if (hdrOn && !"flash_torch".equals(flashMode) && !"flash_off".equals(flashMode)) {
             flashMode = "flash_off";
-            new CameraMainActivity$10(this).run();
+            new ApplyFlashModeRunnable(this).run();
         }
         updateModeViews();
     }
@@ -1178,7 +1178,7 @@ public class CameraMainActivity extends AppCompatActivity {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         flashMode = foodModeEnabled ? (prefs.getBoolean("preference_open_torch_in_food", false) ? "flash_torch" : "flash_off")
                 : prefs.getString("preference_flash", "flash_off");
-        new CameraMainActivity$10(this).run();
+        new ApplyFlashModeRunnable(this).run();
         updateModeViews();
     }
 
@@ -1293,7 +1293,7 @@ public class CameraMainActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_camera_permission);
         TextView ok = dialog.findViewById(R.id.permission_ok);
         TextView cancel = dialog.findViewById(R.id.permission_cancel);
-        ok.setOnClickListener(new CameraMainActivity$84(this, dialog));
+        ok.setOnClickListener(new PermissionOkClickListener(this, dialog));
         ok.setOnTouchListener(new TextTouchListener(this, ok));
         cancel.setOnClickListener(new CameraMainActivity$131(this, dialog));
         cancel.setOnTouchListener(new TextTouchListener(this, cancel));
@@ -1558,7 +1558,7 @@ public class CameraMainActivity extends AppCompatActivity {
         videoSizeButton.setOnClickListener(new CameraMainActivity$114(this));
         int[] rows = {R.id.vidoe_size_uhd_layout, R.id.vidoe_size_fhd_layout, R.id.vidoe_size_hd_layout,
                 R.id.vidoe_size_1_1_layout, R.id.vidoe_size_vga_layout};
-        View.OnClickListener[] sizeListeners = {new CameraMainActivity$86(this), new CameraMainActivity$87(this),
+        View.OnClickListener[] sizeListeners = {new UhdSizeClickListener(this), new FhdSizeClickListener(this),
                 new HdSizeClickListener(this), new OneToOneSizeClickListener(this), new VgaSizeClickListener(this)};
         View[] items = new View[rows.length * 2];
         for (int i = 0; i < rows.length; i++) {
@@ -2189,7 +2189,7 @@ public class CameraMainActivity extends AppCompatActivity {
         layoutAdjuster = new CameraLayoutAdjuster(this);
         screenLock = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         moreMenuLayout = findViewById(R.id.more_menu_layout);
-        moreMenuLayout.setOnTouchListener(new CameraMainActivity$83(this));
+        moreMenuLayout.setOnTouchListener(new MoreMenuTouchListener(this));
         moreAdapter = new MoreAdapter(this);
         moreAdapter.setOnMenuItemClickListener(new MoreMenuItemClickListener(this));
         RecyclerView moreList = findViewById(R.id.more_menu_list);

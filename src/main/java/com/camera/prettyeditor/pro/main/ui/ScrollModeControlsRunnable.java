@@ -8,14 +8,14 @@ import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
 
 /**
- * Runs 300 ms after an indicator scroll finishes, ahead of CameraMainActivity$81$2 at 350 ms.
+ * Runs 300 ms after an indicator scroll finishes, ahead of ScrollTransitionEndRunnable at 350 ms.
  */
-final class CameraMainActivity$81$1
+final class ScrollModeControlsRunnable
         implements Runnable
 {
-    final CameraMainActivity$81 listener;
+    final IndicatorScrollFinishListener listener;
 
-    CameraMainActivity$81$1(CameraMainActivity$81 camera_mainactivity_81)
+    ScrollModeControlsRunnable(IndicatorScrollFinishListener camera_mainactivity_81)
     {
         listener = camera_mainactivity_81;
     }

@@ -14,10 +14,10 @@ import com.camera.prettyeditor.pro.main.util.BitmapBlurUtils;
  * Handler bound to the given looper. Message 1 stops the preview and schedules the menu refresh;
  * message 2 blurs the last preview frame into the mask view.
  */
-final class CameraMainActivity$79 extends Handler {
+final class ModeSwitchHandler extends Handler {
     final CameraMainActivity activity;
 
-    CameraMainActivity$79(CameraMainActivity activity, Looper looper) {
+    ModeSwitchHandler(CameraMainActivity activity, Looper looper) {
         super(looper);
         this.activity = activity;
     }
@@ -29,12 +29,12 @@ final class CameraMainActivity$79 extends Handler {
             case 1:
                 IndicatorState.busy = false;
                 activity.cameraController.cameraManager.stopPreview();
-                activity.runOnUiThread(new CameraMainActivity$79$1(this));
+                activity.runOnUiThread(new ResetOrientationRunnable(this));
                 // busy is set after the UI runnable is posted, so the 400 ms runnable below finds
                 // it true and runs its refresh once.
                 IndicatorState.busy = true;
                 if (!IndicatorState.autoHideEnabled) {
-                    activity.getWindow().getDecorView().postDelayed(new CameraMainActivity$79$2(this), 400L);
+                    activity.getWindow().getDecorView().postDelayed(new ModeMenuRefreshRunnable(this), 400L);
                 }
                 break;
             case 2:
@@ -43,7 +43,7 @@ final class CameraMainActivity$79 extends Handler {
                         (ImageView) this.activity.findViewById(R.id.iv_blur_mask);
                 bitmap =
                         BitmapBlurUtils.blur(KakaApp.getInstance(), this.activity.previewFrame, 20, 0.25F);
-                CameraMainActivity$79$3 task = new CameraMainActivity$79$3(this, view, bitmap);
+                BlurredMaskRunnable task = new BlurredMaskRunnable(this, view, bitmap);
                 // The ImageView is updated from delayHandler's queue, not from this handler.
                 this.activity.delayHandler.post(task);
                 break;

@@ -13,12 +13,12 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
  * Settles menu and flash state for the new mode once the indicator scroll ends, then schedules the
  * two delayed runnables.
  */
-final class CameraMainActivity$81
+final class IndicatorScrollFinishListener
         implements IndicatorScroller.ScrollFinishedListener
 {
     final CameraMainActivity activity;
 
-    CameraMainActivity$81(CameraMainActivity cameramainactivity)
+    IndicatorScrollFinishListener(CameraMainActivity cameramainactivity)
     {
         activity = cameramainactivity;
     }
@@ -138,7 +138,7 @@ final class CameraMainActivity$81
         }
         // Both runnables go through the scroller's UI-thread queue, so the 300 ms one runs before
         // the 350 ms one.
-        activity.indicatorScroller.postDelayed(new CameraMainActivity$81$1(this), 300L);
-        activity.indicatorScroller.postDelayed(new CameraMainActivity$81$2(this), 350L);
+        activity.indicatorScroller.postDelayed(new ScrollModeControlsRunnable(this), 300L);
+        activity.indicatorScroller.postDelayed(new ScrollTransitionEndRunnable(this), 350L);
     }
 }

@@ -3,12 +3,12 @@ package com.camera.prettyeditor.pro.main.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class CameraMainActivity$83
+final class MoreMenuTouchListener
         implements View.OnTouchListener
 {
     final CameraMainActivity activity;
 
-    CameraMainActivity$83(CameraMainActivity cameramainactivity)
+    MoreMenuTouchListener(CameraMainActivity cameramainactivity)
     {
         activity = cameramainactivity;
     }

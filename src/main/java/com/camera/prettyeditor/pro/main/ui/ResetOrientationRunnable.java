@@ -3,7 +3,7 @@ package com.camera.prettyeditor.pro.main.ui;
 /**
  * Resets the orientation helper and then repaints the indicator colors.
  */
-final class CameraMainActivity$79$1
+final class ResetOrientationRunnable
     implements Runnable
 {
 
@@ -14,9 +14,9 @@ final class CameraMainActivity$79$1
         outer.activity.updateIndicatorColors();
     }
 
-    final CameraMainActivity$79 outer;
+    final ModeSwitchHandler outer;
 
-    CameraMainActivity$79$1(CameraMainActivity$79 outerListener)
+    ResetOrientationRunnable(ModeSwitchHandler outerListener)
     {
         outer = outerListener;
     }

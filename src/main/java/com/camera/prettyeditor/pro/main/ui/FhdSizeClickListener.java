@@ -11,12 +11,12 @@ import com.camera.prettyeditor.pro.R;
  * Selects FHD for whichever camera glRender reports as active. The icons and label colours follow
  * the same pattern as the UHD listener.
  */
-final class CameraMainActivity$87
+final class FhdSizeClickListener
         implements View.OnClickListener
 {
     final CameraMainActivity activity;
 
-    CameraMainActivity$87(CameraMainActivity cameramainactivity)
+    FhdSizeClickListener(CameraMainActivity cameramainactivity)
     {
         activity = cameramainactivity;
     }

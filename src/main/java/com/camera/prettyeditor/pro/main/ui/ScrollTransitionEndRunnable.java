@@ -3,14 +3,14 @@ package com.camera.prettyeditor.pro.main.ui;
 import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
 
 /**
- * Runs 350 ms after the scroll ends, which is 50 ms after CameraMainActivity$81$1.
+ * Runs 350 ms after the scroll ends, which is 50 ms after ScrollModeControlsRunnable.
  */
-final class CameraMainActivity$81$2
+final class ScrollTransitionEndRunnable
         implements Runnable
 {
-    final CameraMainActivity$81 listener;
+    final IndicatorScrollFinishListener listener;
 
-    CameraMainActivity$81$2(CameraMainActivity$81 camera_mainactivity_81)
+    ScrollTransitionEndRunnable(IndicatorScrollFinishListener camera_mainactivity_81)
     {
         listener = camera_mainactivity_81;
     }
@@ -20,8 +20,8 @@ final class CameraMainActivity$81$2
     {
         listener.activity.recoverPosture();
         listener.activity.cancelAnimators();
-        // While this is false, the indicator callbacks in CameraMainActivity$80 and $81 return
-        // early.
+        // While this is false, the indicator callbacks in IndicatorIndexListener and
+        // IndicatorScrollFinishListener return early.
         IndicatorState.autoHideEnabled = false;
         listener.activity.enableCaptureButton();
         listener.activity.maskView.animate().alpha(0.0F).setDuration(100L).start();

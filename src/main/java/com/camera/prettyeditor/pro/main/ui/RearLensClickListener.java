@@ -5,10 +5,10 @@ import android.view.View;
 import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.camera.CameraController;
 
-    final class CameraMainActivity$12 implements View.OnClickListener {
+    final class RearLensClickListener implements View.OnClickListener {
         final CameraMainActivity this$0;
 
-        CameraMainActivity$12(final CameraMainActivity this$0) {
+        RearLensClickListener(final CameraMainActivity this$0) {
             this.this$0 = this$0;
         }
 

@@ -5,10 +5,10 @@ import com.camera.prettyeditor.pro.main.camera.CameraController;
 /**
  * 设置闪光灯模式
  */
-final class CameraMainActivity$10 implements Runnable {
+final class ApplyFlashModeRunnable implements Runnable {
     final CameraMainActivity mainActivity;
 
-    CameraMainActivity$10(CameraMainActivity CameraMainActivity) {
+    ApplyFlashModeRunnable(CameraMainActivity CameraMainActivity) {
         mainActivity = CameraMainActivity;
     }
 

@@ -7,12 +7,12 @@ import android.view.View;
  * Returning true also skips the view's own onTouchEvent, so its clicks and long presses never
  * fire.
  */
-final class CameraMainActivity$82
+final class MaskTouchListener
         implements View.OnTouchListener
 {
     final CameraMainActivity activity;
 
-    CameraMainActivity$82(CameraMainActivity cameramainactivity)
+    MaskTouchListener(CameraMainActivity cameramainactivity)
     {
         activity = cameramainactivity;
     }

@@ -6,7 +6,7 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
  * Ends a mode transition: stops animators, re-enables capture, fades out the mask and sets the
  * preview ratio for the current index.
  */
-final class CameraMainActivity$79$2$2
+final class ModeTransitionEndRunnable
     implements Runnable
 {
 
@@ -31,9 +31,9 @@ final class CameraMainActivity$79$2$2
             parent.handler.activity.posture.setRatio(1.7777778F);
     }
 
-    final CameraMainActivity$79$2 parent;
+    final ModeMenuRefreshRunnable parent;
 
-    CameraMainActivity$79$2$2(CameraMainActivity$79$2 parentRunnable)
+    ModeTransitionEndRunnable(ModeMenuRefreshRunnable parentRunnable)
     {
         parent = parentRunnable;
     }

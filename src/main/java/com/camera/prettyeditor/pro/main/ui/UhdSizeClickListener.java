@@ -10,12 +10,12 @@ import com.camera.prettyeditor.pro.R;
 /**
  * Selects UHD video. Only the rear-camera keys are written, whichever camera is active.
  */
-final class CameraMainActivity$86
+final class UhdSizeClickListener
         implements View.OnClickListener
 {
     final CameraMainActivity activity;
 
-    CameraMainActivity$86(CameraMainActivity cameramainactivity)
+    UhdSizeClickListener(CameraMainActivity cameramainactivity)
     {
         activity = cameramainactivity;
     }

@@ -3,13 +3,13 @@ package com.camera.prettyeditor.pro.main.ui;
 import android.app.Dialog;
 import android.view.View;
 
-final class CameraMainActivity$84
+final class PermissionOkClickListener
         implements View.OnClickListener
 {
     final CameraMainActivity activity;
     final Dialog dialog;
 
-    CameraMainActivity$84(CameraMainActivity cameramainactivity, Dialog dialog1)
+    PermissionOkClickListener(CameraMainActivity cameramainactivity, Dialog dialog1)
     {
         activity = cameramainactivity;
         dialog = dialog1;

@@ -11,12 +11,12 @@ import com.camera.prettyeditor.pro.main.camera.CameraController;
  * Applies the exposure compensation for the chosen seek bar position, then shows the exposure
  * controls and marks the flash button lit.
  */
-final class CameraMainActivity$8 implements Runnable {
+final class ExposureCompensationRunnable implements Runnable {
     final CameraMainActivity activity;
     final private int val$progressIndex;
 
 
-    CameraMainActivity$8(CameraMainActivity activity, int progressIndex) {
+    ExposureCompensationRunnable(CameraMainActivity activity, int progressIndex) {
         this.activity = activity;
         this.val$progressIndex = progressIndex;
     }

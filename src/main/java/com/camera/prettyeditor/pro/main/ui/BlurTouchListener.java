@@ -3,12 +3,12 @@ package com.camera.prettyeditor.pro.main.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class CameraMainActivity$85
+final class BlurTouchListener
         implements View.OnTouchListener
 {
     final CameraMainActivity activity;
 
-    CameraMainActivity$85(CameraMainActivity cameramainactivity)
+    BlurTouchListener(CameraMainActivity cameramainactivity)
     {
         activity = cameramainactivity;
     }

@@ -16,12 +16,12 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorView;
  * is set. The settle callback switches the camera UI to the mode at index i, from 0 to 5, and
  * ignores any other index.
  */
-final class CameraMainActivity$80
+final class IndicatorIndexListener
         implements IndicatorView.IndexChangeListener
 {
     final CameraMainActivity activity;
 
-    CameraMainActivity$80(CameraMainActivity cameramainactivity)
+    IndicatorIndexListener(CameraMainActivity cameramainactivity)
     {
         activity = cameramainactivity;
     }

@@ -9,11 +9,11 @@ import com.camera.prettyeditor.pro.R;
  * Camera-side switch for the index captured when the mask went up. Each known index leaves
  * KakaApp.shortVideoMode and videoMode set to match that mode.
  */
-final class CameraMainActivity$79$3$1 implements Runnable {
-    final CameraMainActivity$79$3 task;
+final class CameraModeSwitchRunnable implements Runnable {
+    final BlurredMaskRunnable task;
     final int index;
 
-    CameraMainActivity$79$3$1(CameraMainActivity$79$3 task, int index) {
+    CameraModeSwitchRunnable(BlurredMaskRunnable task, int index) {
         this.task = task;
         this.index = index;
     }

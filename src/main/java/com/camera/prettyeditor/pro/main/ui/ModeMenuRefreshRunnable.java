@@ -12,10 +12,10 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
  * Refreshes more-menu entries 9 (collage), 13 (speed) and 12 (night) in menuItemStates for the
  * current indicator index, then schedules two follow-up runnables.
  */
-final class CameraMainActivity$79$2 implements Runnable {
-    final CameraMainActivity$79 handler;
+final class ModeMenuRefreshRunnable implements Runnable {
+    final ModeSwitchHandler handler;
 
-    CameraMainActivity$79$2(CameraMainActivity$79 handler) {
+    ModeMenuRefreshRunnable(ModeSwitchHandler handler) {
         this.handler = handler;
     }
 
@@ -108,9 +108,9 @@ final class CameraMainActivity$79$2 implements Runnable {
 
             // The 50 ms runnable posted next runs before this 100 ms one.
             handler.activity.indicatorScroller
-                    .postDelayed(new CameraMainActivity$79$2$1(this), 100L);
+                    .postDelayed(new ModeControlsRunnable(this), 100L);
             handler.activity.indicatorScroller
-                    .postDelayed(new CameraMainActivity$79$2$2(this), 50L);
+                    .postDelayed(new ModeTransitionEndRunnable(this), 50L);
         }
     }
 }

@@ -11,12 +11,12 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
  * Runs from delayHandler once the preview frame is blurred. It shows the blurred frame in the
  * mask, applies the per-index controls, then schedules the camera-side switch.
  */
-final class CameraMainActivity$79$3 implements Runnable {
-    final CameraMainActivity$79 handler;
+final class BlurredMaskRunnable implements Runnable {
+    final ModeSwitchHandler handler;
     final ImageView view;
     final Bitmap bitmap;
 
-    CameraMainActivity$79$3(CameraMainActivity$79 handler, ImageView view, Bitmap bitmap) {
+    BlurredMaskRunnable(ModeSwitchHandler handler, ImageView view, Bitmap bitmap) {
         this.handler = handler;
         this.view = view;
         this.bitmap = bitmap;
@@ -223,7 +223,7 @@ final class CameraMainActivity$79$3 implements Runnable {
             // A zero delay still defers the switch to a later pass of indicatorScroller's queue,
             // after the changes above.
             handler.activity.indicatorScroller
-                    .postDelayed(new CameraMainActivity$79$3$1(this, index), 0L);
+                    .postDelayed(new CameraModeSwitchRunnable(this, index), 0L);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
  * Applies a pending mode switch, then shows or hides the mode-specific controls for the current
  * indicator index.
  */
-final class CameraMainActivity$79$2$1
+final class ModeControlsRunnable
     implements Runnable
 {
 
@@ -53,9 +53,9 @@ final class CameraMainActivity$79$2$1
         }
     }
 
-    final CameraMainActivity$79$2 parent;
+    final ModeMenuRefreshRunnable parent;
 
-    CameraMainActivity$79$2$1(CameraMainActivity$79$2 parentRunnable)
+    ModeControlsRunnable(ModeMenuRefreshRunnable parentRunnable)
     {
         parent = parentRunnable;
     }
