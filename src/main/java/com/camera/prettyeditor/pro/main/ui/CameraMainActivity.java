@@ -217,7 +217,7 @@ public class CameraMainActivity extends AppCompatActivity {
         glSurfaceView = findViewById(R.id.gl_root_view);
         cameraController = new PreviewController(this, glSurfaceView);
         glRender = cameraController.glRenderer;
-        cameraController.touchListener = new CameraMainActivity$108(this);
+        cameraController.touchListener = new PreviewTouchCallback(this);
         glSurfaceView.setOnSpreadHeightListener(new CameraMainActivity$117(this));
 
         takePhotoButton.setOnShutterClickListener(new CameraMainActivity$118(this));
@@ -510,15 +510,15 @@ public class CameraMainActivity extends AppCompatActivity {
         colorTemperatureBar.setProgress(PreferenceManager.getDefaultSharedPreferences(this)
                 .getInt("preference_color_temperature_value", 50));
 
-        filterButton.setOnClickListener(new CameraMainActivity$102(this));
+        filterButton.setOnClickListener(new FilterPanelClickListener(this));
         findViewById(R.id.ib_effect).setOnClickListener(new EffectModeClickListener(this));
         beautyButton2.setOnClickListener(new BeautyModeClickListener(this));
-        stickerButton.setOnClickListener(new CameraMainActivity$105(this));
+        stickerButton.setOnClickListener(new StickerTabClickListener(this));
         findViewById(R.id.ib_random_filter).setOnClickListener(new CameraMainActivity$126(this));
         leftPanel.setOnClickListener(new CameraMainActivity$123(this));
         rightPanel.setOnClickListener(new CameraMainActivity$124(this));
         beautyButton.setOnTouchListener(new CameraMainActivity$125(this));
-        colorTempButton.setOnClickListener(new CameraMainActivity$103(this));
+        colorTempButton.setOnClickListener(new ColorTemperatureClickListener(this));
         colorTemperatureBar.setTemperatureChangeListener(new ColorTemperatureListener(this));
         vignetteBar.setOnSeekBarChangeListener(new VignetteSeekBarListener(this));
         settingsButton2.setOnClickListener(new FilterShopClickListener());
@@ -531,7 +531,7 @@ public class CameraMainActivity extends AppCompatActivity {
 
         LocalBroadcastManager.getInstance(this).registerReceiver(favoriteFilterReceiver,
                 new IntentFilter("set_favorite_filter_status"));
-        startupLoader = new Thread(new CameraMainActivity$106(this));
+        startupLoader = new Thread(new StartupLoadRunnable(this));
         startupLoader.start();
     }
 
@@ -943,15 +943,15 @@ public class CameraMainActivity extends AppCompatActivity {
         hintText = findViewById(R.id.pro_hint_text);
         hintView = findViewById(R.id.pro_hint_view);
 
-        cameraController.gestureListener = new CameraMainActivity$109(this);
+        cameraController.gestureListener = new PreviewGestureCallback(this);
         indicatorView.setIndexChangeListener(new IndicatorIndexListener(this));
         indicatorView.setOnClickListener(new IndicatorTapListener());
         indicatorScroller.setScrollFinishedListener(new IndicatorScrollFinishListener(this));
-        switchCameraButton.setOnClickListener(new CameraMainActivity$107(this));
-        flashButton.setOnClickListener(new CameraMainActivity$110(this));
-        flashButton2.setOnClickListener(new CameraMainActivity$111(this));
-        findViewById(R.id.ib_homepage).setOnClickListener(new CameraMainActivity$112(this));
-        ratioButton.setOnClickListener(new CameraMainActivity$113(this));
+        switchCameraButton.setOnClickListener(new SwitchCameraClickListener(this));
+        flashButton.setOnClickListener(new FlashClickListener(this));
+        flashButton2.setOnClickListener(new FrontFlashClickListener(this));
+        findViewById(R.id.ib_homepage).setOnClickListener(new HomepageClickListener(this));
+        ratioButton.setOnClickListener(new RatioClickListener(this));
         thumbnailView.setOnClickListener(new CameraMainActivity$122(this));
         rearCameraIcon.setOnClickListener(new RearLensClickListener(this));
         frontCameraIcon.setOnClickListener(new FrontCameraClickListener(this));
@@ -1818,7 +1818,7 @@ public class CameraMainActivity extends AppCompatActivity {
         collagePanel = findViewById(R.id.fragment_collage);
         collagePanel.setVisibility(View.GONE);
         albumButton = findViewById(R.id.ib_auto_collage);
-        albumButton.setOnClickListener(new CameraMainActivity$104(this));
+        albumButton.setOnClickListener(new CollageTimerClickListener(this));
         overlayView = findViewById(R.id.flash_overlay);
         hdrWaitLayout = findViewById(R.id.hdr_wait_layout);
         hdrLoadingView = findViewById(R.id.hdr_loading);
@@ -1834,9 +1834,9 @@ public class CameraMainActivity extends AppCompatActivity {
         settingsButton = findViewById(R.id.posture_mirror);
         settingsButton.setOnClickListener(new MirrorClickListener(this));
         postureDisappearButton = findViewById(R.id.posture_disappear);
-        postureDisappearButton.setOnClickListener(new CameraMainActivity$100(this));
+        postureDisappearButton.setOnClickListener(new PostureToggleClickListener(this));
         flashButton3 = findViewById(R.id.posture_close);
-        flashButton3.setOnClickListener(new CameraMainActivity$101(this));
+        flashButton3.setOnClickListener(new PostureExitClickListener(this));
         postureAdapter = new PostureAdapter(POSTURES, new PostureSelectListener());
         RecyclerView postureList = findViewById(R.id.posture_list);
         postureList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));

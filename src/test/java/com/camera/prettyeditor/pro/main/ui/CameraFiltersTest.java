@@ -198,7 +198,7 @@ public class CameraFiltersTest {
         // The start-up loader over the list built anew: its thread leaves the list on screen
         // alone, which takes the favourite on the UI thread.
         activity.filterAdapter.loadFilters();
-        Thread loader = new Thread(new CameraMainActivity$106(activity));
+        Thread loader = new Thread(new StartupLoadRunnable(activity));
         loader.start();
         loader.join();
         assertEquals(95, activity.filterAdapter.getItemCount());

@@ -5,10 +5,10 @@ import android.view.View;
 import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
 
-    final class CameraMainActivity$113 implements View.OnClickListener {
+    final class RatioClickListener implements View.OnClickListener {
         final CameraMainActivity this$0;
 
-        CameraMainActivity$113(final CameraMainActivity this$0) {
+        RatioClickListener(final CameraMainActivity this$0) {
             this.this$0 = this$0;
         }
 

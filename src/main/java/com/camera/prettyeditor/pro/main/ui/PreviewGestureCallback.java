@@ -3,10 +3,10 @@ package com.camera.prettyeditor.pro.main.ui;
 import com.camera.prettyeditor.pro.main.glessential.PreviewController;
 import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
 
-    final class CameraMainActivity$109 implements PreviewController.GestureCallback {
+    final class PreviewGestureCallback implements PreviewController.GestureCallback {
         final CameraMainActivity this$0;
 
-        CameraMainActivity$109(final CameraMainActivity this$0) {
+        PreviewGestureCallback(final CameraMainActivity this$0) {
             this.this$0 = this$0;
         }
 

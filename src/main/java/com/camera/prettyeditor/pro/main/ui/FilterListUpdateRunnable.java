@@ -4,11 +4,11 @@ import com.camera.prettyeditor.pro.main.filter.helper.FilterType;
 
 import java.util.List;
 
-final class CameraMainActivity$106$1 implements Runnable {
-    final CameraMainActivity$106 outer;
+final class FilterListUpdateRunnable implements Runnable {
+    final StartupLoadRunnable outer;
     final List<FilterType> filterTypes;
 
-    CameraMainActivity$106$1(CameraMainActivity$106 outer, List<FilterType> filterTypes) {
+    FilterListUpdateRunnable(StartupLoadRunnable outer, List<FilterType> filterTypes) {
         this.outer = outer;
         this.filterTypes = filterTypes;
     }

@@ -16,10 +16,10 @@ import java.util.List;
 /**
  * Handles a tap released on the preview, which closes panels, captures, focuses or ends a capture.
  */
-final class CameraMainActivity$108 implements PreviewController.TouchCallback {
+final class PreviewTouchCallback implements PreviewController.TouchCallback {
     final CameraMainActivity mainActivity;
 
-    CameraMainActivity$108(CameraMainActivity CameraMainActivity) {
+    PreviewTouchCallback(CameraMainActivity CameraMainActivity) {
         mainActivity = CameraMainActivity;
     }
 
@@ -152,7 +152,7 @@ final class CameraMainActivity$108 implements PreviewController.TouchCallback {
                 ofFloat.start();
                 // Adding the listener after start() still delivers onAnimationEnd, because the
                 // animation ends on a later frame.
-                ofFloat.addListener(new CameraMainActivity$108$1(this));
+                ofFloat.addListener(new TouchUpSlideEndListener(this));
                 mainActivity.resetIsoPanel();
                 mainActivity.resetScenePanel();
                 mainActivity.resetColorPanel();
@@ -181,7 +181,7 @@ final class CameraMainActivity$108 implements PreviewController.TouchCallback {
             final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(mainActivity.horizontalScrollLayout, "translationY", new float[]{0.0f, n});
             ofFloat.setDuration(300L);
             ofFloat.start();
-            ofFloat.addListener(new CameraMainActivity$108$2(this));
+            ofFloat.addListener(new SecondClickSlideEndListener(this));
             mainActivity.resetIsoPanel();
             mainActivity.resetScenePanel();
             mainActivity.resetColorPanel();

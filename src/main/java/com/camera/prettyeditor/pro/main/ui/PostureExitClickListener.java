@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.camera.prettyeditor.pro.R;
 
-final class CameraMainActivity$101 implements View.OnClickListener {
+final class PostureExitClickListener implements View.OnClickListener {
     final CameraMainActivity mainActivity;
 
 
-    CameraMainActivity$101(CameraMainActivity CameraMainActivity) {
+    PostureExitClickListener(CameraMainActivity CameraMainActivity) {
         mainActivity = CameraMainActivity;
     }
 

@@ -4,10 +4,10 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-final class CameraMainActivity$108$1 extends AnimatorListenerAdapter {
-    final CameraMainActivity$108 outer;
+final class SecondClickSlideEndListener extends AnimatorListenerAdapter {
+    final PreviewTouchCallback outer;
 
-    CameraMainActivity$108$1(CameraMainActivity$108 outer) {
+    SecondClickSlideEndListener(PreviewTouchCallback outer) {
         this.outer = outer;
     }
 

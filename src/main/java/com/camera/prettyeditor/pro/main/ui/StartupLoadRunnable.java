@@ -24,10 +24,10 @@ import java.util.List;
 /**
  * Background startup load of effect lists, thumbnails, favorites and usage counts.
  */
-final class CameraMainActivity$106 implements Runnable {
+final class StartupLoadRunnable implements Runnable {
     final CameraMainActivity mainActivity;
 
-    CameraMainActivity$106(CameraMainActivity CameraMainActivity) {
+    StartupLoadRunnable(CameraMainActivity CameraMainActivity) {
         mainActivity = CameraMainActivity;
     }
 
@@ -203,7 +203,7 @@ final class CameraMainActivity$106 implements Runnable {
                     }
                 }
             }
-            mainActivity.runOnUiThread(new CameraMainActivity$106$1(this, type3Filters));
+            mainActivity.runOnUiThread(new FilterListUpdateRunnable(this, type3Filters));
         } catch (final Exception ignored) {
         }
 

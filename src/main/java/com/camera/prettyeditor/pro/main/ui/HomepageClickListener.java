@@ -8,10 +8,10 @@ import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
 import com.camera.prettyeditor.pro.main.privacy.CameraHomepageActivity;
 
-    final class CameraMainActivity$112 implements View.OnClickListener {
+    final class HomepageClickListener implements View.OnClickListener {
         final CameraMainActivity this$0;
 
-        CameraMainActivity$112(final CameraMainActivity this$0) {
+        HomepageClickListener(final CameraMainActivity this$0) {
             this.this$0 = this$0;
         }
 

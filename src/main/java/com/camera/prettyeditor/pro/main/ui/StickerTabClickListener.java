@@ -7,10 +7,10 @@ import com.camera.prettyeditor.pro.main.util.ClickGuard;
 /**
  * Switches the bottom panel from filters to the effect and sticker lists.
  */
-final class CameraMainActivity$105 implements View.OnClickListener {
+final class StickerTabClickListener implements View.OnClickListener {
     final CameraMainActivity mainActivity;
 
-    CameraMainActivity$105(CameraMainActivity CameraMainActivity) {
+    StickerTabClickListener(CameraMainActivity CameraMainActivity) {
         mainActivity = CameraMainActivity;
     }
 

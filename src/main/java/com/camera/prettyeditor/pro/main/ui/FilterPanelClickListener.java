@@ -15,10 +15,10 @@ import com.image.singleselector.util.DensityUtil;
 /**
  * Opens the filter panel, or closes it when it is already showing.
  */
-final class CameraMainActivity$102 implements View.OnClickListener {
+final class FilterPanelClickListener implements View.OnClickListener {
     final CameraMainActivity mainActivity;
 
-    CameraMainActivity$102(CameraMainActivity CameraMainActivity) {
+    FilterPanelClickListener(CameraMainActivity CameraMainActivity) {
         mainActivity = CameraMainActivity;
     }
 
@@ -96,7 +96,7 @@ final class CameraMainActivity$102 implements View.OnClickListener {
             if (tipDivider != null) {
                 tipDivider.setBackgroundColor(Color.TRANSPARENT);
             }
-            tipOk.setOnClickListener(new CameraMainActivity$102$1(this, dialog));
+            tipOk.setOnClickListener(new FilterTipOkClickListener(this, dialog));
             // Failures from show() are swallowed. The sizing below is applied only after a
             // successful show().
             try {

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.camera.prettyeditor.pro.R;
 
-final class CameraMainActivity$104 implements View.OnClickListener {
+final class CollageTimerClickListener implements View.OnClickListener {
     final CameraMainActivity mainActivity;
 
-    CameraMainActivity$104(CameraMainActivity CameraMainActivity) {
+    CollageTimerClickListener(CameraMainActivity CameraMainActivity) {
         mainActivity = CameraMainActivity;
     }
 

@@ -3,11 +3,11 @@ package com.camera.prettyeditor.pro.main.ui;
 import android.app.Dialog;
 import android.view.View;
 
-final class CameraMainActivity$102$1 implements View.OnClickListener {
-    final CameraMainActivity$102 outer;
+final class FilterTipOkClickListener implements View.OnClickListener {
+    final FilterPanelClickListener outer;
     final Dialog dialog;
 
-    CameraMainActivity$102$1(CameraMainActivity$102 outer, Dialog dialog) {
+    FilterTipOkClickListener(FilterPanelClickListener outer, Dialog dialog) {
         this.outer = outer;
         this.dialog = dialog;
     }

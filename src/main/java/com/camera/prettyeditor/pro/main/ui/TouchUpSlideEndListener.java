@@ -4,10 +4,10 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-final class CameraMainActivity$108$2 extends AnimatorListenerAdapter {
-    final CameraMainActivity$108 outer;
+final class TouchUpSlideEndListener extends AnimatorListenerAdapter {
+    final PreviewTouchCallback outer;
 
-    CameraMainActivity$108$2(CameraMainActivity$108 outer) {
+    TouchUpSlideEndListener(PreviewTouchCallback outer) {
         this.outer = outer;
     }
 

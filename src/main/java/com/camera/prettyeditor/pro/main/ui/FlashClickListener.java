@@ -12,10 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-    final class CameraMainActivity$110 implements View.OnClickListener {
+    final class FlashClickListener implements View.OnClickListener {
         final CameraMainActivity this$0;
 
-        CameraMainActivity$110(final CameraMainActivity this$0) {
+        FlashClickListener(final CameraMainActivity this$0) {
             this.this$0 = this$0;
         }
 

@@ -2,10 +2,10 @@ package com.camera.prettyeditor.pro.main.ui;
 
 import android.view.View;
 
-final class CameraMainActivity$100 implements View.OnClickListener {
+final class PostureToggleClickListener implements View.OnClickListener {
     final CameraMainActivity mainActivity;
 
-    CameraMainActivity$100(CameraMainActivity CameraMainActivity) {
+    PostureToggleClickListener(CameraMainActivity CameraMainActivity) {
         mainActivity = CameraMainActivity;
     }
 

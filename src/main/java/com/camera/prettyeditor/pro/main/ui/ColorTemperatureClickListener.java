@@ -6,10 +6,10 @@ import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.ui.module.ColorTemperatureSeekBar;
 import com.camera.prettyeditor.pro.main.util.ClickLimiter;
 
-final class CameraMainActivity$103 implements View.OnClickListener {
+final class ColorTemperatureClickListener implements View.OnClickListener {
     final CameraMainActivity mainActivity;
 
-    CameraMainActivity$103(CameraMainActivity CameraMainActivity) {
+    ColorTemperatureClickListener(CameraMainActivity CameraMainActivity) {
         mainActivity = CameraMainActivity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.util.DoubleClickChecker;
 
-    final class CameraMainActivity$111 implements View.OnClickListener {
+    final class FrontFlashClickListener implements View.OnClickListener {
         final CameraMainActivity this$0;
 
-        CameraMainActivity$111(final CameraMainActivity this$0) {
+        FrontFlashClickListener(final CameraMainActivity this$0) {
             this.this$0 = this$0;
         }
 

@@ -6,10 +6,10 @@ import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
 import com.camera.prettyeditor.pro.main.util.FastClickUtil;
 
-final class CameraMainActivity$107 implements View.OnClickListener {
+final class SwitchCameraClickListener implements View.OnClickListener {
     final CameraMainActivity mainActivity;
 
-    CameraMainActivity$107(final CameraMainActivity CameraMainActivity) {
+    SwitchCameraClickListener(final CameraMainActivity CameraMainActivity) {
         mainActivity = CameraMainActivity;
     }
 
