@@ -218,12 +218,12 @@ public class CameraMainActivity extends AppCompatActivity {
         cameraController = new PreviewController(this, glSurfaceView);
         glRender = cameraController.glRenderer;
         cameraController.touchListener = new PreviewTouchCallback(this);
-        glSurfaceView.setOnSpreadHeightListener(new CameraMainActivity$117(this));
+        glSurfaceView.setOnSpreadHeightListener(new LayoutShiftListener(this));
 
-        takePhotoButton.setOnShutterClickListener(new CameraMainActivity$118(this));
-        takePhotoButton.setOnZoomListener(new CameraMainActivity$119(this));
-        takePhotoButton.setPressListener(new CameraMainActivity$121(this));
-        floatingButton.setOnFloatingCBClickListener(new CameraMainActivity$127(this));
+        takePhotoButton.setOnShutterClickListener(new ShutterClickListener(this));
+        takePhotoButton.setOnZoomListener(new ShutterZoomListener(this));
+        takePhotoButton.setPressListener(new ShutterPressListener(this));
+        floatingButton.setOnFloatingCBClickListener(new FloatingShutterClickListener(this));
         initVideoControls();
         setupCaptureModes();
         setupFilterPanel();
@@ -358,7 +358,7 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     void restoreCaptureControls() {
-        runOnUiThread(new CameraMainActivity$130(this));
+        runOnUiThread(new RestoreCaptureControlsRunnable(this));
     }
 
     public void onRecordingStarted() {
@@ -514,16 +514,16 @@ public class CameraMainActivity extends AppCompatActivity {
         findViewById(R.id.ib_effect).setOnClickListener(new EffectModeClickListener(this));
         beautyButton2.setOnClickListener(new BeautyModeClickListener(this));
         stickerButton.setOnClickListener(new StickerTabClickListener(this));
-        findViewById(R.id.ib_random_filter).setOnClickListener(new CameraMainActivity$126(this));
-        leftPanel.setOnClickListener(new CameraMainActivity$123(this));
-        rightPanel.setOnClickListener(new CameraMainActivity$124(this));
-        beautyButton.setOnTouchListener(new CameraMainActivity$125(this));
+        findViewById(R.id.ib_random_filter).setOnClickListener(new RandomFilterClickListener(this));
+        leftPanel.setOnClickListener(new ClearFilterClickListener(this));
+        rightPanel.setOnClickListener(new ResetEffectsClickListener(this));
+        beautyButton.setOnTouchListener(new CompareTouchListener(this));
         colorTempButton.setOnClickListener(new ColorTemperatureClickListener(this));
         colorTemperatureBar.setTemperatureChangeListener(new ColorTemperatureListener(this));
         vignetteBar.setOnSeekBarChangeListener(new VignetteSeekBarListener(this));
         settingsButton2.setOnClickListener(new FilterShopClickListener());
-        deleteStickerButton.setOnClickListener(new CameraMainActivity$124(this));
-        stickerView.setOnStickerListener(new CameraMainActivity$128(this));
+        deleteStickerButton.setOnClickListener(new ResetEffectsClickListener(this));
+        stickerView.setOnStickerListener(new StickerDismissListener(this));
         beautyTabs[0].setOnClickListener(new IdleClickListener(this));
         beautyTabs[1].setOnClickListener(new IsLoadingClickListener(this));
         beautyTabs[2].setOnClickListener(new FaceliftClickListener(this));
@@ -952,15 +952,15 @@ public class CameraMainActivity extends AppCompatActivity {
         flashButton2.setOnClickListener(new FrontFlashClickListener(this));
         findViewById(R.id.ib_homepage).setOnClickListener(new HomepageClickListener(this));
         ratioButton.setOnClickListener(new RatioClickListener(this));
-        thumbnailView.setOnClickListener(new CameraMainActivity$122(this));
+        thumbnailView.setOnClickListener(new ThumbnailClickListener(this));
         rearCameraIcon.setOnClickListener(new RearLensClickListener(this));
         frontCameraIcon.setOnClickListener(new FrontCameraClickListener(this));
-        exposureLockButton.setOnClickListener(new CameraMainActivity$129(this));
+        exposureLockButton.setOnClickListener(new ExposureLockClickListener(this));
         exposureSeekBar.setOnSeekBarChangeListener(new ExposureStepListener());
         sleepTipView.setOnClickListener(new SleepTipClickListener(this));
         maskView.setOnTouchListener(new MaskTouchListener(this));
         blurView.setOnTouchListener(new BlurTouchListener(this));
-        findViewById(R.id.pro_mode).setOnTouchListener(new CameraMainActivity$137(this));
+        findViewById(R.id.pro_mode).setOnTouchListener(new ProModeTouchListener(this));
 
         int index = IndicatorState.getCurrentIndex();
         hdrOn = index < 2;
@@ -979,14 +979,14 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     /**
-     * Switches to the other camera behind the blurred last frame ($135); mode 0 is the button,
-     * 1 and 2 a swipe up or down.
+     * Switches to the other camera behind the blurred last frame (RendererTransitionRunnable);
+     * mode 0 is the button, 1 and 2 a swipe up or down.
      */
     static void access$34900(CameraMainActivity activity, int mode) {
         isFirstLaunch = false;
         activity.isBusy = true;
         activity.lastRotateTime = System.currentTimeMillis();
-        activity.glRender.queueOnGlThread(new CameraMainActivity$135(activity, mode));
+        activity.glRender.queueOnGlThread(new RendererTransitionRunnable(activity, mode));
     }
 
     /**
@@ -1286,7 +1286,8 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     /**
-     * Tells why the camera is needed: OK asks again ($84), cancel closes ($131).
+     * Tells why the camera is needed: OK asks again (PermissionOkClickListener), cancel
+     * closes (PermissionCancelClickListener).
      */
     void showCameraPermissionDialog() {
         Dialog dialog = new Dialog(this);
@@ -1295,7 +1296,7 @@ public class CameraMainActivity extends AppCompatActivity {
         TextView cancel = dialog.findViewById(R.id.permission_cancel);
         ok.setOnClickListener(new PermissionOkClickListener(this, dialog));
         ok.setOnTouchListener(new TextTouchListener(this, ok));
-        cancel.setOnClickListener(new CameraMainActivity$131(this, dialog));
+        cancel.setOnClickListener(new PermissionCancelClickListener(this, dialog));
         cancel.setOnTouchListener(new TextTouchListener(this, cancel));
         dialog.show();
     }
@@ -1555,7 +1556,7 @@ public class CameraMainActivity extends AppCompatActivity {
         recordTimeText = findViewById(R.id.tv_video_time);
         menuPanel = findViewById(R.id.video_size_menu);
         videoSizeButton = findViewById(R.id.ib_video_size);
-        videoSizeButton.setOnClickListener(new CameraMainActivity$114(this));
+        videoSizeButton.setOnClickListener(new VideoSizeClickListener(this));
         int[] rows = {R.id.vidoe_size_uhd_layout, R.id.vidoe_size_fhd_layout, R.id.vidoe_size_hd_layout,
                 R.id.vidoe_size_1_1_layout, R.id.vidoe_size_vga_layout};
         View.OnClickListener[] sizeListeners = {new UhdSizeClickListener(this), new FhdSizeClickListener(this),
@@ -1589,8 +1590,8 @@ public class CameraMainActivity extends AppCompatActivity {
         (isGridEnabled ? speedFasterText : isSlowSpeed ? speedSlowerText : speedNormalText).performClick();
         refreshVideoSizeMenu();
 
-        takePhotoButton.setOnRecordListener(new CameraMainActivity$120(this));
-        thumbnailView.setOnClickListener(new CameraMainActivity$122(this));
+        takePhotoButton.setOnRecordListener(new ShutterRecordListener(this));
+        thumbnailView.setOnClickListener(new ThumbnailClickListener(this));
         glRender.saveCallback = new VideoSavedCallback();
         IntentFilter filter = new IntentFilter("enable_pause_record_video");
         filter.addAction("end_record_video");
@@ -1926,7 +1927,7 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     void playFlashAnimation() {
-        flashOverlay(new CameraMainActivity$142(this));
+        flashOverlay(new OverlayHideListener(this));
     }
 
     private ObjectAnimator flashOverlay(AnimatorListenerAdapter listener) {
@@ -2195,12 +2196,12 @@ public class CameraMainActivity extends AppCompatActivity {
         RecyclerView moreList = findViewById(R.id.more_menu_list);
         moreList.setLayoutManager(new GridLayoutManager(this, 4));
         moreList.setAdapter(moreAdapter);
-        moreButton.setOnClickListener(new CameraMainActivity$115(this));
+        moreButton.setOnClickListener(new MoreButtonClickListener(this));
 
         horizontalScrollView = findViewById(R.id.pro_tab_scroll);
         hintIcon.setOnClickListener(new HintIconClickListener(this));
         hintView.setOnClickListener(new HintViewClickListener(this));
-        findViewById(R.id.cancel_pro_mode).setOnClickListener(new CameraMainActivity$116(this));
+        findViewById(R.id.cancel_pro_mode).setOnClickListener(new CancelProModeClickListener(this));
 
         sceneLayout = findViewById(R.id.pro_scene_layout);
         sceneButton = findViewById(R.id.pro_scene_button);

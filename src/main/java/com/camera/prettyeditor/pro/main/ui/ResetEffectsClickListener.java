@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.camera.prettyeditor.pro.main.util.ClickGuard;
 
-    final class CameraMainActivity$124 implements View.OnClickListener {
+    final class ResetEffectsClickListener implements View.OnClickListener {
         final CameraMainActivity activity;
 
-        CameraMainActivity$124(CameraMainActivity activity) {
+        ResetEffectsClickListener(CameraMainActivity activity) {
             this.activity = activity;
         }
 

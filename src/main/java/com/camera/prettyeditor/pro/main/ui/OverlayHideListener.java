@@ -4,10 +4,10 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-    public final class CameraMainActivity$142 extends AnimatorListenerAdapter {
+    public final class OverlayHideListener extends AnimatorListenerAdapter {
         final CameraMainActivity activity;
 
-        public CameraMainActivity$142(CameraMainActivity activity) {
+        public OverlayHideListener(CameraMainActivity activity) {
             this.activity = activity;
         }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.camera.prettyeditor.pro.main.util.ClickGuard;
 
-    final class CameraMainActivity$115 implements View.OnClickListener {
+    final class MoreButtonClickListener implements View.OnClickListener {
         final CameraMainActivity activity;
 
-        CameraMainActivity$115(final CameraMainActivity activity) {
+        MoreButtonClickListener(final CameraMainActivity activity) {
             this.activity = activity;
         }
 
@@ -28,7 +28,7 @@ import com.camera.prettyeditor.pro.main.util.ClickGuard;
                 this.activity.resetPanelStates();
                 CameraMainActivity.access$35300(this.activity);
                 // The orientation helper is refreshed 100 ms later, after the menu has been shown.
-                this.activity.moreButton.postDelayed(new CameraMainActivity$115$1(this), 100L);
+                this.activity.moreButton.postDelayed(new OrientationRefreshRunnable(this), 100L);
             }
             else {
                 this.activity.hideMoreMenu();

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.camera.prettyeditor.pro.R;
 
-    final class CameraMainActivity$130 implements Runnable {
+    final class RestoreCaptureControlsRunnable implements Runnable {
         final CameraMainActivity activity;
 
-        CameraMainActivity$130(CameraMainActivity activity) {
+        RestoreCaptureControlsRunnable(CameraMainActivity activity) {
             this.activity = activity;
         }
 

@@ -6,10 +6,10 @@ import com.camera.prettyeditor.pro.main.camera.CameraController;
 import com.camera.prettyeditor.pro.main.ui.module.TakePhotoButton;
 import com.camera.prettyeditor.pro.main.util.ClickGuard;
 
-    final class CameraMainActivity$119 implements TakePhotoButton.OnZoomListener {
+    final class ShutterZoomListener implements TakePhotoButton.OnZoomListener {
         final CameraMainActivity activity;
 
-        CameraMainActivity$119(final CameraMainActivity activity) {
+        ShutterZoomListener(final CameraMainActivity activity) {
             this.activity = activity;
         }
 

@@ -4,10 +4,10 @@ import android.widget.RelativeLayout;
 
 import com.camera.prettyeditor.pro.main.glessential.GLRootView;
 
-    final class CameraMainActivity$117 implements GLRootView.OnLayoutShiftListener {
+    final class LayoutShiftListener implements GLRootView.OnLayoutShiftListener {
         final CameraMainActivity activity;
 
-        CameraMainActivity$117(final CameraMainActivity activity) {
+        LayoutShiftListener(final CameraMainActivity activity) {
             this.activity = activity;
         }
 

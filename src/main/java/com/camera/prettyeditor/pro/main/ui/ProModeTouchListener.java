@@ -3,10 +3,10 @@ package com.camera.prettyeditor.pro.main.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-    final class CameraMainActivity$137 implements View.OnTouchListener {
+    final class ProModeTouchListener implements View.OnTouchListener {
         final CameraMainActivity activity;
 
-        CameraMainActivity$137(CameraMainActivity activity) {
+        ProModeTouchListener(CameraMainActivity activity) {
             this.activity = activity;
         }
 

@@ -18,10 +18,10 @@ import com.camera.prettyeditor.pro.main.util.ScreenUtil;
      * One handler with three modes: pause or resume while isFlashOn is set, panel setup while
      * galleryIdle is set, and otherwise a "generating" toast.
      */
-    final class CameraMainActivity$122 implements View.OnClickListener {
+    final class ThumbnailClickListener implements View.OnClickListener {
         final CameraMainActivity activity;
 
-        CameraMainActivity$122(CameraMainActivity activity) {
+        ThumbnailClickListener(CameraMainActivity activity) {
             this.activity = activity;
         }
 
@@ -104,7 +104,7 @@ import com.camera.prettyeditor.pro.main.util.ScreenUtil;
                 }
             } else if (activity.galleryIdle) {
                 // Ignored until isFirstLaunch is set, which happens at the end of the transition
-                // in CameraMainActivity$135.
+                // in RendererTransitionRunnable.
                 if (!CameraMainActivity.isFirstLaunch) {
                     return;
                 }

@@ -5,10 +5,10 @@ import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.ui.module.TakePhotoButton;
 import com.camera.prettyeditor.pro.main.util.DoubleClickChecker;
 
-    final class CameraMainActivity$118 implements TakePhotoButton.OnShutterClickListener {
+    final class ShutterClickListener implements TakePhotoButton.OnShutterClickListener {
         final CameraMainActivity activity;
 
-        CameraMainActivity$118(final CameraMainActivity activity) {
+        ShutterClickListener(final CameraMainActivity activity) {
             this.activity = activity;
         }
 

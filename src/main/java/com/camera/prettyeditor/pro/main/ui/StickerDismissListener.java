@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.camera.prettyeditor.pro.main.sticker.StickerView;
 
-    final class CameraMainActivity$128 implements StickerView.OnStickerListener {
+    final class StickerDismissListener implements StickerView.OnStickerListener {
         final CameraMainActivity activity;
 
-        CameraMainActivity$128(CameraMainActivity activity) {
+        StickerDismissListener(CameraMainActivity activity) {
             this.activity = activity;
         }
 

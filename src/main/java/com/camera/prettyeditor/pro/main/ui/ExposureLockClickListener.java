@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.camera.prettyeditor.pro.R;
 
-    final class CameraMainActivity$129 implements View.OnClickListener {
+    final class ExposureLockClickListener implements View.OnClickListener {
         final CameraMainActivity activity;
 
-        CameraMainActivity$129(CameraMainActivity activity) {
+        ExposureLockClickListener(CameraMainActivity activity) {
             this.activity = activity;
         }
 

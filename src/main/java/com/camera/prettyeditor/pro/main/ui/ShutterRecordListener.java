@@ -7,10 +7,10 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.ui.module.TakePhotoButton;
 
-    final class CameraMainActivity$120 implements TakePhotoButton.OnRecordListener {
+    final class ShutterRecordListener implements TakePhotoButton.OnRecordListener {
         final CameraMainActivity activity;
 
-        CameraMainActivity$120(final CameraMainActivity activity) {
+        ShutterRecordListener(final CameraMainActivity activity) {
             this.activity = activity;
         }
 
@@ -107,7 +107,7 @@ import com.camera.prettyeditor.pro.main.ui.module.TakePhotoButton;
                 else {
                     // A shorter recording is held until 1.9 s after it started. For example, at
                     // 500 ms elapsed the stop is delayed 1400 ms.
-                    this.activity.getWindow().getDecorView().postDelayed(new CameraMainActivity$120$1(this), 1900L - (System.currentTimeMillis() - this.activity.recordStartTime));
+                    this.activity.getWindow().getDecorView().postDelayed(new DeferredStopRecordingRunnable(this), 1900L - (System.currentTimeMillis() - this.activity.recordStartTime));
                 }
             }
             else if (!this.activity.hdrOn && !(this.activity.menuItemStates.get(1)).equals("hdr_on") && !this.activity.collageMode) {

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.camera.prettyeditor.pro.main.util.ClickGuard;
 
-    final class CameraMainActivity$123 implements View.OnClickListener {
+    final class ClearFilterClickListener implements View.OnClickListener {
         final CameraMainActivity activity;
 
-        CameraMainActivity$123(CameraMainActivity activity) {
+        ClearFilterClickListener(CameraMainActivity activity) {
             this.activity = activity;
         }
 

@@ -1,9 +1,9 @@
 package com.camera.prettyeditor.pro.main.ui;
 
-    final class CameraMainActivity$127 implements CoolFloatingCameraButton.OnFloatingClickListener {
+    final class FloatingShutterClickListener implements CoolFloatingCameraButton.OnFloatingClickListener {
         final CameraMainActivity activity;
 
-        CameraMainActivity$127(CameraMainActivity activity) {
+        FloatingShutterClickListener(CameraMainActivity activity) {
             this.activity = activity;
         }
 

@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
 import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
 
-    final class CameraMainActivity$116 implements View.OnClickListener {
+    final class CancelProModeClickListener implements View.OnClickListener {
         final CameraMainActivity activity;
 
-        CameraMainActivity$116(final CameraMainActivity activity) {
+        CancelProModeClickListener(final CameraMainActivity activity) {
             this.activity = activity;
         }
 
@@ -57,7 +57,7 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
                 final ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat((Object)this.activity.proModeHideShowLayout, "alpha", new float[] { 0.0f, 1.0f });
                 ofFloat2.setDuration(400L);
                 ofFloat2.start();
-                ofFloat2.addListener(new CameraMainActivity$116$1(this));
+                ofFloat2.addListener(new ProPanelFadeInListener(this));
             }
         }
     }

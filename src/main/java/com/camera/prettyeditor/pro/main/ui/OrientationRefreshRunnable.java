@@ -1,9 +1,9 @@
 package com.camera.prettyeditor.pro.main.ui;
 
-    final class CameraMainActivity$115$1 implements Runnable {
-        final CameraMainActivity$115 this$1;
+    final class OrientationRefreshRunnable implements Runnable {
+        final MoreButtonClickListener this$1;
 
-        CameraMainActivity$115$1(final CameraMainActivity$115 this$1) {
+        OrientationRefreshRunnable(final MoreButtonClickListener this$1) {
             this.this$1 = this$1;
         }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.camera.prettyeditor.pro.R;
 
-    final class CameraMainActivity$125 implements View.OnTouchListener {
+    final class CompareTouchListener implements View.OnTouchListener {
         final CameraMainActivity activity;
 
-        CameraMainActivity$125(CameraMainActivity activity) {
+        CompareTouchListener(CameraMainActivity activity) {
             this.activity = activity;
         }
 

@@ -3,11 +3,11 @@ package com.camera.prettyeditor.pro.main.ui;
 import android.app.Dialog;
 import android.view.View;
 
-    final class CameraMainActivity$131 implements View.OnClickListener {
+    final class PermissionCancelClickListener implements View.OnClickListener {
         final CameraMainActivity activity;
         final Dialog dialog;
 
-        CameraMainActivity$131(CameraMainActivity activity, Dialog dialog) {
+        PermissionCancelClickListener(CameraMainActivity activity, Dialog dialog) {
             this.activity = activity;
             this.dialog = dialog;
         }

@@ -7,10 +7,10 @@ import com.camera.prettyeditor.pro.main.ui.module.TakePhotoButton;
      * Swaps the shutter artwork on press and release. hdrOn picks the record icons and isRecording
      * picks their end variants; otherwise the photo icons are shown.
      */
-    final class CameraMainActivity$121 implements TakePhotoButton.PressListener {
+    final class ShutterPressListener implements TakePhotoButton.PressListener {
         final CameraMainActivity activity;
 
-        CameraMainActivity$121(CameraMainActivity activity) {
+        ShutterPressListener(CameraMainActivity activity) {
             this.activity = activity;
         }
 

@@ -14,11 +14,11 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
      * reconfigures the UI once the renderer has handled it, and keeps the blur up for at least one
      * second.
      */
-    final class CameraMainActivity$135 implements Runnable {
+    final class RendererTransitionRunnable implements Runnable {
         final CameraMainActivity activity;
         final int mode;
 
-        CameraMainActivity$135(CameraMainActivity activity, int mode) {
+        RendererTransitionRunnable(CameraMainActivity activity, int mode) {
             this.activity = activity;
             this.mode = mode;
         }
@@ -35,9 +35,9 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
                     activity.blurView.setVisibility(View.VISIBLE);
                     // Modes 0, 1 and 2 all pass the snapshot to access$35700. Any other mode shows
                     // the blur without it.
-                    if (CameraMainActivity$135.this.mode == 1 || CameraMainActivity$135.this.mode == 0) {
+                    if (RendererTransitionRunnable.this.mode == 1 || RendererTransitionRunnable.this.mode == 0) {
                         CameraMainActivity.access$35700(activity, flipped);
-                    } else if (CameraMainActivity$135.this.mode == 2) {
+                    } else if (RendererTransitionRunnable.this.mode == 2) {
                         CameraMainActivity.access$35700(activity, flipped);
                     }
                     // Renderer work starts 400 ms after the blur is made visible, from the decor
@@ -214,7 +214,7 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
                                             activity.updateVideoSizeIcons();
                                             CameraMainActivity.access$33400(activity);
                                             // Setting isFirstLaunch re-enables the galleryIdle
-                                            // path of the click handler in CameraMainActivity$122.
+                                            // path of the click handler in ThumbnailClickListener.
                                             CameraMainActivity.isFirstLaunch = true;
                                         }
                                     });

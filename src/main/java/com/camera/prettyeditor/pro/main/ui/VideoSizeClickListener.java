@@ -2,10 +2,10 @@ package com.camera.prettyeditor.pro.main.ui;
 
 import android.view.View;
 
-    final class CameraMainActivity$114 implements View.OnClickListener {
+    final class VideoSizeClickListener implements View.OnClickListener {
         final CameraMainActivity this$0;
 
-        CameraMainActivity$114(final CameraMainActivity this$0) {
+        VideoSizeClickListener(final CameraMainActivity this$0) {
             this.this$0 = this$0;
         }
 

@@ -9,10 +9,10 @@ import com.camera.prettyeditor.pro.main.util.ClickLimiter;
 
 import java.util.Random;
 
-    final class CameraMainActivity$126 implements View.OnClickListener {
+    final class RandomFilterClickListener implements View.OnClickListener {
         final CameraMainActivity activity;
 
-        CameraMainActivity$126(CameraMainActivity activity) {
+        RandomFilterClickListener(CameraMainActivity activity) {
             this.activity = activity;
         }
 

@@ -1,9 +1,9 @@
 package com.camera.prettyeditor.pro.main.ui;
 
-    final class CameraMainActivity$120$1 implements Runnable {
-        final CameraMainActivity$120 this$1;
+    final class DeferredStopRecordingRunnable implements Runnable {
+        final ShutterRecordListener this$1;
 
-        CameraMainActivity$120$1(final CameraMainActivity$120 this$1) {
+        DeferredStopRecordingRunnable(final ShutterRecordListener this$1) {
             this.this$1 = this$1;
         }
 

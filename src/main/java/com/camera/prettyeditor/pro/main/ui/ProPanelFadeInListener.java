@@ -4,10 +4,10 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-    final class CameraMainActivity$116$1 extends AnimatorListenerAdapter {
-        final CameraMainActivity$116 this$0;
+    final class ProPanelFadeInListener extends AnimatorListenerAdapter {
+        final CancelProModeClickListener this$0;
 
-        CameraMainActivity$116$1(final CameraMainActivity$116 this$0) {
+        ProPanelFadeInListener(final CancelProModeClickListener this$0) {
             this.this$0 = this$0;
         }
 
