@@ -390,7 +390,7 @@ public class CameraMainActivity extends AppCompatActivity {
      * to 1x.
      */
     void resetCameraFacing() {
-        access$36100(this);
+        resetLensButtons(this);
     }
 
     /**
@@ -607,15 +607,15 @@ public class CameraMainActivity extends AppCompatActivity {
         }
     }
 
-    static void access$35500(CameraMainActivity activity) {
+    static void startCompare(CameraMainActivity activity) {
         activity.showOriginal(true);
     }
 
-    static void access$35600(CameraMainActivity activity) {
+    static void endCompare(CameraMainActivity activity) {
         activity.showOriginal(false);
     }
 
-    static void access$19100(CameraMainActivity activity) {
+    static void openPanel(CameraMainActivity activity) {
         activity.showPanel();
     }
 
@@ -974,15 +974,15 @@ public class CameraMainActivity extends AppCompatActivity {
         }
     }
 
-    static void win(CameraMainActivity activity, int mode) {
-        access$34900(activity, mode);
+    static void switchCamera(CameraMainActivity activity, int mode) {
+        switchCameraBehindBlur(activity, mode);
     }
 
     /**
      * Switches to the other camera behind the blurred last frame (RendererTransitionRunnable);
      * mode 0 is the button, 1 and 2 a swipe up or down.
      */
-    static void access$34900(CameraMainActivity activity, int mode) {
+    static void switchCameraBehindBlur(CameraMainActivity activity, int mode) {
         isFirstLaunch = false;
         activity.isBusy = true;
         activity.lastRotateTime = System.currentTimeMillis();
@@ -993,15 +993,15 @@ public class CameraMainActivity extends AppCompatActivity {
      * Starts a mode or ratio change: the next frame drawn is grabbed on the GL thread and the
      * blurred mask goes up over the preview.
      */
-    static void access$31800(CameraMainActivity activity) {
+    static void showModeSwitchMask(CameraMainActivity activity) {
         activity.glRender.queueOnGlThread(new MaskDisplayRunnable(activity));
     }
 
-    static void access$35700(CameraMainActivity activity, Bitmap frame) {
+    static void showBlurredFrame(CameraMainActivity activity, Bitmap frame) {
         activity.blurView.setImageBitmap(BitmapBlurUtils.blur(activity, frame, 20, 0.25f));
     }
 
-    static void access$35800(CameraMainActivity activity) {
+    static void fadeCameraLabel(CameraMainActivity activity) {
         activity.runOnUiThread(new FadeLabelRunnable(activity, activity.cameraLabel));
     }
 
@@ -1009,7 +1009,7 @@ public class CameraMainActivity extends AppCompatActivity {
      * Pro mode after a camera switch: its panels are filled from the new camera, which takes the
      * saved settings.
      */
-    static void access$35900(CameraMainActivity activity) {
+    static void setupProControls(CameraMainActivity activity) {
         new SetupControlsRunnable(activity).run();
     }
 
@@ -1017,7 +1017,7 @@ public class CameraMainActivity extends AppCompatActivity {
      * The flash buttons for the new camera: the rear flash with its mode, or the front screen
      * light with the camera's flash off.
      */
-    static void access$36000(CameraMainActivity activity) {
+    static void updateFlashButtons(CameraMainActivity activity) {
         activity.updateModeViews();
         if (activity.glRender.isFrontCamera) {
             new FlashOffRunnable(activity).run();
@@ -1029,7 +1029,7 @@ public class CameraMainActivity extends AppCompatActivity {
     /**
      * The new camera opens at 1x: the lens buttons say so.
      */
-    static void access$36100(CameraMainActivity activity) {
+    static void resetLensButtons(CameraMainActivity activity) {
         activity.rearCameraSelected = true;
         activity.rearCameraAlt = false;
         activity.frontCameraAlt = false;
@@ -1042,33 +1042,33 @@ public class CameraMainActivity extends AppCompatActivity {
     /**
      * The new camera's exposure is not locked.
      */
-    static void access$36200(CameraMainActivity activity) {
+    static void unlockExposureButton(CameraMainActivity activity) {
         activity.exposureLockButton.setSelected(false);
         activity.exposureLockButton.setImageResource(R.drawable.exposure_unlocked);
     }
 
-    static void access$33400(CameraMainActivity activity) {
+    static void clearBusy(CameraMainActivity activity) {
         activity.isBusy = false;
     }
 
     /**
      * The front screen light at LED strength: the exposure is raised.
      */
-    static void access$35100(CameraMainActivity activity) {
+    static void applyScreenLightExposure(CameraMainActivity activity) {
         activity.runOnUiThread(new ExposureCompensationRunnable(activity, 0));
     }
 
     /**
      * Leaving for the home page: the idle timer stops.
      */
-    static void access$16400(CameraMainActivity activity) {
+    static void stopIdleTimer(CameraMainActivity activity) {
         activity.timeoutHandler.removeMessages(273);
     }
 
     /**
      * Opens the viewer on the album's photos and videos, the newest first.
      */
-    static void access$35400(CameraMainActivity activity) {
+    static void openAlbumViewer(CameraMainActivity activity) {
         File[] files = activity.storage.getPath().listFiles();
         if (files == null || files.length == 0) {
             return;
@@ -1381,7 +1381,7 @@ public class CameraMainActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             indicatorClicked = false;
-            access$31800(CameraMainActivity.this);
+            showModeSwitchMask(CameraMainActivity.this);
         }
     }
 
@@ -1625,21 +1625,21 @@ public class CameraMainActivity extends AppCompatActivity {
         }
     }
 
-    static void access$35200(CameraMainActivity activity) {
+    static void updateVideoSizeMenu(CameraMainActivity activity) {
         activity.refreshVideoSizeMenu();
     }
 
     /**
      * A recording neither starts nor ends paused.
      */
-    static void access$37600() {
+    static void clearPaused() {
         isActive = false;
     }
 
     /**
      * Ends a burst.
      */
-    static void access$22600(CameraMainActivity activity) {
+    static void endBurst(CameraMainActivity activity) {
         activity.galleryHandler.removeMessages(0);
         activity.burstCount = 0;
     }
@@ -2272,7 +2272,7 @@ public class CameraMainActivity extends AppCompatActivity {
     /**
      * Pro mode does not open while night mode is on.
      */
-    static void access$33200(CameraMainActivity activity) {
+    static void showProNotInNightToast(CameraMainActivity activity) {
         ToastHelper.makeText(activity, R.string.pro_not_in_night_mode, android.widget.Toast.LENGTH_SHORT).show();
     }
 
@@ -2392,7 +2392,7 @@ public class CameraMainActivity extends AppCompatActivity {
     /**
      * Opens the more menu.
      */
-    static void access$35300(CameraMainActivity activity) {
+    static void openMoreMenu(CameraMainActivity activity) {
         activity.moreButton.setSelected(true);
         activity.moreMenuLayout.setVisibility(View.VISIBLE);
     }

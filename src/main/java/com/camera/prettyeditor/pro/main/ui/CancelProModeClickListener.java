@@ -26,7 +26,7 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
                 return;
             }
             if ((this.activity.menuItemStates.get(12)).equals("night_on")) {
-                CameraMainActivity.access$33200(this.activity);
+                CameraMainActivity.showProNotInNightToast(this.activity);
                 return;
             }
             if (!CameraMainActivity.isCountdownMode()) {

@@ -14,18 +14,18 @@ import com.camera.prettyeditor.pro.R;
 
         @Override
         public final boolean onTouch(View view, MotionEvent event) {
-            // A press calls access$35500 and shows ic_compare_pressed, and a release or a
-            // cancelled gesture calls access$35600 and restores ic_compare. Other actions change
+            // A press calls startCompare and shows ic_compare_pressed, and a release or a
+            // cancelled gesture calls endCompare and restores ic_compare. Other actions change
             // nothing.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
-                    CameraMainActivity.access$35500(activity);
+                    CameraMainActivity.startCompare(activity);
                     activity.beautyButton.setImageResource(R.drawable.ic_compare_pressed);
                     break;
                 }
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
-                    CameraMainActivity.access$35600(activity);
+                    CameraMainActivity.endCompare(activity);
                     activity.beautyButton.setImageResource(R.drawable.ic_compare);
                     break;
                 }

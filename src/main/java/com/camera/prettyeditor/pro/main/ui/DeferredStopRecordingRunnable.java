@@ -13,7 +13,7 @@ package com.camera.prettyeditor.pro.main.ui;
          */
         @Override
         public final void run() {
-            CameraMainActivity.access$37600();
+            CameraMainActivity.clearPaused();
             this.this$1.activity.cancelHideTimers();
             this.this$1.activity.resetProgressBar();
             if (this.this$1.activity.cameraController != null) {

@@ -32,7 +32,7 @@ final class EffectModeClickListener implements View.OnClickListener {
         // off. Everything else is hidden.
         if (!activity.isUiReady) {
             activity.isEffectMode = true;
-            CameraMainActivity.access$19100(activity);
+            CameraMainActivity.openPanel(activity);
             activity.isFilterMode = false;
             activity.effectScrollView.setVisibility(View.INVISIBLE);
             activity.effectListView.setVisibility(View.INVISIBLE);

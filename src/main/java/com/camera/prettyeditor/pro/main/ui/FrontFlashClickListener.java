@@ -43,7 +43,7 @@ import com.camera.prettyeditor.pro.main.util.DoubleClickChecker;
                 }
                 else if (this.this$0.flashMode2.equals("front_flash_on")) {
                     KakaApp.frontFlashOn = false;
-                    CameraMainActivity.access$35100(this.this$0);
+                    CameraMainActivity.applyScreenLightExposure(this.this$0);
                     this.this$0.flashMode2 = "front_led_on";
                     this.this$0.flashButton2.setImageResource(R.drawable.ic_led_on);
                     PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().putString("preference_front_flash", "front_led_on").apply();

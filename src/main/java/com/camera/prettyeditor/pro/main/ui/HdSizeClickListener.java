@@ -43,9 +43,9 @@ final class HdSizeClickListener implements View.OnClickListener {
             PreferenceManager.getDefaultSharedPreferences(KakaApp.getAppContext()).edit().putBoolean("change_rear_video_size", true).apply();
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("rear_camera_video_size", "video_size_hd").apply();
         }
-        // The flag is cleared before access$31800 runs, so that call grabs a new frame for the
+        // The flag is cleared before showModeSwitchMask runs, so that call grabs a new frame for the
         // mask.
         activity.indicatorClicked = false;
-        CameraMainActivity.access$31800(activity);
+        CameraMainActivity.showModeSwitchMask(activity);
     }
 }

@@ -24,7 +24,7 @@ import com.camera.prettyeditor.pro.main.privacy.CameraHomepageActivity;
             if (!CameraMainActivity.isFirstLaunch) {
                 return;
             }
-            CameraMainActivity.access$16400(this.this$0);
+            CameraMainActivity.stopIdleTimer(this.this$0);
             this.this$0.resetCameraSettings();
             PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().remove("rear_camera_exposure").apply();
             // The full-screen flag is saved only when indicator index 2 is selected.

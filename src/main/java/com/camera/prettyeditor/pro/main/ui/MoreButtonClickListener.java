@@ -26,7 +26,7 @@ import com.camera.prettyeditor.pro.main.util.ClickGuard;
                 // Other panels are hidden and reset before the more menu opens.
                 this.activity.hideOtherPanels();
                 this.activity.resetPanelStates();
-                CameraMainActivity.access$35300(this.activity);
+                CameraMainActivity.openMoreMenu(this.activity);
                 // The orientation helper is refreshed 100 ms later, after the menu has been shown.
                 this.activity.moreButton.postDelayed(new OrientationRefreshRunnable(this), 100L);
             }

@@ -43,8 +43,8 @@ final class OneToOneSizeClickListener implements View.OnClickListener {
             PreferenceManager.getDefaultSharedPreferences(KakaApp.getAppContext()).edit().putBoolean("change_rear_video_size", true).apply();
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("rear_camera_video_size", "video_size_1_1").apply();
         }
-        // The flag is cleared before access$31800 runs.
+        // The flag is cleared before showModeSwitchMask runs.
         activity.indicatorClicked = false;
-        CameraMainActivity.access$31800(activity);
+        CameraMainActivity.showModeSwitchMask(activity);
     }
 }

@@ -25,7 +25,7 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
             // of ending the activity.
             try {
                 if (CameraMainActivity.isFirstLaunch) {
-                    CameraMainActivity.access$34900(this.this$0, 1);
+                    CameraMainActivity.switchCameraBehindBlur(this.this$0, 1);
                 }
             } catch (final Exception ex) {}
         }
@@ -42,7 +42,7 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
             }
             try {
                 if (CameraMainActivity.isFirstLaunch) {
-                    CameraMainActivity.access$34900(this.this$0, 2);
+                    CameraMainActivity.switchCameraBehindBlur(this.this$0, 2);
                 }
             } catch (final Exception ex) {}
         }
@@ -53,7 +53,7 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
             // swipe clears indicatorClicked and passes true to moveToNext.
             if (IndicatorState.getCurrentIndex() < 5 && !this.this$0.isAnimating && !this.this$0.isBusy && !this.this$0.isBusy2) {
                 this.this$0.indicatorClicked = false;
-                CameraMainActivity.access$31800(this.this$0);
+                CameraMainActivity.showModeSwitchMask(this.this$0);
                 this.this$0.indicatorView.moveToNext(true);
             }
         }
@@ -63,7 +63,7 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
             // A quick swipe sets indicatorClicked and passes false, unlike the slow variant.
             if (IndicatorState.getCurrentIndex() < 5 && !this.this$0.isAnimating && !this.this$0.isBusy && !this.this$0.isBusy2) {
                 this.this$0.indicatorClicked = true;
-                CameraMainActivity.access$31800(this.this$0);
+                CameraMainActivity.showModeSwitchMask(this.this$0);
                 this.this$0.indicatorView.moveToNext(false);
             }
         }
@@ -74,7 +74,7 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
             // swipes.
             if (IndicatorState.getCurrentIndex() > 0 && !this.this$0.isAnimating && !this.this$0.isBusy && !this.this$0.isBusy2) {
                 this.this$0.indicatorClicked = false;
-                CameraMainActivity.access$31800(this.this$0);
+                CameraMainActivity.showModeSwitchMask(this.this$0);
                 this.this$0.indicatorView.moveToPrevious(true);
             }
         }
@@ -83,7 +83,7 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
         public final void onSwipeRightQuick() {
             if (IndicatorState.getCurrentIndex() > 0 && !this.this$0.isAnimating && !this.this$0.isBusy && !this.this$0.isBusy2) {
                 this.this$0.indicatorClicked = true;
-                CameraMainActivity.access$31800(this.this$0);
+                CameraMainActivity.showModeSwitchMask(this.this$0);
                 this.this$0.indicatorView.moveToPrevious(false);
             }
         }

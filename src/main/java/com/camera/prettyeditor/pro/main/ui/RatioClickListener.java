@@ -44,14 +44,14 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
                 // 1.7777778 is 16/9, which pairs with the full-screen icon. 1.3333334 below is
                 // 4/3.
                 this.this$0.posture.setRatio(1.7777778f);
-                CameraMainActivity.access$31800(this.this$0);
+                CameraMainActivity.showModeSwitchMask(this.this$0);
             }
             else {
                 this.this$0.ratioButton.setImageResource(R.drawable.ic_ratio_4x3);
                 CameraMainActivity.fullScreenMode = false;
                 this.this$0.indicatorClicked = false;
                 this.this$0.posture.setRatio(1.3333334f);
-                CameraMainActivity.access$31800(this.this$0);
+                CameraMainActivity.showModeSwitchMask(this.this$0);
             }
         }
     }

@@ -33,12 +33,12 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
             this.activity.runOnUiThread(new Runnable() {
                 public final void run() {
                     activity.blurView.setVisibility(View.VISIBLE);
-                    // Modes 0, 1 and 2 all pass the snapshot to access$35700. Any other mode shows
+                    // Modes 0, 1 and 2 all pass the snapshot to showBlurredFrame. Any other mode shows
                     // the blur without it.
                     if (RendererTransitionRunnable.this.mode == 1 || RendererTransitionRunnable.this.mode == 0) {
-                        CameraMainActivity.access$35700(activity, flipped);
+                        CameraMainActivity.showBlurredFrame(activity, flipped);
                     } else if (RendererTransitionRunnable.this.mode == 2) {
-                        CameraMainActivity.access$35700(activity, flipped);
+                        CameraMainActivity.showBlurredFrame(activity, flipped);
                     }
                     // Renderer work starts 400 ms after the blur is made visible, from the decor
                     // view's message queue.
@@ -56,13 +56,13 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
                                     // runOnUiThread.
                                     activity.runOnUiThread(new Runnable() {
                                         public void run() {
-                                            CameraMainActivity.access$35800(activity);
+                                            CameraMainActivity.fadeCameraLabel(activity);
                                             activity.setupExposureBar();
                                             // Pro mode rebuilds its bottom panels and shows
                                             // focusLayout only for the back camera. Outside pro
-                                            // mode, access$36000 runs instead.
+                                            // mode, updateFlashButtons runs instead.
                                             if (activity.isProModeVisible()) {
-                                                CameraMainActivity.access$35900(activity);
+                                                CameraMainActivity.setupProControls(activity);
                                                 activity.resetBottomPanels();
                                                 if (activity.glRender.isFrontCamera) {
                                                     activity.focusLayout.setVisibility(View.GONE);
@@ -72,7 +72,7 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
                                             }
 
                                             if (!activity.isProModeVisible()) {
-                                                CameraMainActivity.access$36000(activity);
+                                                CameraMainActivity.updateFlashButtons(activity);
                                             }
                                             // Only the blur removal waits for this frame callback.
                                             // The steps after this call run right away, before the
@@ -127,10 +127,10 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
                                                                         }
 
 
-                                                                        // access$36100 runs at once, while the index-5
+                                                                        // resetLensButtons runs at once, while the index-5
                                                                         // indicator check and the zoom lens update follow
                                                                         // 200 ms later.
-                                                                        CameraMainActivity.access$36100(activity);
+                                                                        CameraMainActivity.resetLensButtons(activity);
                                                                         activity.getWindow().getDecorView().postDelayed(new Runnable() {
                                                                             public void run() {
                                                                                 if (IndicatorState.getCurrentIndex() == 5) {
@@ -187,7 +187,7 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
                                                                     }, 200);
                                                                 }
 
-                                                                CameraMainActivity.access$36100(activity);
+                                                                CameraMainActivity.resetLensButtons(activity);
                                                                 activity.getWindow().getDecorView().postDelayed(new Runnable() {
                                                                     public void run() {
                                                                         if (IndicatorState.getCurrentIndex() == 5) {
@@ -208,11 +208,11 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
                                                     }
                                                 }
                                             }, null);
-                                            CameraMainActivity.access$36200(activity);
+                                            CameraMainActivity.unlockExposureButton(activity);
                                             activity.updateFilterOffset();
-                                            CameraMainActivity.access$35200(activity);
+                                            CameraMainActivity.updateVideoSizeMenu(activity);
                                             activity.updateVideoSizeIcons();
-                                            CameraMainActivity.access$33400(activity);
+                                            CameraMainActivity.clearBusy(activity);
                                             // Setting isFirstLaunch re-enables the galleryIdle
                                             // path of the click handler in ThumbnailClickListener.
                                             CameraMainActivity.isFirstLaunch = true;

@@ -49,7 +49,7 @@ import com.camera.prettyeditor.pro.main.ui.module.TakePhotoButton;
                     }
                     this.activity.cancelZoomTimer();
                     this.activity.hideBadgeText();
-                    CameraMainActivity.access$37600();
+                    CameraMainActivity.clearPaused();
                     this.activity.progressBar.setVisibility(View.VISIBLE);
                     // The progress bar grows to 1.3x for aspect ratios strictly between 1.8 and
                     // 1.9, and to 1.2x otherwise.
@@ -82,7 +82,7 @@ import com.camera.prettyeditor.pro.main.ui.module.TakePhotoButton;
                     this.activity.recordHandler.removeMessages(275);
                     this.activity.cancelHideTimers();
                     this.activity.resetProgressBar();
-                    CameraMainActivity.access$37600();
+                    CameraMainActivity.clearPaused();
                     return;
                 }
                 CameraMainActivity.isRecording = false;
@@ -96,7 +96,7 @@ import com.camera.prettyeditor.pro.main.ui.module.TakePhotoButton;
                 }
                 // Recordings between 1.2 s and 10 s stop at once.
                 if (System.currentTimeMillis() - this.activity.recordStartTime >= 1200L && System.currentTimeMillis() - this.activity.recordStartTime <= 10000L) {
-                    CameraMainActivity.access$37600();
+                    CameraMainActivity.clearPaused();
                     this.activity.cancelHideTimers();
                     this.activity.resetProgressBar();
                     if (this.activity.cameraController != null) {
@@ -113,7 +113,7 @@ import com.camera.prettyeditor.pro.main.ui.module.TakePhotoButton;
             else if (!this.activity.hdrOn && !(this.activity.menuItemStates.get(1)).equals("hdr_on") && !this.activity.collageMode) {
                 // Ends continuous shooting and clears the title text that was shown during it.
                 this.activity.pendingImageSave = false;
-                CameraMainActivity.access$22600(this.activity);
+                CameraMainActivity.endBurst(this.activity);
                 KakaApp.isContinuousShooting = false;
                 this.activity.titleText.setText((CharSequence)"");
                 this.activity.titleText.setVisibility(8);

@@ -27,7 +27,7 @@ final class SwitchCameraClickListener implements View.OnClickListener {
                     // The call is made only while isFirstLaunch is set. Any exception it throws is
                     // ignored.
                     if (CameraMainActivity.isFirstLaunch) {
-                        CameraMainActivity.win(mainActivity, 0);
+                        CameraMainActivity.switchCamera(mainActivity, 0);
                     }
                 } catch (Exception ignored) {
                 }

@@ -111,7 +111,7 @@ import com.camera.prettyeditor.pro.main.util.ScreenUtil;
 
                 activity.dismissPanels();
                 activity.enableMoreButton();
-                CameraMainActivity.access$35400(activity);
+                CameraMainActivity.openAlbumViewer(activity);
             } else {
                 // Any failure while building or showing the toast is swallowed, so the click never
                 // throws.

@@ -42,8 +42,8 @@ final class VgaSizeClickListener implements View.OnClickListener {
             PreferenceManager.getDefaultSharedPreferences(KakaApp.getAppContext()).edit().putBoolean("change_rear_video_size", true).apply();
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("rear_camera_video_size", "video_size_vga").apply();
         }
-        // The flag is cleared before access$31800 runs.
+        // The flag is cleared before showModeSwitchMask runs.
         activity.indicatorClicked = false;
-        CameraMainActivity.access$31800(activity);
+        CameraMainActivity.showModeSwitchMask(activity);
     }
 }

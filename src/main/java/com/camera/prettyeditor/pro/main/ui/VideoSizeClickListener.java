@@ -37,7 +37,7 @@ import android.view.View;
                 if (this.this$0.menuPanel != null) {
                     this.this$0.menuPanel.setVisibility(0);
                 }
-                CameraMainActivity.access$35200(this.this$0);
+                CameraMainActivity.updateVideoSizeMenu(this.this$0);
             }
         }
     }
