@@ -2518,37 +2518,37 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     final class SceneAction extends PanelAction {
-        SceneAction(byte unused) {
+        SceneAction() {
             super(CameraMainActivity.this::resetScenePanel);
         }
     }
 
     final class WhiteBalanceAction extends PanelAction {
-        WhiteBalanceAction(byte unused) {
+        WhiteBalanceAction() {
             super(CameraMainActivity.this::resetWhiteBalancePanel);
         }
     }
 
     final class ColorAction extends PanelAction {
-        ColorAction(byte unused) {
+        ColorAction() {
             super(CameraMainActivity.this::resetColorPanel);
         }
     }
 
     final class IsoAction extends PanelAction {
-        IsoAction(byte unused) {
+        IsoAction() {
             super(CameraMainActivity.this::resetIsoPanel);
         }
     }
 
     final class ExposureAction extends PanelAction {
-        ExposureAction(byte unused) {
+        ExposureAction() {
             super(CameraMainActivity.this::resetExposurePanel);
         }
     }
 
     final class FocusAction extends PanelAction {
-        FocusAction(byte unused) {
+        FocusAction() {
             super(CameraMainActivity.this::resetFocusPanel);
         }
     }

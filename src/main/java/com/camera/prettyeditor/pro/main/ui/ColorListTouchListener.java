@@ -18,7 +18,7 @@ final class ColorListTouchListener
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        activity.runPanelAction(activity. new ColorAction((byte)0));
+        activity.runPanelAction(activity.new ColorAction());
         // Returning false leaves the touch unconsumed for scrolling and item taps.
         return false;
     }

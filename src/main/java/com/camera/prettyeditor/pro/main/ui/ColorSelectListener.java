@@ -23,7 +23,7 @@ final class ColorSelectListener
     @Override
     public final void onItemSelected(int i)
     {
-        String s = (String)activity.colorItems.get(i);
+        String s = activity.colorItems.get(i);
         editor.putString("preference_color", s);
         editor.apply();
         // "none" is saved as is; only the logged and displayed text becomes "standard". The color
@@ -36,7 +36,7 @@ final class ColorSelectListener
         // INVISIBLE (4) keeps the hint's layout space while its text changes.
         activity.hintText.setVisibility(4);
         activity.hintText.setText(s1);
-        activity.runPanelAction(activity. new ColorAction((byte)0));
+        activity.runPanelAction(activity.new ColorAction());
         // Runs after the preference is applied, so the open camera takes the new colour effect.
         activity.cameraController.cameraManager.applyProSettings();
     }

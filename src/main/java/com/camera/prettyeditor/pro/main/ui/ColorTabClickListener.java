@@ -48,7 +48,7 @@ final class ColorTabClickListener
             activity.resetWhiteBalancePanel();
             activity.resetExposurePanel();
             activity.resetFocusPanel();
-            activity.runPanelAction(activity. new ColorAction((byte)0));
+            activity.runPanelAction(activity.new ColorAction());
         }
     }
 

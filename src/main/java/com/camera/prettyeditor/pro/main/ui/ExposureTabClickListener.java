@@ -47,7 +47,7 @@ final class ExposureTabClickListener
             activity.resetColorPanel();
             activity.resetWhiteBalancePanel();
             activity.resetFocusPanel();
-            activity.runPanelAction(activity. new ExposureAction((byte)0));
+            activity.runPanelAction(activity.new ExposureAction());
         }
         // Runs after either branch. It scrolls one tab width until exposureScrollDone is set.
         if(!activity.exposureScrollDone)

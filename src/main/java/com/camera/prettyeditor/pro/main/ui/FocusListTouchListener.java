@@ -15,7 +15,7 @@ final class FocusListTouchListener
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        activity.runPanelAction(activity. new FocusAction((byte)0));
+        activity.runPanelAction(activity.new FocusAction());
         return false;
     }
 

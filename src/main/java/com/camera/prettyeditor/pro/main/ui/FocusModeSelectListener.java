@@ -24,7 +24,7 @@ final class FocusModeSelectListener
     @Override
     public final void onItemSelected(int i)
     {
-        String s = (String)activity.focusItems.get(i);
+        String s = activity.focusItems.get(i);
         editor.putString("preference_focus_mode", s);
         PreviewController previewcontroller = activity.cameraController;
         // When orientation is 2, the mode is only saved and not applied to the controller.
@@ -37,7 +37,7 @@ final class FocusModeSelectListener
         String s1 = ClickGuard.toDisplayText(s);
         activity.focusLabel.setText(s1);
         activity.hintText.setText(s1);
-        activity.runPanelAction(activity. new FocusAction((byte)0));
+        activity.runPanelAction(activity.new FocusAction());
         // The full value was already put before s was shortened, so the stored value keeps its
         // prefix.
         editor.apply();

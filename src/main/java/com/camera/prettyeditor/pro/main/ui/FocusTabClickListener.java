@@ -40,7 +40,7 @@ final class FocusTabClickListener
             activity.resetColorPanel();
             activity.resetWhiteBalancePanel();
             activity.resetExposurePanel();
-            activity.runPanelAction(activity. new FocusAction((byte)0));
+            activity.runPanelAction(activity.new FocusAction());
         }
     }
 

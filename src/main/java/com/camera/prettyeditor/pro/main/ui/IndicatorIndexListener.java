@@ -266,7 +266,7 @@ final class IndicatorIndexListener
             }
             // Entry 12 of menuItemStates holds the night setting and must be a non-null String.
             // Only "night_on" shows the bottom bar.
-            if (((String)activity.menuItemStates.get(12)).equals("night_on"))
+            if (activity.menuItemStates.get(12).equals("night_on"))
             {
                 activity.bottomBarLayout.setVisibility(LinearLayout.VISIBLE);
             } else
@@ -331,7 +331,7 @@ final class IndicatorIndexListener
                 activity.beautyButton2.setVisibility(Button.INVISIBLE);
                 activity.stickerButton.setVisibility(Button.INVISIBLE);
             }
-            if (((String)activity.menuItemStates.get(12)).equals("night_on"))
+            if (activity.menuItemStates.get(12).equals("night_on"))
             {
                 activity.bottomBarLayout.setVisibility(LinearLayout.VISIBLE);
             } else
@@ -457,7 +457,7 @@ final class IndicatorIndexListener
                 activity.beautyButton2.setVisibility(Button.INVISIBLE);
                 activity.stickerButton.setVisibility(Button.INVISIBLE);
             }
-            if (((String)activity.menuItemStates.get(12)).equals("night_on"))
+            if (activity.menuItemStates.get(12).equals("night_on"))
             {
                 activity.bottomBarLayout.setVisibility(LinearLayout.VISIBLE);
             } else

@@ -108,7 +108,7 @@ final class IndicatorScrollFinishListener
         // modes, an existing "night_on" is kept.
         if (IndicatorState.getCurrentIndex() == 5)
         {
-            if (((String)activity.menuItemStates.get(12)).equals("night_on"))
+            if (activity.menuItemStates.get(12).equals("night_on"))
             {
                 activity.disableNightMode();
             }
@@ -117,7 +117,7 @@ final class IndicatorScrollFinishListener
             activity.isSceneReady = false;
         } else
         {
-            if (!((String)activity.menuItemStates.get(12)).equals("night_on"))
+            if (!activity.menuItemStates.get(12).equals("night_on"))
             {
                 activity.menuItemStates.set(12, "night_off");
                 activity.moreAdapter.notifyDataSetChanged();

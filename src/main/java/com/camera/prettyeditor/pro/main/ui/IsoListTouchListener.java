@@ -18,7 +18,7 @@ final class IsoListTouchListener
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        activity.runPanelAction(activity. new IsoAction((byte)0));
+        activity.runPanelAction(activity.new IsoAction());
         // Returning false leaves the touch unconsumed for scrolling and item taps.
         return false;
     }

@@ -23,7 +23,7 @@ final class IsoSelectListener
     @Override
     public final void onItemSelected(int i)
     {
-        String s = (String)activity.isoItems.get(i);
+        String s = activity.isoItems.get(i);
         // The raw list value is stored; the readable text is for display only.
         editor.putString("preference_iso", s);
         editor.apply();
@@ -31,7 +31,7 @@ final class IsoSelectListener
         String s1 = ClickGuard.toDisplayText(s);
         activity.isoLabel.setText(s1);
         activity.hintText.setText(s1);
-        activity.runPanelAction(activity. new IsoAction((byte)0));
+        activity.runPanelAction(activity.new IsoAction());
         // Runs after the preference is applied, so the open camera takes the new ISO.
         activity.cameraController.cameraManager.applyProSettings();
     }

@@ -45,7 +45,7 @@ final class IsoTabClickListener
             activity.resetWhiteBalancePanel();
             activity.resetExposurePanel();
             activity.resetFocusPanel();
-            activity.runPanelAction(activity. new IsoAction((byte)0));
+            activity.runPanelAction(activity.new IsoAction());
         }
     }
 

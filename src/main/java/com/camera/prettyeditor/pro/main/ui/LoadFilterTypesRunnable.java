@@ -75,7 +75,7 @@ final class LoadFilterTypesRunnable implements Runnable {
                     // entries. On a list that holds the favourites already (a run before this one
                     // put them in) each stays listed once, and a name no filter has is skipped.
                     try {
-                        FilterType saved = FilterType.valueOf((String) owner.filterTypeNames.get(i));
+                        FilterType saved = FilterType.valueOf(owner.filterTypeNames.get(i));
                         if (allTypes.indexOf(saved) == allTypes.lastIndexOf(saved)) {
                             allTypes.add(2, saved);
                         }

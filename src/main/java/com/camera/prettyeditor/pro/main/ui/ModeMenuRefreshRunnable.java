@@ -77,7 +77,7 @@ final class ModeMenuRefreshRunnable implements Runnable {
             // becomes "night_off".
             if (IndicatorState.getCurrentIndex() == 5) {
                 nightState =
-                        (String) handler.activity.menuItemStates.get(12);
+                        handler.activity.menuItemStates.get(12);
                 if (nightState.equals("night_on")) {
                     handler.activity.disableNightMode();
                 }
@@ -86,7 +86,7 @@ final class ModeMenuRefreshRunnable implements Runnable {
                 handler.activity.isSceneReady = false;
             } else {
                 nightState =
-                        (String) handler.activity.menuItemStates.get(12);
+                        handler.activity.menuItemStates.get(12);
                 if (!nightState.equals("night_on")) {
                     handler.activity.menuItemStates.set(12, "night_off");
                     handler.activity.moreAdapter.notifyDataSetChanged();

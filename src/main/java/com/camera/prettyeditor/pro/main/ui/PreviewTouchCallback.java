@@ -63,7 +63,7 @@ final class PreviewTouchCallback implements PreviewController.TouchCallback {
             return;
         }
         // When entry 3 is "touch_on", a tap captures instead of focusing.
-        if (((String) mainActivity.menuItemStates.get(3)).equals("touch_on")) {
+        if (mainActivity.menuItemStates.get(3).equals("touch_on")) {
             mainActivity.startCapture();
             return;
         }

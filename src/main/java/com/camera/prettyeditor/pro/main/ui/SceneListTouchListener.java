@@ -18,7 +18,7 @@ final class SceneListTouchListener
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        activity.runPanelAction(activity. new SceneAction((byte)0));
+        activity.runPanelAction(activity.new SceneAction());
         // Returning false leaves the touch unconsumed, so the list still scrolls and taps still
         // reach item selection.
         return false;

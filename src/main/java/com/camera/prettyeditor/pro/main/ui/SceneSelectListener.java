@@ -19,7 +19,7 @@ final class SceneSelectListener
     @Override
     public final void onItemSelected(int i)
     {
-        String s = (String)activity.sceneItems.get(i);
+        String s = activity.sceneItems.get(i);
         // The raw list value is stored; the readable text from toDisplayText is only shown, never
         // saved.
         editor.putString("preference_scene", s);
@@ -28,7 +28,7 @@ final class SceneSelectListener
         String s1 = ClickGuard.toDisplayText(s);
         activity.sceneLabel.setText(s1);
         activity.hintText.setText(s1);
-        activity.runPanelAction(activity. new SceneAction((byte)0));
+        activity.runPanelAction(activity.new SceneAction());
         // Runs after the preference is applied, so the open camera takes the new scene.
         activity.cameraController.cameraManager.applyProSettings();
     }

@@ -49,7 +49,7 @@ final class SceneTabClickListener
             activity.resetWhiteBalancePanel();
             activity.resetExposurePanel();
             activity.resetFocusPanel();
-            activity.runPanelAction(activity. new SceneAction((byte)0));
+            activity.runPanelAction(activity.new SceneAction());
         }
     }
 

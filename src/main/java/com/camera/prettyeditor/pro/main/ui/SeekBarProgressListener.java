@@ -46,6 +46,6 @@ final class SeekBarProgressListener implements BubbleSeekBar.c {
             }
         }
         // The hide task is scheduled on every progress change, whether or not an index matched.
-        owner.runPanelAction(owner.new ExposureAction((byte) 0));
+        owner.runPanelAction(owner.new ExposureAction());
     }
 }

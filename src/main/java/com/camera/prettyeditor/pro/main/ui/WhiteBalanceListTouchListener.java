@@ -18,7 +18,7 @@ final class WhiteBalanceListTouchListener
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        activity.runPanelAction(activity. new WhiteBalanceAction((byte)0));
+        activity.runPanelAction(activity.new WhiteBalanceAction());
         // Returning false leaves the touch unconsumed, so scrolling and item taps keep working.
         return false;
     }

@@ -23,7 +23,7 @@ final class WhiteBalanceSelectListener
     @Override
     public final void onItemSelected(int i)
     {
-        String s = (String)activity.whiteBalanceItems.get(i);
+        String s = activity.whiteBalanceItems.get(i);
         // The raw list value is stored; the readable text is for display only.
         editor.putString("preference_white_balance", s);
         editor.apply();
@@ -31,7 +31,7 @@ final class WhiteBalanceSelectListener
         String s1 = ClickGuard.toDisplayText(s);
         activity.whiteBalanceLabel.setText(s1);
         activity.hintText.setText(s1);
-        activity.runPanelAction(activity. new WhiteBalanceAction((byte)0));
+        activity.runPanelAction(activity.new WhiteBalanceAction());
         // Runs after the preference is applied, so the open camera takes the new white balance.
         activity.cameraController.cameraManager.applyProSettings();
     }

@@ -45,7 +45,7 @@ final class WhiteBalanceTabClickListener
             activity.resetColorPanel();
             activity.resetExposurePanel();
             activity.resetFocusPanel();
-            activity.runPanelAction(activity. new WhiteBalanceAction((byte)0));
+            activity.runPanelAction(activity.new WhiteBalanceAction());
         }
         // Runs after either branch, opening or closing. It scrolls the tab row one tab width while
         // isCapturing is false.
