@@ -38,7 +38,7 @@ final class BeautyModeClickListener implements View.OnClickListener {
         activity.filterRecyclerView.setVisibility(View.INVISIBLE);
         activity.filterList.setVisibility(View.INVISIBLE);
         activity.filterRecycler.setVisibility(View.GONE);
-        activity.filterList2.setVisibility(View.INVISIBLE);
+        activity.filterTabBar.setVisibility(View.INVISIBLE);
         activity.effectRecycler.setVisibility(View.INVISIBLE);
         // The beauty layout is the only list left visible here.
         activity.beautyLayout.setVisibility(View.VISIBLE);

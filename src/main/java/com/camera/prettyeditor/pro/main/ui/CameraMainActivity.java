@@ -161,7 +161,7 @@ public class CameraMainActivity extends AppCompatActivity {
     View bottomBar;
     View moreButton;
     View menuPanel;
-    View previewFrame2;
+    View previewLayout;
     TextView messageView;
     CoolFloatingCameraButton floatingButton;
     StickerView stickerView;
@@ -204,7 +204,7 @@ public class CameraMainActivity extends AppCompatActivity {
         saveLocation = storage.getPath();
         orientationListener = new DeviceOrientationListener(this);
 
-        previewFrame2 = findViewById(R.id.preview);
+        previewLayout = findViewById(R.id.preview);
         stickerView = findViewById(R.id.sticker_view);
         takePhotoButton = findViewById(R.id.tpb);
         thumbnailView = findViewById(R.id.civ_gallery);
@@ -236,7 +236,7 @@ public class CameraMainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Once the screen is laid out, it is laid out again for its ratio.
-        previewFrame2.post(layoutAdjuster::updateFloatingCameraButton);
+        previewLayout.post(layoutAdjuster::updateFloatingCameraButton);
         orientationListener.enable();
         glSurfaceView.onResume();
         faceEffect.onResume();
@@ -409,7 +409,7 @@ public class CameraMainActivity extends AppCompatActivity {
     RecyclerView filterRecyclerView;
     View filterList;
     View filterRecycler;
-    View filterList2;
+    View filterTabBar;
     View effectList;
     View effectListView;
     View effectScrollView;
@@ -485,7 +485,7 @@ public class CameraMainActivity extends AppCompatActivity {
         effectRecycler = findViewById(R.id.sticker_list);
         effectList = findViewById(R.id.effect_tab_bar);
         effectListView = findViewById(R.id.effect_list_bar);
-        filterList2 = findViewById(R.id.filter_tab_bar);
+        filterTabBar = findViewById(R.id.filter_tab_bar);
         beautyLayout = findViewById(R.id.beauty_layout);
         beautyPager = findViewById(R.id.beauty_pager);
         beautyTabs = new View[]{findViewById(R.id.beauty_smooth), findViewById(R.id.beauty_tone),

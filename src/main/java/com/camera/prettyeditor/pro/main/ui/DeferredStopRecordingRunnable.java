@@ -1,10 +1,10 @@
 package com.camera.prettyeditor.pro.main.ui;
 
     final class DeferredStopRecordingRunnable implements Runnable {
-        final ShutterRecordListener this$1;
+        final ShutterRecordListener outer;
 
-        DeferredStopRecordingRunnable(final ShutterRecordListener this$1) {
-            this.this$1 = this$1;
+        DeferredStopRecordingRunnable(final ShutterRecordListener outer) {
+            this.outer = outer;
         }
 
         /**
@@ -14,11 +14,11 @@ package com.camera.prettyeditor.pro.main.ui;
         @Override
         public final void run() {
             CameraMainActivity.clearPaused();
-            this.this$1.activity.cancelHideTimers();
-            this.this$1.activity.resetProgressBar();
-            if (this.this$1.activity.cameraController != null) {
-                this.this$1.activity.cameraController.stopRecording();
-                this.this$1.activity.enableMoreButton();
+            this.outer.activity.cancelHideTimers();
+            this.outer.activity.resetProgressBar();
+            if (this.outer.activity.cameraController != null) {
+                this.outer.activity.cameraController.stopRecording();
+                this.outer.activity.enableMoreButton();
             }
         }
     }

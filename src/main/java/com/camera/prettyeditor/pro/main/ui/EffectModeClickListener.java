@@ -38,7 +38,7 @@ final class EffectModeClickListener implements View.OnClickListener {
             activity.effectListView.setVisibility(View.INVISIBLE);
             activity.effectList.setVisibility(View.INVISIBLE);
             activity.filterRecyclerView.setVisibility(View.INVISIBLE);
-            activity.filterList2.setVisibility(View.INVISIBLE);
+            activity.filterTabBar.setVisibility(View.INVISIBLE);
             activity.effectRecycler.setVisibility(View.INVISIBLE);
             activity.beautyLayout.setVisibility(View.INVISIBLE);
             activity.settingsButton2.setVisibility(View.INVISIBLE);

@@ -13,12 +13,12 @@ import com.camera.prettyeditor.pro.main.camera.CameraController;
  */
 final class ExposureCompensationRunnable implements Runnable {
     final CameraMainActivity activity;
-    final private int val$progressIndex;
+    final private int progressIndex;
 
 
     ExposureCompensationRunnable(CameraMainActivity activity, int progressIndex) {
         this.activity = activity;
-        this.val$progressIndex = progressIndex;
+        this.progressIndex = progressIndex;
     }
 
     @Override
@@ -30,7 +30,7 @@ final class ExposureCompensationRunnable implements Runnable {
                 if (exposureInfo != null) {
                     // Position 0 is handled as position 6. With exposureInfo.value = -6, index 0
                     // sets compensation 0 and progress 6, while index 3 sets -3 and progress 3.
-                    if (this.val$progressIndex == 0) {
+                    if (this.progressIndex == 0) {
                         // The call is made only while holding the controller's lock and when it
                         // reports ready. A RuntimeException shows a toast instead of propagating,
                         // and a failure while showing the toast is dropped.
@@ -59,7 +59,7 @@ final class ExposureCompensationRunnable implements Runnable {
                         synchronized (controller) {
                             if (controller.cameraOpened) {
                                 try {
-                                    controller.setExposureCompensation(exposureInfo.value + this.val$progressIndex);
+                                    controller.setExposureCompensation(exposureInfo.value + this.progressIndex);
                                 } catch (RuntimeException e) {
                                     try {
                                         ToastHelper toast2 = ToastHelper.makeText(this.activity,
@@ -72,7 +72,7 @@ final class ExposureCompensationRunnable implements Runnable {
                                 }
                             }
                         }
-                        this.activity.exposureSeekBar.setProgress(this.val$progressIndex);
+                        this.activity.exposureSeekBar.setProgress(this.progressIndex);
                     }
                 }
                 // These controls change whenever the controller exists, even if getExposureInfo

@@ -60,7 +60,7 @@ final class FilterPanelClickListener implements View.OnClickListener {
         mainActivity.filterRecyclerView.setVisibility(View.VISIBLE);
         mainActivity.filterList.setVisibility(View.INVISIBLE);
         mainActivity.filterRecycler.setVisibility(View.GONE);
-        mainActivity.filterList2.setVisibility(View.INVISIBLE);
+        mainActivity.filterTabBar.setVisibility(View.INVISIBLE);
         mainActivity.effectRecycler.setVisibility(View.INVISIBLE);
         mainActivity.beautyLayout.setVisibility(View.INVISIBLE);
         mainActivity.settingsButton2.setVisibility(View.VISIBLE);

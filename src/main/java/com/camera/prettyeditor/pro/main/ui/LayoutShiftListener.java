@@ -14,9 +14,9 @@ import com.camera.prettyeditor.pro.main.glessential.GLRootView;
         @Override
         public final void onLayoutShift(final int leftMargin) {
             // Move the frame left by the given offset.
-            final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.activity.previewFrame2.getLayoutParams();
+            final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.activity.previewLayout.getLayoutParams();
             // A shift of 40 sets leftMargin to -40, moving the frame 40 pixels to the left.
             layoutParams.leftMargin = -leftMargin;
-            this.activity.previewFrame2.setLayoutParams(layoutParams);
+            this.activity.previewLayout.setLayoutParams(layoutParams);
         }
     }

@@ -1,10 +1,10 @@
 package com.camera.prettyeditor.pro.main.ui;
 
     final class OrientationRefreshRunnable implements Runnable {
-        final MoreButtonClickListener this$1;
+        final MoreButtonClickListener outer;
 
-        OrientationRefreshRunnable(final MoreButtonClickListener this$1) {
-            this.this$1 = this$1;
+        OrientationRefreshRunnable(final MoreButtonClickListener outer) {
+            this.outer = outer;
         }
 
         /**
@@ -13,8 +13,8 @@ package com.camera.prettyeditor.pro.main.ui;
          */
         @Override
         public final void run() {
-            if (this.this$1.activity.orientationHelper != null) {
-                this.this$1.activity.orientationHelper.refresh();
+            if (this.outer.activity.orientationHelper != null) {
+                this.outer.activity.orientationHelper.refresh();
             }
         }
     }

@@ -5,10 +5,10 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
     final class ProPanelFadeInListener extends AnimatorListenerAdapter {
-        final CancelProModeClickListener this$0;
+        final CancelProModeClickListener outer;
 
-        ProPanelFadeInListener(final CancelProModeClickListener this$0) {
-            this.this$0 = this$0;
+        ProPanelFadeInListener(final CancelProModeClickListener outer) {
+            this.outer = outer;
         }
 
         /**
@@ -18,6 +18,6 @@ import android.view.View;
         @Override
         public final void onAnimationEnd(final Animator animator) {
             super.onAnimationEnd(animator);
-            this.this$0.activity.hintIcon.setVisibility(View.VISIBLE);
+            this.outer.activity.hintIcon.setVisibility(View.VISIBLE);
         }
     }

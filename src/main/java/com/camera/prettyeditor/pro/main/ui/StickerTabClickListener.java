@@ -30,7 +30,7 @@ final class StickerTabClickListener implements View.OnClickListener {
         mainActivity.effectScrollView.setVisibility(View.VISIBLE);
         mainActivity.beautyLayout.setVisibility(View.INVISIBLE);
         mainActivity.hideDeleteStickerButton();
-        mainActivity.filterList2.setVisibility(View.INVISIBLE);
+        mainActivity.filterTabBar.setVisibility(View.INVISIBLE);
         mainActivity.effectRecycler.setVisibility(View.VISIBLE);
         mainActivity.showStickerTabDivider();
         // isCapturing2 takes precedence over filterActive when choosing which side panel stays
