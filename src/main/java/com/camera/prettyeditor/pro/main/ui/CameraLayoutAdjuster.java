@@ -263,7 +263,7 @@ public final class CameraLayoutAdjuster {
             } else {
                 // Both outcomes of this test assign the same margins. Changing one branch alone
                 // makes them differ. Here the indicator ignores topBarH, and the bars are pulled
-                // up by d.a(40.0f), or by d.a(70.0f) below 1.52.
+                // up by SizeUtils.dp2px(40.0f), or by SizeUtils.dp2px(70.0f) below 1.52.
                 if ((ibBeauty.getHeight() + civGallery.getHeight() / 2) * 2 < screenHeight
                         - screenWidth * 4 / 3) {
                     indicatorLpVar.topMargin = ScreenUtil.getScreenWidth() * 4 / 3;
@@ -404,7 +404,7 @@ public final class CameraLayoutAdjuster {
                 indicatorLayout.setLayoutParams(indicatorLpVar);
             }
 
-            // Applied after every branch, so each ratio and mode gets the extra d.a(10.0f) lift.
+            // Applied after every branch, so each ratio and mode gets the extra SizeUtils.dp2px(10.0f) lift.
             // The seek bar and speed layout below read the lifted value.
             bottomBarLpVar.topMargin -= SizeUtils.dp2px(10.0f);
             bottomBar.setLayoutParams(bottomBarLpVar);

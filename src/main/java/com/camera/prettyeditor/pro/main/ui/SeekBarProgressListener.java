@@ -5,7 +5,7 @@ import com.camera.prettyeditor.pro.main.ui.seekbar.BubbleSeekBar;
 /**
  * Applies the exposure compensation matching the seek bar position and shows its value.
  */
-final class SeekBarProgressListener implements BubbleSeekBar.c {
+final class SeekBarProgressListener implements BubbleSeekBar.OnProgressChangedListener {
     private final CameraMainActivity owner;
     private final int maxIndex;
     private final int startValue;
@@ -17,7 +17,7 @@ final class SeekBarProgressListener implements BubbleSeekBar.c {
     }
 
     @Override
-    public final void a(float progress) {
+    public final void onProgressChanged(float progress) {
         // Finds the index whose value is within 0.01 of progress and sends its integer step,
         // startValue + i. With step 0.5 and startValue -4, progress 1.0 sends 2.
         for (int i = 0; i <= maxIndex; i++) {

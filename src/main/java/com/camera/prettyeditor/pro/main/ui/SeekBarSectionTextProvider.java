@@ -9,7 +9,7 @@ import com.camera.prettyeditor.pro.main.ui.seekbar.BubbleSeekBar;
 /**
  * Provides the section labels for the exposure seek bar; only whole values get a label.
  */
-final class SeekBarSectionTextProvider implements BubbleSeekBar.b {
+final class SeekBarSectionTextProvider implements BubbleSeekBar.SectionTextProvider {
     private final CameraMainActivity owner;
     private final int maxIndex;
     private final int startValue;
@@ -22,7 +22,7 @@ final class SeekBarSectionTextProvider implements BubbleSeekBar.b {
 
     @Override
     @NonNull
-    public final SparseArray<String> a() {
+    public final SparseArray<String> getSectionTexts() {
         SparseArray<String> sectionTexts = new SparseArray<>();
         // Only indices whose value is whole within 0.01 get a label. With exposureStep 0.5 and
         // startValue -4, indices 0, 2, 4, 6 and 8 get -2 through 2.

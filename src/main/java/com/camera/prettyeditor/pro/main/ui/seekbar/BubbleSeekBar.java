@@ -16,22 +16,22 @@ public class BubbleSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeLis
 
     private float min;
     private float max;
-    private c progressListener;
+    private OnProgressChangedListener progressListener;
     private SparseArray<String> sectionTexts = new SparseArray<>();
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     /**
      * Names the sections to label: section index to text.
      */
-    public interface b {
-        SparseArray<String> a();
+    public interface SectionTextProvider {
+        SparseArray<String> getSectionTexts();
     }
 
     /**
      * Hears the value the thumb is moved to.
      */
-    public interface c {
-        void a(float progress);
+    public interface OnProgressChangedListener {
+        void onProgressChanged(float progress);
     }
 
     public BubbleSeekBar(Context context, AttributeSet attrs) {
@@ -45,16 +45,16 @@ public class BubbleSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeLis
     /**
      * Sets the range in the given number of sections, the labels and the value shown.
      */
-    public void setup(float min, float max, int sections, b texts, float progress) {
+    public void setup(float min, float max, int sections, SectionTextProvider texts, float progress) {
         this.min = min;
         this.max = max;
         setMax(Math.max(sections, 1));
-        sectionTexts = texts.a();
+        sectionTexts = texts.getSectionTexts();
         setProgressFloat(progress);
         invalidate();
     }
 
-    public void setOnProgressChangedListener(c listener) {
+    public void setOnProgressChangedListener(OnProgressChangedListener listener) {
         progressListener = listener;
     }
 
@@ -69,7 +69,7 @@ public class BubbleSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeLis
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (progressListener != null) {
-            progressListener.a(getProgressFloat());
+            progressListener.onProgressChanged(getProgressFloat());
         }
     }
 
