@@ -70,10 +70,6 @@ public class KakaApp extends Application {
         return getInstance();
     }
 
-    public static KakaApp a() {
-        return getInstance();
-    }
-
     /**
      * The device's memory in megabytes, which chooses the default video size.
      */

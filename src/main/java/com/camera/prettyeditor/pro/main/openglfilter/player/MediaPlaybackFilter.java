@@ -42,7 +42,7 @@ public class MediaPlaybackFilter extends BaseFilter
       this.player = new FocusCallback(this);
       try
       {
-        this.player.setDataSource(KakaApp.a(), dataUri);
+        this.player.setDataSource(KakaApp.getInstance(), dataUri);
         this.player.setOnPreparedListener(new PreparedListener());
         this.activePlayers.add(player);
         this.player.prepareAsync();
