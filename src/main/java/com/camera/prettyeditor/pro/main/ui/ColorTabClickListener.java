@@ -25,17 +25,17 @@ final class ColorTabClickListener
         if(activity.colorLayout.isSelected())
         {
             activity.resetColorPanel();
-            activity.hintText.setVisibility(4);
-            activity.hintView.setVisibility(4);
+            activity.hintText.setVisibility(View.INVISIBLE);
+            activity.hintView.setVisibility(View.INVISIBLE);
         } else
         {
             activity.colorLayout.setSelected(true);
             activity.colorButton.setImageResource(R.drawable.ic_color_slt);
-            activity.hintIcon.setVisibility(8);
-            activity.colorList.setVisibility(0);
-            activity.hintView.setVisibility(0);
+            activity.hintIcon.setVisibility(View.GONE);
+            activity.colorList.setVisibility(View.VISIBLE);
+            activity.hintView.setVisibility(View.VISIBLE);
             activity.colorLabel.setTextColor(activity.getResources().getColor(R.color.primary_color_blue));
-            activity.hintText.setVisibility(4);
+            activity.hintText.setVisibility(View.INVISIBLE);
             // The default "none" is shown as "standard", matching the mapping in the color list
             // handler.
             String s = preferences.getString("preference_color", "none");

@@ -23,18 +23,18 @@ final class ExposureTabClickListener
         if(activity.exposureLayout.isSelected())
         {
             activity.resetExposurePanel();
-            activity.hintText.setVisibility(4);
-            activity.hintView.setVisibility(4);
+            activity.hintText.setVisibility(View.INVISIBLE);
+            activity.hintView.setVisibility(View.INVISIBLE);
         } else
         {
             activity.exposureLayout.setSelected(true);
             activity.exposureButton.setImageResource(R.drawable.ic_exposure_btn_slt);
-            activity.hintIcon.setVisibility(8);
-            activity.bubbleSeekBar.setVisibility(0);
-            activity.hintView.setVisibility(0);
-            activity.bsbExposureLayout.setVisibility(0);
+            activity.hintIcon.setVisibility(View.GONE);
+            activity.bubbleSeekBar.setVisibility(View.VISIBLE);
+            activity.hintView.setVisibility(View.VISIBLE);
+            activity.bsbExposureLayout.setVisibility(View.VISIBLE);
             activity.exposureLabel.setTextColor(activity.getResources().getColor(R.color.primary_color_blue));
-            activity.hintText.setVisibility(4);
+            activity.hintText.setVisibility(View.INVISIBLE);
             // String.valueOf(0.0f) gives "0.0"; zero is shown as "0", while other values keep
             // their float text, such as "1.5".
             String s = String.valueOf(activity.bubbleSeekBar.getProgressFloat());

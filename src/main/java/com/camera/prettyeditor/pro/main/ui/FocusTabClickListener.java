@@ -22,17 +22,17 @@ final class FocusTabClickListener
         if(activity.focusLayout.isSelected())
         {
             activity.resetFocusPanel();
-            activity.hintText.setVisibility(4);
-            activity.hintView.setVisibility(4);
+            activity.hintText.setVisibility(View.INVISIBLE);
+            activity.hintView.setVisibility(View.INVISIBLE);
         } else
         {
             activity.focusLayout.setSelected(true);
             activity.focusButton.setImageResource(R.drawable.ic_focus_slt);
-            activity.hintIcon.setVisibility(8);
-            activity.focusList.setVisibility(0);
-            activity.hintView.setVisibility(0);
+            activity.hintIcon.setVisibility(View.GONE);
+            activity.focusList.setVisibility(View.VISIBLE);
+            activity.hintView.setVisibility(View.VISIBLE);
             activity.focusLabel.setTextColor(activity.getResources().getColor(R.color.primary_color_blue));
-            activity.hintText.setVisibility(4);
+            activity.hintText.setVisibility(View.INVISIBLE);
             String s = preferences.getString("preference_focus_mode", "focus_mode_auto");
             activity.hintText.setText(ClickGuard.toDisplayText(s.substring(11, s.length())));
             activity.resetIsoPanel();

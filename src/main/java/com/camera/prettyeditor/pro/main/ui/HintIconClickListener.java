@@ -25,7 +25,7 @@ final class HintIconClickListener
         {
             activity.horizontalScrollLayout.animate().translationYBy(-f).alpha(1.0F).setDuration(200L).start();
             activity.proModeHideShowLayout.animate().translationYBy(-f).alpha(1.0F).setDuration(200L).start();
-            activity.hintIcon.setVisibility(8);
+            activity.hintIcon.setVisibility(View.GONE);
             // Cleared so a second tap does nothing until the overlay is shown again.
             activity.overlayVisible = false;
         }

@@ -24,7 +24,7 @@ final class HintViewClickListener
         {
             activity.horizontalScrollLayout.animate().translationYBy(-f).alpha(1.0F).setDuration(200L).start();
             activity.proModeHideShowLayout.animate().translationYBy(-f).alpha(1.0F).setDuration(200L).start();
-            activity.hintIcon.setVisibility(8);
+            activity.hintIcon.setVisibility(View.GONE);
             activity.overlayVisible = false;
         }
     }

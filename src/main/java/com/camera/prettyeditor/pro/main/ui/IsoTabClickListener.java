@@ -25,17 +25,17 @@ final class IsoTabClickListener
         if(activity.isoLayout.isSelected())
         {
             activity.resetIsoPanel();
-            activity.hintText.setVisibility(4);
-            activity.hintView.setVisibility(4);
+            activity.hintText.setVisibility(View.INVISIBLE);
+            activity.hintView.setVisibility(View.INVISIBLE);
         } else
         {
             activity.isoLayout.setSelected(true);
             activity.isoButton.setImageResource(R.drawable.ic_iso_slt);
-            activity.hintIcon.setVisibility(8);
-            activity.isoList.setVisibility(0);
-            activity.hintView.setVisibility(0);
+            activity.hintIcon.setVisibility(View.GONE);
+            activity.isoList.setVisibility(View.VISIBLE);
+            activity.hintView.setVisibility(View.VISIBLE);
             activity.isoLabel.setTextColor(activity.getResources().getColor(R.color.primary_color_blue));
-            activity.hintText.setVisibility(4);
+            activity.hintText.setVisibility(View.INVISIBLE);
             // Falls back to "auto" when no ISO has been saved yet.
             String s = preferences.getString("preference_iso", "auto");
             activity.hintText.setText(ClickGuard.toDisplayText(s));

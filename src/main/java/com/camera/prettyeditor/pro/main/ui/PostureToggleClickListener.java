@@ -11,8 +11,8 @@ final class PostureToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Toggle: only VISIBLE (0) becomes INVISIBLE. INVISIBLE or GONE both become VISIBLE.
-        if (mainActivity.posture.getVisibility() == 0) {
+        // Toggle: only VISIBLE becomes INVISIBLE. INVISIBLE or GONE both become VISIBLE.
+        if (mainActivity.posture.getVisibility() == View.VISIBLE) {
             mainActivity.posture.setVisibility(View.INVISIBLE);
         } else {
             mainActivity.posture.setVisibility(View.VISIBLE);

@@ -27,19 +27,19 @@ final class SceneTabClickListener
         {
             // The tab is already open, so close it and hide the hint.
             activity.resetScenePanel();
-            activity.hintText.setVisibility(4);
-            activity.hintView.setVisibility(4);
+            activity.hintText.setVisibility(View.INVISIBLE);
+            activity.hintView.setVisibility(View.INVISIBLE);
         } else
         {
             activity.sceneLayout.setSelected(true);
             activity.sceneButton.setImageResource(R.drawable.ic_scene_slt);
-            // GONE (8) removes the hint icon from layout; VISIBLE (0) shows the list and hint
+            // GONE removes the hint icon from layout; VISIBLE shows the list and hint
             // area.
-            activity.hintIcon.setVisibility(8);
-            activity.sceneList.setVisibility(0);
-            activity.hintView.setVisibility(0);
+            activity.hintIcon.setVisibility(View.GONE);
+            activity.sceneList.setVisibility(View.VISIBLE);
+            activity.hintView.setVisibility(View.VISIBLE);
             activity.sceneLabel.setTextColor(activity.getResources().getColor(R.color.primary_color_blue));
-            activity.hintText.setVisibility(4);
+            activity.hintText.setVisibility(View.INVISIBLE);
             // Falls back to "auto" when no scene has been saved yet.
             String s = preferences.getString("preference_scene", "auto");
             activity.hintText.setText(ClickGuard.toDisplayText(s));

@@ -10,14 +10,14 @@ import android.view.View;
         }
 
         /**
-         * Toggles the menu panel. 0 is View.VISIBLE and 8 is View.GONE.
+         * Toggles the menu panel.
          */
         @Override
         public final void onClick(final View view) {
             // Closing the panel also clears both expansion flags, so the next open starts
             // collapsed.
-            if (this.this$0.menuPanel != null && this.this$0.menuPanel.getVisibility() == 0) {
-                this.this$0.menuPanel.setVisibility(8);
+            if (this.this$0.menuPanel != null && this.this$0.menuPanel.getVisibility() == View.VISIBLE) {
+                this.this$0.menuPanel.setVisibility(View.GONE);
                 if (this.this$0.menuExpanded) {
                     this.this$0.menuExpanded = false;
                 }
@@ -35,7 +35,7 @@ import android.view.View;
                     this.this$0.hidePanel();
                 }
                 if (this.this$0.menuPanel != null) {
-                    this.this$0.menuPanel.setVisibility(0);
+                    this.this$0.menuPanel.setVisibility(View.VISIBLE);
                 }
                 CameraMainActivity.updateVideoSizeMenu(this.this$0);
             }

@@ -25,17 +25,17 @@ final class WhiteBalanceTabClickListener
         if(activity.whiteBalanceLayout.isSelected())
         {
             activity.resetWhiteBalancePanel();
-            activity.hintText.setVisibility(4);
-            activity.hintView.setVisibility(4);
+            activity.hintText.setVisibility(View.INVISIBLE);
+            activity.hintView.setVisibility(View.INVISIBLE);
         } else
         {
             activity.whiteBalanceLayout.setSelected(true);
             activity.whiteBalanceButton.setImageResource(R.drawable.ic_white_balance_slt);
-            activity.hintIcon.setVisibility(8);
-            activity.whiteBalanceList.setVisibility(0);
-            activity.hintView.setVisibility(0);
+            activity.hintIcon.setVisibility(View.GONE);
+            activity.whiteBalanceList.setVisibility(View.VISIBLE);
+            activity.hintView.setVisibility(View.VISIBLE);
             activity.whiteBalanceLabel.setTextColor(activity.getResources().getColor(R.color.primary_color_blue));
-            activity.hintText.setVisibility(4);
+            activity.hintText.setVisibility(View.INVISIBLE);
             // Falls back to "auto" when no white balance has been saved yet.
             String s = preferences.getString("preference_white_balance", "auto");
             activity.hintText.setText(ClickGuard.toDisplayText(s));
