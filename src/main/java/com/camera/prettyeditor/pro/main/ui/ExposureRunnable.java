@@ -1,5 +1,7 @@
 package com.camera.prettyeditor.pro.main.ui;
 
+import android.widget.Toast;
+
 import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.camera.CameraController;
 import com.base.common.toast.ToastHelper;
@@ -34,7 +36,7 @@ final class ExposureRunnable implements Runnable {
                                 try {
                                     // A failed setting only shows a toast. If the toast itself
                                     // fails, that is swallowed too.
-                                    ToastHelper.makeText(activity, activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation), 0).show();
+                                    ToastHelper.makeText(activity, activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation), Toast.LENGTH_SHORT).show();
                                 } catch (Exception ex) {
                                     // ignore
                                 }

@@ -1,6 +1,7 @@
 package com.camera.prettyeditor.pro.main.ui;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.base.common.toast.ToastHelper;
 import com.blankj.utilcode.util.PermissionUtils;
@@ -33,7 +34,7 @@ import com.camera.prettyeditor.pro.main.ui.module.TakePhotoButton;
                     // If the permission check itself throws, a permanently-denied message is shown
                     // instead.
                     try {
-                        ToastHelper.makeText(this.activity, R.string.microphone_permission_denied_forever_message, 0).show();
+                        ToastHelper.makeText(this.activity, R.string.microphone_permission_denied_forever_message, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     catch (Exception ex2) {

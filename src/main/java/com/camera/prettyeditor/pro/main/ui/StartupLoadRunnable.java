@@ -35,7 +35,7 @@ final class StartupLoadRunnable implements Runnable {
     public void run() {
         // Priority 10 is THREAD_PRIORITY_BACKGROUND, so this load yields to the UI and preview
         // threads.
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
         // Ready only when both states equal 1.
         mainActivity.configStatesReady = ConfigState.getPrimaryState() == 1 && ConfigState.getSecondaryState() == 1;
