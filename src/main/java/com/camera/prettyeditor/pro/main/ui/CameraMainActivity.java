@@ -2126,7 +2126,7 @@ public class CameraMainActivity extends AppCompatActivity {
                 + "face" + prefs.getInt("preference_facelift_level", 0)));
     }
 
-    // Pro mode panels, the more menu and the screen's layout (issue 8).
+    // Pro mode panels, the more menu and the screen's layout.
 
     /**
      * How long an open pro mode panel stays open without a touch.
