@@ -161,7 +161,7 @@ public class CameraMainActivity extends AppCompatActivity {
     View bottomBar;
     View moreButton;
     View menuPanel;
-    View previewFrame2;
+    View previewLayout;
     TextView messageView;
     CoolFloatingCameraButton floatingButton;
     StickerView stickerView;
@@ -185,7 +185,7 @@ public class CameraMainActivity extends AppCompatActivity {
     boolean tiltLineShift;
     boolean proModeVisible;
     ToastHelper toast;
-    final Handler uiHandler = new CameraMainActivity$79(this, Looper.getMainLooper());
+    final Handler uiHandler = new ModeSwitchHandler(this, Looper.getMainLooper());
     private final Runnable hideMessage = new HideMessageRunnable();
 
     @Override
@@ -204,7 +204,7 @@ public class CameraMainActivity extends AppCompatActivity {
         saveLocation = storage.getPath();
         orientationListener = new DeviceOrientationListener(this);
 
-        previewFrame2 = findViewById(R.id.preview);
+        previewLayout = findViewById(R.id.preview);
         stickerView = findViewById(R.id.sticker_view);
         takePhotoButton = findViewById(R.id.tpb);
         thumbnailView = findViewById(R.id.civ_gallery);
@@ -217,13 +217,13 @@ public class CameraMainActivity extends AppCompatActivity {
         glSurfaceView = findViewById(R.id.gl_root_view);
         cameraController = new PreviewController(this, glSurfaceView);
         glRender = cameraController.glRenderer;
-        cameraController.touchListener = new CameraMainActivity$108(this);
-        glSurfaceView.setOnSpreadHeightListener(new CameraMainActivity$117(this));
+        cameraController.touchListener = new PreviewTouchCallback(this);
+        glSurfaceView.setOnSpreadHeightListener(new LayoutShiftListener(this));
 
-        takePhotoButton.setOnShutterClickListener(new CameraMainActivity$118(this));
-        takePhotoButton.setOnZoomListener(new CameraMainActivity$119(this));
-        takePhotoButton.setPressListener(new CameraMainActivity$121(this));
-        floatingButton.setOnFloatingCBClickListener(new CameraMainActivity$127(this));
+        takePhotoButton.setOnShutterClickListener(new ShutterClickListener(this));
+        takePhotoButton.setOnZoomListener(new ShutterZoomListener(this));
+        takePhotoButton.setPressListener(new ShutterPressListener(this));
+        floatingButton.setOnFloatingCBClickListener(new FloatingShutterClickListener(this));
         initVideoControls();
         setupCaptureModes();
         setupFilterPanel();
@@ -236,7 +236,7 @@ public class CameraMainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Once the screen is laid out, it is laid out again for its ratio.
-        previewFrame2.post(layoutAdjuster::updateFloatingCameraButton);
+        previewLayout.post(layoutAdjuster::updateFloatingCameraButton);
         orientationListener.enable();
         glSurfaceView.onResume();
         faceEffect.onResume();
@@ -358,7 +358,7 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     void restoreCaptureControls() {
-        runOnUiThread(new CameraMainActivity$130(this));
+        runOnUiThread(new RestoreCaptureControlsRunnable(this));
     }
 
     public void onRecordingStarted() {
@@ -390,7 +390,7 @@ public class CameraMainActivity extends AppCompatActivity {
      * to 1x.
      */
     void resetCameraFacing() {
-        access$36100(this);
+        resetLensButtons(this);
     }
 
     /**
@@ -409,7 +409,7 @@ public class CameraMainActivity extends AppCompatActivity {
     RecyclerView filterRecyclerView;
     View filterList;
     View filterRecycler;
-    View filterList2;
+    View filterTabBar;
     View effectList;
     View effectListView;
     View effectScrollView;
@@ -485,7 +485,7 @@ public class CameraMainActivity extends AppCompatActivity {
         effectRecycler = findViewById(R.id.sticker_list);
         effectList = findViewById(R.id.effect_tab_bar);
         effectListView = findViewById(R.id.effect_list_bar);
-        filterList2 = findViewById(R.id.filter_tab_bar);
+        filterTabBar = findViewById(R.id.filter_tab_bar);
         beautyLayout = findViewById(R.id.beauty_layout);
         beautyPager = findViewById(R.id.beauty_pager);
         beautyTabs = new View[]{findViewById(R.id.beauty_smooth), findViewById(R.id.beauty_tone),
@@ -510,20 +510,20 @@ public class CameraMainActivity extends AppCompatActivity {
         colorTemperatureBar.setProgress(PreferenceManager.getDefaultSharedPreferences(this)
                 .getInt("preference_color_temperature_value", 50));
 
-        filterButton.setOnClickListener(new CameraMainActivity$102(this));
+        filterButton.setOnClickListener(new FilterPanelClickListener(this));
         findViewById(R.id.ib_effect).setOnClickListener(new EffectModeClickListener(this));
         beautyButton2.setOnClickListener(new BeautyModeClickListener(this));
-        stickerButton.setOnClickListener(new CameraMainActivity$105(this));
-        findViewById(R.id.ib_random_filter).setOnClickListener(new CameraMainActivity$126(this));
-        leftPanel.setOnClickListener(new CameraMainActivity$123(this));
-        rightPanel.setOnClickListener(new CameraMainActivity$124(this));
-        beautyButton.setOnTouchListener(new CameraMainActivity$125(this));
-        colorTempButton.setOnClickListener(new CameraMainActivity$103(this));
+        stickerButton.setOnClickListener(new StickerTabClickListener(this));
+        findViewById(R.id.ib_random_filter).setOnClickListener(new RandomFilterClickListener(this));
+        leftPanel.setOnClickListener(new ClearFilterClickListener(this));
+        rightPanel.setOnClickListener(new ResetEffectsClickListener(this));
+        beautyButton.setOnTouchListener(new CompareTouchListener(this));
+        colorTempButton.setOnClickListener(new ColorTemperatureClickListener(this));
         colorTemperatureBar.setTemperatureChangeListener(new ColorTemperatureListener(this));
-        vignetteBar.setOnSeekBarChangeListener(new CameraMainActivity$78(this));
+        vignetteBar.setOnSeekBarChangeListener(new VignetteSeekBarListener(this));
         settingsButton2.setOnClickListener(new FilterShopClickListener());
-        deleteStickerButton.setOnClickListener(new CameraMainActivity$124(this));
-        stickerView.setOnStickerListener(new CameraMainActivity$128(this));
+        deleteStickerButton.setOnClickListener(new ResetEffectsClickListener(this));
+        stickerView.setOnStickerListener(new StickerDismissListener(this));
         beautyTabs[0].setOnClickListener(new IdleClickListener(this));
         beautyTabs[1].setOnClickListener(new IsLoadingClickListener(this));
         beautyTabs[2].setOnClickListener(new FaceliftClickListener(this));
@@ -531,7 +531,7 @@ public class CameraMainActivity extends AppCompatActivity {
 
         LocalBroadcastManager.getInstance(this).registerReceiver(favoriteFilterReceiver,
                 new IntentFilter("set_favorite_filter_status"));
-        startupLoader = new Thread(new CameraMainActivity$106(this));
+        startupLoader = new Thread(new StartupLoadRunnable(this));
         startupLoader.start();
     }
 
@@ -607,15 +607,15 @@ public class CameraMainActivity extends AppCompatActivity {
         }
     }
 
-    static void access$35500(CameraMainActivity activity) {
+    static void startCompare(CameraMainActivity activity) {
         activity.showOriginal(true);
     }
 
-    static void access$35600(CameraMainActivity activity) {
+    static void endCompare(CameraMainActivity activity) {
         activity.showOriginal(false);
     }
 
-    static void access$19100(CameraMainActivity activity) {
+    static void openPanel(CameraMainActivity activity) {
         activity.showPanel();
     }
 
@@ -943,24 +943,24 @@ public class CameraMainActivity extends AppCompatActivity {
         hintText = findViewById(R.id.pro_hint_text);
         hintView = findViewById(R.id.pro_hint_view);
 
-        cameraController.gestureListener = new CameraMainActivity$109(this);
-        indicatorView.setIndexChangeListener(new CameraMainActivity$80(this));
+        cameraController.gestureListener = new PreviewGestureCallback(this);
+        indicatorView.setIndexChangeListener(new IndicatorIndexListener(this));
         indicatorView.setOnClickListener(new IndicatorTapListener());
-        indicatorScroller.setScrollFinishedListener(new CameraMainActivity$81(this));
-        switchCameraButton.setOnClickListener(new CameraMainActivity$107(this));
-        flashButton.setOnClickListener(new CameraMainActivity$110(this));
-        flashButton2.setOnClickListener(new CameraMainActivity$111(this));
-        findViewById(R.id.ib_homepage).setOnClickListener(new CameraMainActivity$112(this));
-        ratioButton.setOnClickListener(new CameraMainActivity$113(this));
-        thumbnailView.setOnClickListener(new CameraMainActivity$122(this));
-        rearCameraIcon.setOnClickListener(new CameraMainActivity$12(this));
+        indicatorScroller.setScrollFinishedListener(new IndicatorScrollFinishListener(this));
+        switchCameraButton.setOnClickListener(new SwitchCameraClickListener(this));
+        flashButton.setOnClickListener(new FlashClickListener(this));
+        flashButton2.setOnClickListener(new FrontFlashClickListener(this));
+        findViewById(R.id.ib_homepage).setOnClickListener(new HomepageClickListener(this));
+        ratioButton.setOnClickListener(new RatioClickListener(this));
+        thumbnailView.setOnClickListener(new ThumbnailClickListener(this));
+        rearCameraIcon.setOnClickListener(new RearLensClickListener(this));
         frontCameraIcon.setOnClickListener(new FrontCameraClickListener(this));
-        exposureLockButton.setOnClickListener(new CameraMainActivity$129(this));
+        exposureLockButton.setOnClickListener(new ExposureLockClickListener(this));
         exposureSeekBar.setOnSeekBarChangeListener(new ExposureStepListener());
         sleepTipView.setOnClickListener(new SleepTipClickListener(this));
-        maskView.setOnTouchListener(new CameraMainActivity$82(this));
-        blurView.setOnTouchListener(new CameraMainActivity$85(this));
-        findViewById(R.id.pro_mode).setOnTouchListener(new CameraMainActivity$137(this));
+        maskView.setOnTouchListener(new MaskTouchListener(this));
+        blurView.setOnTouchListener(new BlurTouchListener(this));
+        findViewById(R.id.pro_mode).setOnTouchListener(new ProModeTouchListener(this));
 
         int index = IndicatorState.getCurrentIndex();
         hdrOn = index < 2;
@@ -974,34 +974,34 @@ public class CameraMainActivity extends AppCompatActivity {
         }
     }
 
-    static void win(CameraMainActivity activity, int mode) {
-        access$34900(activity, mode);
+    static void switchCamera(CameraMainActivity activity, int mode) {
+        switchCameraBehindBlur(activity, mode);
     }
 
     /**
-     * Switches to the other camera behind the blurred last frame ($135); mode 0 is the button,
-     * 1 and 2 a swipe up or down.
+     * Switches to the other camera behind the blurred last frame (RendererTransitionRunnable);
+     * mode 0 is the button, 1 and 2 a swipe up or down.
      */
-    static void access$34900(CameraMainActivity activity, int mode) {
+    static void switchCameraBehindBlur(CameraMainActivity activity, int mode) {
         isFirstLaunch = false;
         activity.isBusy = true;
         activity.lastRotateTime = System.currentTimeMillis();
-        activity.glRender.queueOnGlThread(new CameraMainActivity$135(activity, mode));
+        activity.glRender.queueOnGlThread(new RendererTransitionRunnable(activity, mode));
     }
 
     /**
      * Starts a mode or ratio change: the next frame drawn is grabbed on the GL thread and the
      * blurred mask goes up over the preview.
      */
-    static void access$31800(CameraMainActivity activity) {
+    static void showModeSwitchMask(CameraMainActivity activity) {
         activity.glRender.queueOnGlThread(new MaskDisplayRunnable(activity));
     }
 
-    static void access$35700(CameraMainActivity activity, Bitmap frame) {
+    static void showBlurredFrame(CameraMainActivity activity, Bitmap frame) {
         activity.blurView.setImageBitmap(BitmapBlurUtils.blur(activity, frame, 20, 0.25f));
     }
 
-    static void access$35800(CameraMainActivity activity) {
+    static void fadeCameraLabel(CameraMainActivity activity) {
         activity.runOnUiThread(new FadeLabelRunnable(activity, activity.cameraLabel));
     }
 
@@ -1009,7 +1009,7 @@ public class CameraMainActivity extends AppCompatActivity {
      * Pro mode after a camera switch: its panels are filled from the new camera, which takes the
      * saved settings.
      */
-    static void access$35900(CameraMainActivity activity) {
+    static void setupProControls(CameraMainActivity activity) {
         new SetupControlsRunnable(activity).run();
     }
 
@@ -1017,19 +1017,19 @@ public class CameraMainActivity extends AppCompatActivity {
      * The flash buttons for the new camera: the rear flash with its mode, or the front screen
      * light with the camera's flash off.
      */
-    static void access$36000(CameraMainActivity activity) {
+    static void updateFlashButtons(CameraMainActivity activity) {
         activity.updateModeViews();
         if (activity.glRender.isFrontCamera) {
             new FlashOffRunnable(activity).run();
         } else {
-            new CameraMainActivity$10(activity).run();
+            new ApplyFlashModeRunnable(activity).run();
         }
     }
 
     /**
      * The new camera opens at 1x: the lens buttons say so.
      */
-    static void access$36100(CameraMainActivity activity) {
+    static void resetLensButtons(CameraMainActivity activity) {
         activity.rearCameraSelected = true;
         activity.rearCameraAlt = false;
         activity.frontCameraAlt = false;
@@ -1042,33 +1042,33 @@ public class CameraMainActivity extends AppCompatActivity {
     /**
      * The new camera's exposure is not locked.
      */
-    static void access$36200(CameraMainActivity activity) {
+    static void unlockExposureButton(CameraMainActivity activity) {
         activity.exposureLockButton.setSelected(false);
         activity.exposureLockButton.setImageResource(R.drawable.exposure_unlocked);
     }
 
-    static void access$33400(CameraMainActivity activity) {
+    static void clearBusy(CameraMainActivity activity) {
         activity.isBusy = false;
     }
 
     /**
      * The front screen light at LED strength: the exposure is raised.
      */
-    static void access$35100(CameraMainActivity activity) {
-        activity.runOnUiThread(new CameraMainActivity$8(activity, 0));
+    static void applyScreenLightExposure(CameraMainActivity activity) {
+        activity.runOnUiThread(new ExposureCompensationRunnable(activity, 0));
     }
 
     /**
      * Leaving for the home page: the idle timer stops.
      */
-    static void access$16400(CameraMainActivity activity) {
+    static void stopIdleTimer(CameraMainActivity activity) {
         activity.timeoutHandler.removeMessages(273);
     }
 
     /**
      * Opens the viewer on the album's photos and videos, the newest first.
      */
-    static void access$35400(CameraMainActivity activity) {
+    static void openAlbumViewer(CameraMainActivity activity) {
         File[] files = activity.storage.getPath().listFiles();
         if (files == null || files.length == 0) {
             return;
@@ -1119,7 +1119,7 @@ public class CameraMainActivity extends AppCompatActivity {
         camera.releaseCamera();
         camera.openCamera(glRender.isFrontCamera);
         camera.startPreview();
-        new CameraMainActivity$10(this).run();
+        new ApplyFlashModeRunnable(this).run();
     }
 
     /**
@@ -1141,7 +1141,7 @@ public class CameraMainActivity extends AppCompatActivity {
         hdrOn = !hdrOn;
         if (hdrOn && !"flash_torch".equals(flashMode) && !"flash_off".equals(flashMode)) {
             flashMode = "flash_off";
-            new CameraMainActivity$10(this).run();
+            new ApplyFlashModeRunnable(this).run();
         }
         updateModeViews();
     }
@@ -1178,7 +1178,7 @@ public class CameraMainActivity extends AppCompatActivity {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         flashMode = foodModeEnabled ? (prefs.getBoolean("preference_open_torch_in_food", false) ? "flash_torch" : "flash_off")
                 : prefs.getString("preference_flash", "flash_off");
-        new CameraMainActivity$10(this).run();
+        new ApplyFlashModeRunnable(this).run();
         updateModeViews();
     }
 
@@ -1286,16 +1286,17 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     /**
-     * Tells why the camera is needed: OK asks again ($84), cancel closes ($131).
+     * Tells why the camera is needed: OK asks again (PermissionOkClickListener), cancel
+     * closes (PermissionCancelClickListener).
      */
     void showCameraPermissionDialog() {
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_camera_permission);
         TextView ok = dialog.findViewById(R.id.permission_ok);
         TextView cancel = dialog.findViewById(R.id.permission_cancel);
-        ok.setOnClickListener(new CameraMainActivity$84(this, dialog));
+        ok.setOnClickListener(new PermissionOkClickListener(this, dialog));
         ok.setOnTouchListener(new TextTouchListener(this, ok));
-        cancel.setOnClickListener(new CameraMainActivity$131(this, dialog));
+        cancel.setOnClickListener(new PermissionCancelClickListener(this, dialog));
         cancel.setOnTouchListener(new TextTouchListener(this, cancel));
         dialog.show();
     }
@@ -1380,7 +1381,7 @@ public class CameraMainActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             indicatorClicked = false;
-            access$31800(CameraMainActivity.this);
+            showModeSwitchMask(CameraMainActivity.this);
         }
     }
 
@@ -1555,10 +1556,10 @@ public class CameraMainActivity extends AppCompatActivity {
         recordTimeText = findViewById(R.id.tv_video_time);
         menuPanel = findViewById(R.id.video_size_menu);
         videoSizeButton = findViewById(R.id.ib_video_size);
-        videoSizeButton.setOnClickListener(new CameraMainActivity$114(this));
+        videoSizeButton.setOnClickListener(new VideoSizeClickListener(this));
         int[] rows = {R.id.vidoe_size_uhd_layout, R.id.vidoe_size_fhd_layout, R.id.vidoe_size_hd_layout,
                 R.id.vidoe_size_1_1_layout, R.id.vidoe_size_vga_layout};
-        View.OnClickListener[] sizeListeners = {new CameraMainActivity$86(this), new CameraMainActivity$87(this),
+        View.OnClickListener[] sizeListeners = {new UhdSizeClickListener(this), new FhdSizeClickListener(this),
                 new HdSizeClickListener(this), new OneToOneSizeClickListener(this), new VgaSizeClickListener(this)};
         View[] items = new View[rows.length * 2];
         for (int i = 0; i < rows.length; i++) {
@@ -1589,8 +1590,8 @@ public class CameraMainActivity extends AppCompatActivity {
         (isGridEnabled ? speedFasterText : isSlowSpeed ? speedSlowerText : speedNormalText).performClick();
         refreshVideoSizeMenu();
 
-        takePhotoButton.setOnRecordListener(new CameraMainActivity$120(this));
-        thumbnailView.setOnClickListener(new CameraMainActivity$122(this));
+        takePhotoButton.setOnRecordListener(new ShutterRecordListener(this));
+        thumbnailView.setOnClickListener(new ThumbnailClickListener(this));
         glRender.saveCallback = new VideoSavedCallback();
         IntentFilter filter = new IntentFilter("enable_pause_record_video");
         filter.addAction("end_record_video");
@@ -1624,21 +1625,21 @@ public class CameraMainActivity extends AppCompatActivity {
         }
     }
 
-    static void access$35200(CameraMainActivity activity) {
+    static void updateVideoSizeMenu(CameraMainActivity activity) {
         activity.refreshVideoSizeMenu();
     }
 
     /**
      * A recording neither starts nor ends paused.
      */
-    static void access$37600() {
+    static void clearPaused() {
         isActive = false;
     }
 
     /**
      * Ends a burst.
      */
-    static void access$22600(CameraMainActivity activity) {
+    static void endBurst(CameraMainActivity activity) {
         activity.galleryHandler.removeMessages(0);
         activity.burstCount = 0;
     }
@@ -1818,7 +1819,7 @@ public class CameraMainActivity extends AppCompatActivity {
         collagePanel = findViewById(R.id.fragment_collage);
         collagePanel.setVisibility(View.GONE);
         albumButton = findViewById(R.id.ib_auto_collage);
-        albumButton.setOnClickListener(new CameraMainActivity$104(this));
+        albumButton.setOnClickListener(new CollageTimerClickListener(this));
         overlayView = findViewById(R.id.flash_overlay);
         hdrWaitLayout = findViewById(R.id.hdr_wait_layout);
         hdrLoadingView = findViewById(R.id.hdr_loading);
@@ -1834,9 +1835,9 @@ public class CameraMainActivity extends AppCompatActivity {
         settingsButton = findViewById(R.id.posture_mirror);
         settingsButton.setOnClickListener(new MirrorClickListener(this));
         postureDisappearButton = findViewById(R.id.posture_disappear);
-        postureDisappearButton.setOnClickListener(new CameraMainActivity$100(this));
+        postureDisappearButton.setOnClickListener(new PostureToggleClickListener(this));
         flashButton3 = findViewById(R.id.posture_close);
-        flashButton3.setOnClickListener(new CameraMainActivity$101(this));
+        flashButton3.setOnClickListener(new PostureExitClickListener(this));
         postureAdapter = new PostureAdapter(POSTURES, new PostureSelectListener());
         RecyclerView postureList = findViewById(R.id.posture_list);
         postureList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -1926,7 +1927,7 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     void playFlashAnimation() {
-        flashOverlay(new CameraMainActivity$142(this));
+        flashOverlay(new OverlayHideListener(this));
     }
 
     private ObjectAnimator flashOverlay(AnimatorListenerAdapter listener) {
@@ -2125,7 +2126,7 @@ public class CameraMainActivity extends AppCompatActivity {
                 + "face" + prefs.getInt("preference_facelift_level", 0)));
     }
 
-    // Pro mode panels, the more menu and the screen's layout (issue 8).
+    // Pro mode panels, the more menu and the screen's layout.
 
     /**
      * How long an open pro mode panel stays open without a touch.
@@ -2189,18 +2190,18 @@ public class CameraMainActivity extends AppCompatActivity {
         layoutAdjuster = new CameraLayoutAdjuster(this);
         screenLock = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         moreMenuLayout = findViewById(R.id.more_menu_layout);
-        moreMenuLayout.setOnTouchListener(new CameraMainActivity$83(this));
+        moreMenuLayout.setOnTouchListener(new MoreMenuTouchListener(this));
         moreAdapter = new MoreAdapter(this);
         moreAdapter.setOnMenuItemClickListener(new MoreMenuItemClickListener(this));
         RecyclerView moreList = findViewById(R.id.more_menu_list);
         moreList.setLayoutManager(new GridLayoutManager(this, 4));
         moreList.setAdapter(moreAdapter);
-        moreButton.setOnClickListener(new CameraMainActivity$115(this));
+        moreButton.setOnClickListener(new MoreButtonClickListener(this));
 
         horizontalScrollView = findViewById(R.id.pro_tab_scroll);
-        hintIcon.setOnClickListener(new CameraMainActivity$76(this));
-        hintView.setOnClickListener(new CameraMainActivity$77(this));
-        findViewById(R.id.cancel_pro_mode).setOnClickListener(new CameraMainActivity$116(this));
+        hintIcon.setOnClickListener(new HintIconClickListener(this));
+        hintView.setOnClickListener(new HintViewClickListener(this));
+        findViewById(R.id.cancel_pro_mode).setOnClickListener(new CancelProModeClickListener(this));
 
         sceneLayout = findViewById(R.id.pro_scene_layout);
         sceneButton = findViewById(R.id.pro_scene_button);
@@ -2208,9 +2209,9 @@ public class CameraMainActivity extends AppCompatActivity {
         sceneList = findViewById(R.id.pro_scene_list);
         sceneAdapter = new SceneAdapter(this, sceneItems);
         sceneAdapter.attachTo(sceneList);
-        sceneAdapter.setOnSceneSelectListener(new CameraMainActivity$58(this, prefs.edit()));
-        sceneList.setOnTouchListener(new CameraMainActivity$59(this));
-        sceneLayout.setOnClickListener(new CameraMainActivity$69(this, prefs));
+        sceneAdapter.setOnSceneSelectListener(new SceneSelectListener(this, prefs.edit()));
+        sceneList.setOnTouchListener(new SceneListTouchListener(this));
+        sceneLayout.setOnClickListener(new SceneTabClickListener(this, prefs));
 
         whiteBalanceLayout = findViewById(R.id.pro_white_balance_layout);
         whiteBalanceButton = findViewById(R.id.pro_white_balance_button);
@@ -2218,9 +2219,9 @@ public class CameraMainActivity extends AppCompatActivity {
         whiteBalanceList = findViewById(R.id.pro_white_balance_list);
         whiteBalanceAdapter = new WhiteBalanceAdapter(this, whiteBalanceItems);
         whiteBalanceAdapter.attachTo(whiteBalanceList);
-        whiteBalanceAdapter.setOnWhiteBalanceSelectListener(new CameraMainActivity$60(this, prefs.edit()));
-        whiteBalanceList.setOnTouchListener(new CameraMainActivity$61(this));
-        whiteBalanceLayout.setOnClickListener(new CameraMainActivity$70(this, prefs));
+        whiteBalanceAdapter.setOnWhiteBalanceSelectListener(new WhiteBalanceSelectListener(this, prefs.edit()));
+        whiteBalanceList.setOnTouchListener(new WhiteBalanceListTouchListener(this));
+        whiteBalanceLayout.setOnClickListener(new WhiteBalanceTabClickListener(this, prefs));
 
         colorLayout = findViewById(R.id.pro_color_layout);
         colorButton = findViewById(R.id.pro_color_button);
@@ -2228,9 +2229,9 @@ public class CameraMainActivity extends AppCompatActivity {
         colorList = findViewById(R.id.pro_color_list);
         colorAdapter = new ColorAdapter(this, colorItems);
         colorAdapter.attachTo(colorList);
-        colorAdapter.setOnColorSelectListener(new CameraMainActivity$63(this, prefs.edit()));
-        colorList.setOnTouchListener(new CameraMainActivity$64(this));
-        colorLayout.setOnClickListener(new CameraMainActivity$71(this, prefs));
+        colorAdapter.setOnColorSelectListener(new ColorSelectListener(this, prefs.edit()));
+        colorList.setOnTouchListener(new ColorListTouchListener(this));
+        colorLayout.setOnClickListener(new ColorTabClickListener(this, prefs));
 
         isoLayout = findViewById(R.id.pro_iso_layout);
         isoButton = findViewById(R.id.pro_iso_button);
@@ -2238,16 +2239,16 @@ public class CameraMainActivity extends AppCompatActivity {
         isoList = findViewById(R.id.pro_iso_list);
         isoAdapter = new ISOAdapter(isoItems);
         isoAdapter.attachTo(isoList);
-        isoAdapter.setOnIsoSelectListener(new CameraMainActivity$65(this, prefs.edit()));
-        isoList.setOnTouchListener(new CameraMainActivity$66(this));
-        isoLayout.setOnClickListener(new CameraMainActivity$72(this, prefs));
+        isoAdapter.setOnIsoSelectListener(new IsoSelectListener(this, prefs.edit()));
+        isoList.setOnTouchListener(new IsoListTouchListener(this));
+        isoLayout.setOnClickListener(new IsoTabClickListener(this, prefs));
 
         exposureLayout = findViewById(R.id.pro_exposure_layout);
         exposureButton = findViewById(R.id.pro_exposure_button);
         exposureLabel = findViewById(R.id.pro_exposure_label);
         bsbExposureLayout = findViewById(R.id.bsb_exposure_layout);
         bubbleSeekBar = findViewById(R.id.bsb_exposure);
-        exposureLayout.setOnClickListener(new CameraMainActivity$74(this));
+        exposureLayout.setOnClickListener(new ExposureTabClickListener(this));
 
         focusLayout = findViewById(R.id.pro_focus_layout);
         focusButton = findViewById(R.id.pro_focus_button);
@@ -2255,9 +2256,9 @@ public class CameraMainActivity extends AppCompatActivity {
         focusList = findViewById(R.id.pro_focus_list);
         focusAdapter = new FocusAdapter(this, focusItems);
         focusAdapter.attachTo(focusList);
-        focusAdapter.setOnFocusModeSelectListener(new CameraMainActivity$67(this, prefs.edit()));
-        focusList.setOnTouchListener(new CameraMainActivity$68(this));
-        focusLayout.setOnClickListener(new CameraMainActivity$75(this, prefs));
+        focusAdapter.setOnFocusModeSelectListener(new FocusModeSelectListener(this, prefs.edit()));
+        focusList.setOnTouchListener(new FocusListTouchListener(this));
+        focusLayout.setOnClickListener(new FocusTabClickListener(this, prefs));
     }
 
     /**
@@ -2271,7 +2272,7 @@ public class CameraMainActivity extends AppCompatActivity {
     /**
      * Pro mode does not open while night mode is on.
      */
-    static void access$33200(CameraMainActivity activity) {
+    static void showProNotInNightToast(CameraMainActivity activity) {
         ToastHelper.makeText(activity, R.string.pro_not_in_night_mode, android.widget.Toast.LENGTH_SHORT).show();
     }
 
@@ -2391,7 +2392,7 @@ public class CameraMainActivity extends AppCompatActivity {
     /**
      * Opens the more menu.
      */
-    static void access$35300(CameraMainActivity activity) {
+    static void openMoreMenu(CameraMainActivity activity) {
         activity.moreButton.setSelected(true);
         activity.moreMenuLayout.setVisibility(View.VISIBLE);
     }
@@ -2517,37 +2518,37 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     final class SceneAction extends PanelAction {
-        SceneAction(byte unused) {
+        SceneAction() {
             super(CameraMainActivity.this::resetScenePanel);
         }
     }
 
     final class WhiteBalanceAction extends PanelAction {
-        WhiteBalanceAction(byte unused) {
+        WhiteBalanceAction() {
             super(CameraMainActivity.this::resetWhiteBalancePanel);
         }
     }
 
     final class ColorAction extends PanelAction {
-        ColorAction(byte unused) {
+        ColorAction() {
             super(CameraMainActivity.this::resetColorPanel);
         }
     }
 
     final class IsoAction extends PanelAction {
-        IsoAction(byte unused) {
+        IsoAction() {
             super(CameraMainActivity.this::resetIsoPanel);
         }
     }
 
     final class ExposureAction extends PanelAction {
-        ExposureAction(byte unused) {
+        ExposureAction() {
             super(CameraMainActivity.this::resetExposurePanel);
         }
     }
 
     final class FocusAction extends PanelAction {
-        FocusAction(byte unused) {
+        FocusAction() {
             super(CameraMainActivity.this::resetFocusPanel);
         }
     }

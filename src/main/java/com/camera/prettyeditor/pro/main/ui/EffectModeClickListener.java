@@ -32,13 +32,13 @@ final class EffectModeClickListener implements View.OnClickListener {
         // off. Everything else is hidden.
         if (!activity.isUiReady) {
             activity.isEffectMode = true;
-            CameraMainActivity.access$19100(activity);
+            CameraMainActivity.openPanel(activity);
             activity.isFilterMode = false;
             activity.effectScrollView.setVisibility(View.INVISIBLE);
             activity.effectListView.setVisibility(View.INVISIBLE);
             activity.effectList.setVisibility(View.INVISIBLE);
             activity.filterRecyclerView.setVisibility(View.INVISIBLE);
-            activity.filterList2.setVisibility(View.INVISIBLE);
+            activity.filterTabBar.setVisibility(View.INVISIBLE);
             activity.effectRecycler.setVisibility(View.INVISIBLE);
             activity.beautyLayout.setVisibility(View.INVISIBLE);
             activity.settingsButton2.setVisibility(View.INVISIBLE);
