@@ -13,10 +13,10 @@ import java.util.List;
 import java.util.Map;
 
     final class FlashClickListener implements View.OnClickListener {
-        final CameraMainActivity this$0;
+        final CameraMainActivity activity;
 
-        FlashClickListener(final CameraMainActivity this$0) {
-            this.this$0 = this$0;
+        FlashClickListener(final CameraMainActivity activity) {
+            this.activity = activity;
         }
 
         /**
@@ -25,40 +25,40 @@ import java.util.Map;
          */
         @Override
         public final void onClick(final View view) {
-            this.this$0.cancelToast();
-            this.this$0.hideBadgeText();
-            if (ClickLimiter.shouldSkip(this.this$0.currentSceneName)) {
+            activity.cancelToast();
+            activity.hideBadgeText();
+            if (ClickLimiter.shouldSkip(activity.currentSceneName)) {
                 return;
             }
             if (!CameraMainActivity.isFirstLaunch) {
                 return;
             }
-            final CameraController cameraManager = this.this$0.cameraController.cameraManager;
-            if (this.this$0.hdrOn) {
+            final CameraController cameraManager = activity.cameraController.cameraManager;
+            if (activity.hdrOn) {
                 // In HDR, any mode other than flash_off, including auto or on, goes to off.
-                if (this.this$0.flashMode.equals("flash_off")) {
-                    this.this$0.flashMode = "flash_torch";
+                if (activity.flashMode.equals("flash_off")) {
+                    activity.flashMode = "flash_torch";
                     cameraManager.setFlashMode("flash_torch");
-                    this.this$0.flashButton.setImageResource(R.drawable.ic_flash_on);
+                    activity.flashButton.setImageResource(R.drawable.ic_flash_on);
                     return;
                 }
-                this.this$0.flashMode = "flash_off";
+                activity.flashMode = "flash_off";
                 cameraManager.setFlashMode("flash_off");
-                this.this$0.flashButton.setImageResource(R.drawable.ic_flash_off);
-            } else if (this.this$0.foodModeEnabled) {
+                activity.flashButton.setImageResource(R.drawable.ic_flash_off);
+            } else if (activity.foodModeEnabled) {
                 // Food mode stores the torch choice separately from preference_flash, so the
                 // general flash setting is left untouched.
-                final SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(this.this$0).edit();
-                if (this.this$0.flashMode.equals("flash_off")) {
-                    this.this$0.flashMode = "flash_torch";
+                final SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activity).edit();
+                if (activity.flashMode.equals("flash_off")) {
+                    activity.flashMode = "flash_torch";
                     cameraManager.setFlashMode("flash_torch");
-                    this.this$0.flashButton.setImageResource(R.drawable.ic_food_flash_torch);
+                    activity.flashButton.setImageResource(R.drawable.ic_food_flash_torch);
                     edit.putBoolean("preference_open_torch_in_food", true);
                 }
                 else {
-                    this.this$0.flashMode = "flash_off";
+                    activity.flashMode = "flash_off";
                     cameraManager.setFlashMode("flash_off");
-                    this.this$0.flashButton.setImageResource(R.drawable.ic_food_flash_off);
+                    activity.flashButton.setImageResource(R.drawable.ic_food_flash_off);
                     edit.putBoolean("preference_open_torch_in_food", false);
                 }
                 edit.apply();
@@ -73,20 +73,20 @@ import java.util.Map;
                 // The list wraps from the last entry to the first: flash_torch at index 3 goes to
                 // index 0, flash_off. An unknown mode gives indexOf -1, which also goes to index
                 // 0.
-                final String s = (String)list.get((list.indexOf(this.this$0.flashMode) != list.size() - 1) ? (list.indexOf(this.this$0.flashMode) + 1) : 0);
+                final String s = (String)list.get((list.indexOf(activity.flashMode) != list.size() - 1) ? (list.indexOf(activity.flashMode) + 1) : 0);
                 // An unsupported next mode leaves flashMode unchanged, so the same mode is tried
                 // again on the next click.
-                if (this.this$0.cameraController.supportsFlashMode(s)) {
+                if (activity.cameraController.supportsFlashMode(s)) {
                     final StringBuilder sb = new StringBuilder("main_click_");
                     sb.append(s);
                     cameraManager.setFlashMode(s);
                     final Map map = CameraMainActivity.buildFlashIconMap();
-                    this.this$0.flashButton.setImageResource((Integer)map.get(s));
-                    this.this$0.flashMode = s;
+                    activity.flashButton.setImageResource((Integer)map.get(s));
+                    activity.flashMode = s;
                 }
                 // This runs whether or not the mode changed, so the stored value always matches
                 // flashMode.
-                PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().putString("preference_flash", this.this$0.flashMode).apply();
+                PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("preference_flash", activity.flashMode).apply();
             }
         }
     }

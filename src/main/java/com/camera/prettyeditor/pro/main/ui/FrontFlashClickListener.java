@@ -7,10 +7,10 @@ import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.util.DoubleClickChecker;
 
     final class FrontFlashClickListener implements View.OnClickListener {
-        final CameraMainActivity this$0;
+        final CameraMainActivity activity;
 
-        FrontFlashClickListener(final CameraMainActivity this$0) {
-            this.this$0 = this$0;
+        FrontFlashClickListener(final CameraMainActivity activity) {
+            this.activity = activity;
         }
 
         /**
@@ -19,42 +19,42 @@ import com.camera.prettyeditor.pro.main.util.DoubleClickChecker;
          */
         @Override
         public final void onClick(final View view) {
-            this.this$0.cancelToast();
-            this.this$0.hideBadgeText();
+            activity.cancelToast();
+            activity.hideBadgeText();
             if (DoubleClickChecker.isDoubleClick(KakaApp.frontFlashViewId)) {
                 return;
             }
             if (!CameraMainActivity.isFirstLaunch) {
                 return;
             }
-            if (!this.this$0.isProModeVisible()) {
-                if (this.this$0.isAnimating) {
-                    this.this$0.hidePanel();
+            if (!activity.isProModeVisible()) {
+                if (activity.isAnimating) {
+                    activity.hidePanel();
                 }
                 // A flashMode2 value outside the three known strings matches no branch, so the
                 // click has no effect.
-                if (this.this$0.flashMode2.equals("front_flash_off")) {
+                if (activity.flashMode2.equals("front_flash_off")) {
                     // KakaApp.frontFlashOn is true only in the front_flash_on state. Both other
                     // states clear it.
                     KakaApp.frontFlashOn = true;
-                    this.this$0.flashMode2 = "front_flash_on";
-                    this.this$0.flashButton2.setImageResource(R.drawable.ic_flash_on);
-                    PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().putString("preference_front_flash", "front_flash_on").apply();
+                    activity.flashMode2 = "front_flash_on";
+                    activity.flashButton2.setImageResource(R.drawable.ic_flash_on);
+                    PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("preference_front_flash", "front_flash_on").apply();
                 }
-                else if (this.this$0.flashMode2.equals("front_flash_on")) {
+                else if (activity.flashMode2.equals("front_flash_on")) {
                     KakaApp.frontFlashOn = false;
-                    CameraMainActivity.applyScreenLightExposure(this.this$0);
-                    this.this$0.flashMode2 = "front_led_on";
-                    this.this$0.flashButton2.setImageResource(R.drawable.ic_led_on);
-                    PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().putString("preference_front_flash", "front_led_on").apply();
+                    CameraMainActivity.applyScreenLightExposure(activity);
+                    activity.flashMode2 = "front_led_on";
+                    activity.flashButton2.setImageResource(R.drawable.ic_led_on);
+                    PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("preference_front_flash", "front_led_on").apply();
                 }
-                else if (this.this$0.flashMode2.equals("front_led_on")) {
+                else if (activity.flashMode2.equals("front_led_on")) {
                     KakaApp.frontFlashOn = false;
                     // Leaving led_on resets exposure before the stored value returns to off.
-                    this.this$0.resetExposure();
-                    this.this$0.flashMode2 = "front_flash_off";
-                    this.this$0.flashButton2.setImageResource(R.drawable.ic_flash_off);
-                    PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().putString("preference_front_flash", "front_flash_off").apply();
+                    activity.resetExposure();
+                    activity.flashMode2 = "front_flash_off";
+                    activity.flashButton2.setImageResource(R.drawable.ic_flash_off);
+                    PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("preference_front_flash", "front_flash_off").apply();
                 }
             }
         }

@@ -9,10 +9,10 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
 import com.camera.prettyeditor.pro.main.privacy.CameraHomepageActivity;
 
     final class HomepageClickListener implements View.OnClickListener {
-        final CameraMainActivity this$0;
+        final CameraMainActivity activity;
 
-        HomepageClickListener(final CameraMainActivity this$0) {
-            this.this$0 = this$0;
+        HomepageClickListener(final CameraMainActivity activity) {
+            this.activity = activity;
         }
 
         /**
@@ -24,38 +24,38 @@ import com.camera.prettyeditor.pro.main.privacy.CameraHomepageActivity;
             if (!CameraMainActivity.isFirstLaunch) {
                 return;
             }
-            CameraMainActivity.stopIdleTimer(this.this$0);
-            this.this$0.resetCameraSettings();
-            PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().remove("rear_camera_exposure").apply();
+            CameraMainActivity.stopIdleTimer(activity);
+            activity.resetCameraSettings();
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().remove("rear_camera_exposure").apply();
             // The full-screen flag is saved only when indicator index 2 is selected.
             if (IndicatorState.getCurrentIndex() == 2 && CameraMainActivity.fullScreenMode) {
-                PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().putBoolean("is_ratio_fs_when_exit_app", true).apply();
+                PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("is_ratio_fs_when_exit_app", true).apply();
             }
-            PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().putInt("indicator_select_index_when_finish", IndicatorState.getCurrentIndex()).apply();
-            PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().putString("preference_photo_night_scene_iso_value", "auto").apply();
-            PreferenceManager.getDefaultSharedPreferences(this.this$0).edit().putBoolean("preference_photo_night_scene", false).apply();
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("indicator_select_index_when_finish", IndicatorState.getCurrentIndex()).apply();
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("preference_photo_night_scene_iso_value", "auto").apply();
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("preference_photo_night_scene", false).apply();
             // Both flags are cleared before stopping, so a pending or active recording is not
             // treated as running after the screen is left.
             if (CameraMainActivity.isRecording || KakaApp.recordingPending) {
                 CameraMainActivity.isRecording = false;
                 KakaApp.recordingPending = false;
-                this.this$0.cancelHideTimers();
-                this.this$0.resetProgressBar();
-                this.this$0.enableMoreButton();
-                if (this.this$0.cameraController != null) {
-                    this.this$0.cameraController.stopRecording();
-                    this.this$0.enableMoreButton();
+                activity.cancelHideTimers();
+                activity.resetProgressBar();
+                activity.enableMoreButton();
+                if (activity.cameraController != null) {
+                    activity.cameraController.stopRecording();
+                    activity.enableMoreButton();
                 }
             }
             try {
-                final Intent intent = new Intent(this.this$0, CameraHomepageActivity.class);
+                final Intent intent = new Intent(activity, CameraHomepageActivity.class);
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
                 intent.setFlags(268435456);
                 // The homepage is started only if the intent resolves. Any launch failure is
                 // swallowed.
-                if (this.this$0.getPackageManager().resolveActivity(intent, 0) != null) {
-                    this.this$0.startActivity(intent);
-                    this.this$0.overridePendingTransition(R.anim.activity_homepage_in, 0);
+                if (activity.getPackageManager().resolveActivity(intent, 0) != null) {
+                    activity.startActivity(intent);
+                    activity.overridePendingTransition(R.anim.activity_homepage_in, 0);
                 }
             }
             catch (final Exception ex) {}

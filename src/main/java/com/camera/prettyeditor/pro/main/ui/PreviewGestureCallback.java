@@ -4,10 +4,10 @@ import com.camera.prettyeditor.pro.main.glessential.PreviewController;
 import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
 
     final class PreviewGestureCallback implements PreviewController.GestureCallback {
-        final CameraMainActivity this$0;
+        final CameraMainActivity activity;
 
-        PreviewGestureCallback(final CameraMainActivity this$0) {
-            this.this$0 = this$0;
+        PreviewGestureCallback(final CameraMainActivity activity) {
+            this.activity = activity;
         }
 
         /**
@@ -16,16 +16,16 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
          */
         @Override
         public final void onSwipeUp() {
-            this.this$0.cancelToast();
-            this.this$0.hideBadgeText();
-            if (PreviewController.zooming || this.this$0.isBusy || this.this$0.isBusy2) {
+            activity.cancelToast();
+            activity.hideBadgeText();
+            if (PreviewController.zooming || activity.isBusy || activity.isBusy2) {
                 return;
             }
             // Exceptions are swallowed, so a failed switch leaves the swipe with no effect instead
             // of ending the activity.
             try {
                 if (CameraMainActivity.isFirstLaunch) {
-                    CameraMainActivity.switchCameraBehindBlur(this.this$0, 1);
+                    CameraMainActivity.switchCameraBehindBlur(activity, 1);
                 }
             } catch (final Exception ex) {}
         }
@@ -35,14 +35,14 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
          */
         @Override
         public final void onSwipeDown() {
-            this.this$0.cancelToast();
-            this.this$0.hideBadgeText();
-            if (PreviewController.zooming || this.this$0.isBusy || this.this$0.isBusy2) {
+            activity.cancelToast();
+            activity.hideBadgeText();
+            if (PreviewController.zooming || activity.isBusy || activity.isBusy2) {
                 return;
             }
             try {
                 if (CameraMainActivity.isFirstLaunch) {
-                    CameraMainActivity.switchCameraBehindBlur(this.this$0, 2);
+                    CameraMainActivity.switchCameraBehindBlur(activity, 2);
                 }
             } catch (final Exception ex) {}
         }
@@ -51,20 +51,20 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
         public final void onSwipeLeftSlow() {
             // Indicator indices run from 0 to 5, so a left swipe at index 5 does nothing. A slow
             // swipe clears indicatorClicked and passes true to moveToNext.
-            if (IndicatorState.getCurrentIndex() < 5 && !this.this$0.isAnimating && !this.this$0.isBusy && !this.this$0.isBusy2) {
-                this.this$0.indicatorClicked = false;
-                CameraMainActivity.showModeSwitchMask(this.this$0);
-                this.this$0.indicatorView.moveToNext(true);
+            if (IndicatorState.getCurrentIndex() < 5 && !activity.isAnimating && !activity.isBusy && !activity.isBusy2) {
+                activity.indicatorClicked = false;
+                CameraMainActivity.showModeSwitchMask(activity);
+                activity.indicatorView.moveToNext(true);
             }
         }
 
         @Override
         public final void onSwipeLeftQuick() {
             // A quick swipe sets indicatorClicked and passes false, unlike the slow variant.
-            if (IndicatorState.getCurrentIndex() < 5 && !this.this$0.isAnimating && !this.this$0.isBusy && !this.this$0.isBusy2) {
-                this.this$0.indicatorClicked = true;
-                CameraMainActivity.showModeSwitchMask(this.this$0);
-                this.this$0.indicatorView.moveToNext(false);
+            if (IndicatorState.getCurrentIndex() < 5 && !activity.isAnimating && !activity.isBusy && !activity.isBusy2) {
+                activity.indicatorClicked = true;
+                CameraMainActivity.showModeSwitchMask(activity);
+                activity.indicatorView.moveToNext(false);
             }
         }
 
@@ -72,19 +72,19 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
         public final void onSwipeRightSlow() {
             // A right swipe at index 0 does nothing, which mirrors the upper bound of 5 for left
             // swipes.
-            if (IndicatorState.getCurrentIndex() > 0 && !this.this$0.isAnimating && !this.this$0.isBusy && !this.this$0.isBusy2) {
-                this.this$0.indicatorClicked = false;
-                CameraMainActivity.showModeSwitchMask(this.this$0);
-                this.this$0.indicatorView.moveToPrevious(true);
+            if (IndicatorState.getCurrentIndex() > 0 && !activity.isAnimating && !activity.isBusy && !activity.isBusy2) {
+                activity.indicatorClicked = false;
+                CameraMainActivity.showModeSwitchMask(activity);
+                activity.indicatorView.moveToPrevious(true);
             }
         }
 
         @Override
         public final void onSwipeRightQuick() {
-            if (IndicatorState.getCurrentIndex() > 0 && !this.this$0.isAnimating && !this.this$0.isBusy && !this.this$0.isBusy2) {
-                this.this$0.indicatorClicked = true;
-                CameraMainActivity.showModeSwitchMask(this.this$0);
-                this.this$0.indicatorView.moveToPrevious(false);
+            if (IndicatorState.getCurrentIndex() > 0 && !activity.isAnimating && !activity.isBusy && !activity.isBusy2) {
+                activity.indicatorClicked = true;
+                CameraMainActivity.showModeSwitchMask(activity);
+                activity.indicatorView.moveToPrevious(false);
             }
         }
     }

@@ -6,10 +6,10 @@ import com.camera.prettyeditor.pro.R;
 import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
 
     final class RatioClickListener implements View.OnClickListener {
-        final CameraMainActivity this$0;
+        final CameraMainActivity activity;
 
-        RatioClickListener(final CameraMainActivity this$0) {
-            this.this$0 = this$0;
+        RatioClickListener(final CameraMainActivity activity) {
+            this.activity = activity;
         }
 
         /**
@@ -21,37 +21,37 @@ import com.camera.prettyeditor.pro.main.indicator.IndicatorState;
             if (IndicatorState.getCurrentIndex() != 2 || !CameraMainActivity.isFirstLaunch) {
                 return;
             }
-            if (this.this$0.isAnimating) {
-                this.this$0.hidePanel();
-                if (this.this$0.menuExpanded) {
-                    this.this$0.menuExpanded = false;
+            if (activity.isAnimating) {
+                activity.hidePanel();
+                if (activity.menuExpanded) {
+                    activity.menuExpanded = false;
                 }
-                if (this.this$0.subMenuExpanded) {
-                    this.this$0.subMenuExpanded = false;
+                if (activity.subMenuExpanded) {
+                    activity.subMenuExpanded = false;
                 }
             }
-            if (this.this$0.isGridSelected()) {
-                this.this$0.hideMoreMenu();
+            if (activity.isGridSelected()) {
+                activity.hideMoreMenu();
             }
             // A capture in progress is handed to the right panel's click before the ratio changes.
-            if (this.this$0.isCapturing2 && this.this$0.rightPanel != null) {
-                this.this$0.rightPanel.performClick();
+            if (activity.isCapturing2 && activity.rightPanel != null) {
+                activity.rightPanel.performClick();
             }
             if (!CameraMainActivity.fullScreenMode) {
-                this.this$0.ratioButton.setImageResource(R.drawable.ic_ratio_fs);
+                activity.ratioButton.setImageResource(R.drawable.ic_ratio_fs);
                 CameraMainActivity.fullScreenMode = true;
-                this.this$0.indicatorClicked = false;
+                activity.indicatorClicked = false;
                 // 1.7777778 is 16/9, which pairs with the full-screen icon. 1.3333334 below is
                 // 4/3.
-                this.this$0.posture.setRatio(1.7777778f);
-                CameraMainActivity.showModeSwitchMask(this.this$0);
+                activity.posture.setRatio(1.7777778f);
+                CameraMainActivity.showModeSwitchMask(activity);
             }
             else {
-                this.this$0.ratioButton.setImageResource(R.drawable.ic_ratio_4x3);
+                activity.ratioButton.setImageResource(R.drawable.ic_ratio_4x3);
                 CameraMainActivity.fullScreenMode = false;
-                this.this$0.indicatorClicked = false;
-                this.this$0.posture.setRatio(1.3333334f);
-                CameraMainActivity.showModeSwitchMask(this.this$0);
+                activity.indicatorClicked = false;
+                activity.posture.setRatio(1.3333334f);
+                CameraMainActivity.showModeSwitchMask(activity);
             }
         }
     }
