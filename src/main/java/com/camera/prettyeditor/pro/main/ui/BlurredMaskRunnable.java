@@ -2,6 +2,7 @@ package com.camera.prettyeditor.pro.main.ui;
 
 import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.camera.prettyeditor.pro.R;
@@ -27,7 +28,7 @@ final class BlurredMaskRunnable implements Runnable {
         // The mask goes up before any layout change, so the switch happens behind the blurred
         // frame.
         this.view.setImageBitmap(this.bitmap);
-        handler.activity.maskView.setVisibility(0);
+        handler.activity.maskView.setVisibility(View.VISIBLE);
         // The index is read once and handed to the follow-up, so both steps act on the same mode
         // even if the indicator moves in between.
         final int index = IndicatorState.getCurrentIndex();
@@ -40,19 +41,19 @@ final class BlurredMaskRunnable implements Runnable {
                 // preference is on; it is never hidden here.
                 case 0:
                     handler.activity.flashButton3.performClick();
-                    handler.activity.postureButton.setVisibility(8);
+                    handler.activity.postureButton.setVisibility(View.GONE);
                     handler.activity.resetModeUi();
                     handler.activity.refreshPreview();
                     if (handler.activity.isPanelShowing()) {
                         handler.activity.hidePanel();
                     }
                     if (handler.activity.ratioButton != null) {
-                        handler.activity.ratioButton.setVisibility(8);
+                        handler.activity.ratioButton.setVisibility(View.GONE);
                     }
                     // controlLayout is left alone while isAnimating is set, except at index 5.
                     if (handler.activity.controlLayout != null &&
                             !handler.activity.isAnimating) {
-                        handler.activity.controlLayout.setVisibility(0);
+                        handler.activity.controlLayout.setVisibility(View.VISIBLE);
                     }
                     if (handler.activity.videoSpeedLayout != null) {
                         boolean enabled =
@@ -62,7 +63,7 @@ final class BlurredMaskRunnable implements Runnable {
                                                 false);
                         if (enabled) {
                             handler.activity.videoSpeedLayout
-                                    .setVisibility(0);
+                                    .setVisibility(View.VISIBLE);
                         }
                     }
                     // For 0 and 1, updateHdrState runs only when hdrOn is false, the opposite of
@@ -73,7 +74,7 @@ final class BlurredMaskRunnable implements Runnable {
                     // Leaving collage mode hides its indicator, resets the view and sets collage
                     // type 0 on the controller.
                     if (handler.activity.collageMode) {
-                        handler.activity.collageIndicator.setVisibility(8);
+                        handler.activity.collageIndicator.setVisibility(View.GONE);
                         handler.activity.resetCollage();
                         handler.activity.cameraController.setCollageMode(0);
                     }
@@ -94,18 +95,18 @@ final class BlurredMaskRunnable implements Runnable {
                     break;
                 case 1:
                     handler.activity.flashButton3.performClick();
-                    handler.activity.postureButton.setVisibility(8);
+                    handler.activity.postureButton.setVisibility(View.GONE);
                     handler.activity.resetModeUi();
                     handler.activity.refreshPreview();
                     if (handler.activity.isPanelShowing()) {
                         handler.activity.hidePanel();
                     }
                     if (handler.activity.ratioButton != null) {
-                        handler.activity.ratioButton.setVisibility(8);
+                        handler.activity.ratioButton.setVisibility(View.GONE);
                     }
                     if (handler.activity.controlLayout != null &&
                             !handler.activity.isAnimating) {
-                        handler.activity.controlLayout.setVisibility(0);
+                        handler.activity.controlLayout.setVisibility(View.VISIBLE);
                     }
                     if (handler.activity.videoSpeedLayout != null) {
                         boolean enabled =
@@ -115,14 +116,14 @@ final class BlurredMaskRunnable implements Runnable {
                                                 false);
                         if (enabled) {
                             handler.activity.videoSpeedLayout
-                                    .setVisibility(0);
+                                    .setVisibility(View.VISIBLE);
                         }
                     }
                     if (!handler.activity.hdrOn) {
                         handler.activity.toggleHdr();
                     }
                     if (handler.activity.collageMode) {
-                        handler.activity.collageIndicator.setVisibility(8);
+                        handler.activity.collageIndicator.setVisibility(View.GONE);
                         handler.activity.resetCollage();
                         handler.activity.cameraController.setCollageMode(0);
                     }
@@ -130,42 +131,42 @@ final class BlurredMaskRunnable implements Runnable {
                 // Index 2 is the only mode that shows the ratio button, and it shows the posture
                 // button, as index 3 does.
                 case 2:
-                    handler.activity.postureButton.setVisibility(0);
+                    handler.activity.postureButton.setVisibility(View.VISIBLE);
                     handler.activity.resetModeUi();
                     handler.activity.refreshPreview();
                     if (handler.activity.isPanelShowing()) {
                         handler.activity.hidePanel();
                     }
                     if (handler.activity.ratioButton != null) {
-                        handler.activity.ratioButton.setVisibility(0);
+                        handler.activity.ratioButton.setVisibility(View.VISIBLE);
                     }
                     if (handler.activity.controlLayout != null &&
                             !handler.activity.isAnimating) {
-                        handler.activity.controlLayout.setVisibility(0);
+                        handler.activity.controlLayout.setVisibility(View.VISIBLE);
                     }
                     if (handler.activity.videoSpeedLayout != null) {
-                        handler.activity.videoSpeedLayout.setVisibility(8);
+                        handler.activity.videoSpeedLayout.setVisibility(View.GONE);
                     }
                     if (handler.activity.hdrOn) {
                         handler.activity.toggleHdr();
                     }
                     break;
                 case 3:
-                    handler.activity.postureButton.setVisibility(0);
+                    handler.activity.postureButton.setVisibility(View.VISIBLE);
                     handler.activity.resetModeUi();
                     handler.activity.refreshPreview();
                     if (handler.activity.isPanelShowing()) {
                         handler.activity.hidePanel();
                     }
                     if (handler.activity.ratioButton != null) {
-                        handler.activity.ratioButton.setVisibility(8);
+                        handler.activity.ratioButton.setVisibility(View.GONE);
                     }
                     if (handler.activity.controlLayout != null &&
                             !handler.activity.isAnimating) {
-                        handler.activity.controlLayout.setVisibility(0);
+                        handler.activity.controlLayout.setVisibility(View.VISIBLE);
                     }
                     if (handler.activity.videoSpeedLayout != null) {
-                        handler.activity.videoSpeedLayout.setVisibility(8);
+                        handler.activity.videoSpeedLayout.setVisibility(View.GONE);
                     }
                     if (handler.activity.hdrOn) {
                         handler.activity.toggleHdr();
@@ -173,17 +174,17 @@ final class BlurredMaskRunnable implements Runnable {
                     break;
                 // Index 4 skips refreshPreview and hideSettings, unlike the other modes.
                 case 4:
-                    handler.activity.postureButton.setVisibility(8);
+                    handler.activity.postureButton.setVisibility(View.GONE);
                     handler.activity.resetModeUi();
                     if (handler.activity.ratioButton != null) {
-                        handler.activity.ratioButton.setVisibility(8);
+                        handler.activity.ratioButton.setVisibility(View.GONE);
                     }
                     if (handler.activity.controlLayout != null &&
                             !handler.activity.isAnimating) {
-                        handler.activity.controlLayout.setVisibility(0);
+                        handler.activity.controlLayout.setVisibility(View.VISIBLE);
                     }
                     if (handler.activity.videoSpeedLayout != null) {
-                        handler.activity.videoSpeedLayout.setVisibility(8);
+                        handler.activity.videoSpeedLayout.setVisibility(View.GONE);
                     }
                     if (handler.activity.hdrOn) {
                         handler.activity.toggleHdr();
@@ -192,20 +193,20 @@ final class BlurredMaskRunnable implements Runnable {
                 // Index 5 also hides the filter button. It makes controlLayout INVISIBLE, keeping
                 // its space, even during animation.
                 case 5:
-                    handler.activity.postureButton.setVisibility(8);
+                    handler.activity.postureButton.setVisibility(View.GONE);
                     handler.activity.resetModeUi();
                     handler.activity.refreshPreview();
                     if (handler.activity.ratioButton != null) {
-                        handler.activity.ratioButton.setVisibility(8);
+                        handler.activity.ratioButton.setVisibility(View.GONE);
                     }
                     if (handler.activity.filterButton != null) {
-                        handler.activity.filterButton.setVisibility(8);
+                        handler.activity.filterButton.setVisibility(View.GONE);
                     }
                     if (handler.activity.controlLayout != null) {
-                        handler.activity.controlLayout.setVisibility(4);
+                        handler.activity.controlLayout.setVisibility(View.INVISIBLE);
                     }
                     if (handler.activity.videoSpeedLayout != null) {
-                        handler.activity.videoSpeedLayout.setVisibility(8);
+                        handler.activity.videoSpeedLayout.setVisibility(View.GONE);
                     }
                     if (handler.activity.flashButton != null) {
                         handler.activity.flashButton.setImageResource(R.drawable.ic_flash_off);

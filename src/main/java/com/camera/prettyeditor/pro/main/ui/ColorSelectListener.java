@@ -1,6 +1,7 @@
 package com.camera.prettyeditor.pro.main.ui;
 
 import android.content.SharedPreferences;
+import android.view.View;
 
 import com.camera.prettyeditor.pro.main.ui.adapter.ColorAdapter.OnColorSelectListener;
 import com.camera.prettyeditor.pro.main.util.ActiveTestLogger;
@@ -34,7 +35,7 @@ final class ColorSelectListener
         String s1 = ClickGuard.toDisplayText(s);
         activity.colorLabel.setText(s1);
         // INVISIBLE (4) keeps the hint's layout space while its text changes.
-        activity.hintText.setVisibility(4);
+        activity.hintText.setVisibility(View.INVISIBLE);
         activity.hintText.setText(s1);
         activity.runPanelAction(activity.new ColorAction());
         // Runs after the preference is applied, so the open camera takes the new colour effect.

@@ -117,7 +117,7 @@ import com.camera.prettyeditor.pro.main.ui.module.TakePhotoButton;
                 CameraMainActivity.endBurst(this.activity);
                 KakaApp.isContinuousShooting = false;
                 this.activity.titleText.setText((CharSequence)"");
-                this.activity.titleText.setVisibility(8);
+                this.activity.titleText.setVisibility(View.GONE);
             }
         }
     }
