@@ -22,9 +22,9 @@ final class BackToGalleryClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      // lastAdTime is a shared debounce. Any click within 500 ms of the last handled one is
+      // lastClickTime is a shared debounce. Any click within 500 ms of the last handled one is
       // ignored.
-      if(System.currentTimeMillis() - this.activity.lastAdTime > 500L) {
+      if(System.currentTimeMillis() - this.activity.lastClickTime > 500L) {
          if(PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("is_select_image_from_gallery", false)) {
             if(AdGate.isAdPackage(this.activity.getPackageName())) {
                // The stored string must parse as a positive integer. Otherwise Integer.valueOf or
@@ -90,7 +90,7 @@ final class BackToGalleryClickListener implements View.OnClickListener {
 
          // Refreshed only after a handled click, so a burst of taps is timed from the first
          // accepted one.
-         this.activity.lastAdTime = System.currentTimeMillis();
+         this.activity.lastClickTime = System.currentTimeMillis();
       }
 
    }

@@ -18,10 +18,10 @@ final class DebouncedShowPrimeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (System.currentTimeMillis() - this.activity.lastAdTime > 500L) {
+        if (System.currentTimeMillis() - this.activity.lastClickTime > 500L) {
             LocalBroadcastManager.getInstance(this.activity).sendBroadcast(new Intent("show_prime_view"));
             ShowProductionImageActivity host = this.activity;
-            this.activity.lastAdTime = System.currentTimeMillis();
+            this.activity.lastClickTime = System.currentTimeMillis();
         }
 
     }

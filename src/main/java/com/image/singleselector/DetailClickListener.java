@@ -34,7 +34,7 @@ final class DetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (System.currentTimeMillis() - this.activity.lastAdTime > 500L) {
+        if (System.currentTimeMillis() - this.activity.lastClickTime > 500L) {
             int position = this.activity.positionHelper.currentPosition;
             if (position >= 0 && position < this.activity.imagePaths.size()) {
                 this.activity.currentPath = this.activity.imagePaths.get(position);
@@ -65,7 +65,7 @@ final class DetailClickListener implements View.OnClickListener {
                         Cursor cursor = this.activity.getApplicationContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null, null);
                         File file = new File(this.activity.currentPath);
                         String dataPath;
-                        this.activity.shareText = file.getName();
+                        this.activity.displayName = file.getName();
                         this.activity.detailDateTaken = this.activity.detailSize = null;
                         this.activity.detailDuration = 0L;
                         this.activity.detailPath = file.getPath();
@@ -73,7 +73,7 @@ final class DetailClickListener implements View.OnClickListener {
                             while (cursor.moveToNext()) {
                                 dataPath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                                 if (dataPath != null && dataPath.equals(file.getPath())) {
-                                    this.activity.shareText = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
+                                    this.activity.displayName = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
                                     this.activity.detailDateTaken = cursor.getString(cursor.getColumnIndexOrThrow("datetaken"));
                                     this.activity.detailSize = cursor.getString(cursor.getColumnIndexOrThrow("_size"));
                                     this.activity.detailDuration = cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
@@ -97,11 +97,11 @@ final class DetailClickListener implements View.OnClickListener {
                         TextView pathView = (TextView)contentView.findViewById(R.id.path);
                         LinearLayout okLayout = (LinearLayout)contentView.findViewById(R.id.ok);
                         // Only the last extension is stripped: "a.b.mp4" becomes "a.b".
-                        if (this.activity.shareText != null && this.activity.shareText.contains(".")) {
-                            this.activity.shareText = this.activity.shareText.substring(0, this.activity.shareText.lastIndexOf("."));
+                        if (this.activity.displayName != null && this.activity.displayName.contains(".")) {
+                            this.activity.displayName = this.activity.displayName.substring(0, this.activity.displayName.lastIndexOf("."));
                         }
 
-                        titleView.setText(this.activity.getResources().getString(R.string.image_title) + ": " + this.activity.shareText);
+                        titleView.setText(this.activity.getResources().getString(R.string.image_title) + ": " + this.activity.displayName);
 
                         try {
                             // datetaken is expected to be epoch milliseconds. A null or
@@ -199,7 +199,7 @@ final class DetailClickListener implements View.OnClickListener {
                     Cursor cursor = this.activity.getApplicationContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, null);
                     final File file = new File(this.activity.currentPath);
                     String dataPath;
-                    this.activity.shareText = file.getName();
+                    this.activity.displayName = file.getName();
                     this.activity.detailDateTaken = this.activity.detailSize = null;
                     this.activity.detailPath = file.getPath();
                     if (cursor != null) {
@@ -208,7 +208,7 @@ final class DetailClickListener implements View.OnClickListener {
                             // As with videos, the last matching row wins. Unmatched lookups show
                             // the file's own name and path.
                             if (dataPath != null && dataPath.equals(file.getPath())) {
-                                this.activity.shareText = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
+                                this.activity.displayName = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
                                 this.activity.detailDateTaken = cursor.getString(cursor.getColumnIndexOrThrow("datetaken"));
                                 this.activity.detailSize = cursor.getString(cursor.getColumnIndexOrThrow("_size"));
                                 this.activity.detailPath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
@@ -218,8 +218,8 @@ final class DetailClickListener implements View.OnClickListener {
                         cursor.close();
                     }
 
-                    if (this.activity.shareText != null && this.activity.shareText.contains(".")) {
-                        this.activity.shareText = this.activity.shareText.substring(0, this.activity.shareText.lastIndexOf("."));
+                    if (this.activity.displayName != null && this.activity.displayName.contains(".")) {
+                        this.activity.displayName = this.activity.displayName.substring(0, this.activity.displayName.lastIndexOf("."));
                     }
 
                     View contentView = View.inflate(this.activity, R.layout.dialog_detail, null);
@@ -234,7 +234,7 @@ final class DetailClickListener implements View.OnClickListener {
                     TextView sizeView = (TextView)contentView.findViewById(R.id.size);
                     TextView pathView = (TextView)contentView.findViewById(R.id.path);
                     LinearLayout okLayout = (LinearLayout)contentView.findViewById(R.id.ok);
-                    titleView.setText(this.activity.getResources().getString(R.string.image_title) + ": " + this.activity.shareText);
+                    titleView.setText(this.activity.getResources().getString(R.string.image_title) + ": " + this.activity.displayName);
 
                     try {
                         timeView.setText(this.activity.getResources().getString(R.string.image_time) + ": " + this.activity.dateTimeFormat.format(Long.valueOf(this.activity.detailDateTaken)));
@@ -291,7 +291,7 @@ final class DetailClickListener implements View.OnClickListener {
             }
 
             // Updated for the dialog, the toast and swallowed failures alike.
-            this.activity.lastAdTime = System.currentTimeMillis();
+            this.activity.lastClickTime = System.currentTimeMillis();
         }
     }
 }

@@ -17,7 +17,7 @@ final class EditImageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (System.currentTimeMillis() - this.activity.lastAdTime > 500L) {
+        if (System.currentTimeMillis() - this.activity.lastClickTime > 500L) {
             try {
                 int position = this.activity.positionHelper.currentPosition;
                 if (position >= 0 && position < this.activity.imagePaths.size()) {
@@ -36,7 +36,7 @@ final class EditImageClickListener implements View.OnClickListener {
                 ;
             }
 
-            this.activity.lastAdTime = System.currentTimeMillis();
+            this.activity.lastClickTime = System.currentTimeMillis();
         }
 
     }

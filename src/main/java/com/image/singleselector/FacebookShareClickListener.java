@@ -13,7 +13,7 @@ final class FacebookShareClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      if(System.currentTimeMillis() - this.activity.lastAdTime > 500L) {
+      if(System.currentTimeMillis() - this.activity.lastClickTime > 500L) {
          // If the app is not installed, a toast is shown instead. Any failure showing the toast is
          // swallowed so the debounce still updates.
          if(this.activity.hasFacebook) {
@@ -25,7 +25,7 @@ final class FacebookShareClickListener implements View.OnClickListener {
             }
          }
 
-         this.activity.lastAdTime = System.currentTimeMillis();
+         this.activity.lastClickTime = System.currentTimeMillis();
       }
 
    }

@@ -20,7 +20,7 @@ final class MoreShareClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // ignore repeated taps within 500 ms
-        if (System.currentTimeMillis() - this.activity.lastAdTime > 500) {
+        if (System.currentTimeMillis() - this.activity.lastClickTime > 500) {
             ShowProductionImageActivity host = this.activity;
             int position = this.activity.positionHelper.currentPosition;
             // A position of -1 or one past an emptied list shows the error toast instead of
@@ -48,7 +48,7 @@ final class MoreShareClickListener implements View.OnClickListener {
                         intent.putExtra("android.intent.extra.TEXT", "");
                         intent.setFlags(268435456);
                         // Any failure here, such as a missing resource or chooser, shows the error
-                        // toast, and lastAdTime is still updated.
+                        // toast, and lastClickTime is still updated.
                         this.activity.startActivity(Intent.createChooser(intent, this.activity.getResources().getString(R.string.image_share)));
                     } else {
                         Intent intent = new Intent("android.intent.action.SEND");
@@ -78,7 +78,7 @@ final class MoreShareClickListener implements View.OnClickListener {
                 }
             }
 
-            this.activity.lastAdTime = System.currentTimeMillis();
+            this.activity.lastClickTime = System.currentTimeMillis();
         }
     }
 }

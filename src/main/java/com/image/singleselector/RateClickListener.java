@@ -18,7 +18,7 @@ final class RateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (System.currentTimeMillis() - this.activity.lastAdTime > 500L) {
+        if (System.currentTimeMillis() - this.activity.lastClickTime > 500L) {
             if (this.activity.getPackageName().equals(InstalledAppsHelper.primaryPackage)) {
                 PackageActions.rate(this.activity);
             } else if (this.activity.getPackageName().equals(InstalledAppsHelper.secondaryPackage)) {
@@ -28,7 +28,7 @@ final class RateClickListener implements View.OnClickListener {
             }
 
             // Set after whichever branch ran.
-            this.activity.lastAdTime = System.currentTimeMillis();
+            this.activity.lastClickTime = System.currentTimeMillis();
         }
 
     }

@@ -19,7 +19,7 @@ final class ShareUpClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // ignore repeated taps within 500 ms
-        if (System.currentTimeMillis() - this.activity.lastAdTime > 500) {
+        if (System.currentTimeMillis() - this.activity.lastClickTime > 500) {
             if ((!PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("is_remove_ad", false))
                     && (!PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("is_prime_month", false))
                     && (!AdGate.isAdFreePackage(this.activity.getPackageName()))) {
@@ -43,7 +43,7 @@ final class ShareUpClickListener implements View.OnClickListener {
             // over 350 ms.
             animator.setDuration(350);
             animator.start();
-            this.activity.lastAdTime = System.currentTimeMillis();
+            this.activity.lastClickTime = System.currentTimeMillis();
         }
     }
 }

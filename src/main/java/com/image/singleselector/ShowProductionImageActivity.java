@@ -84,7 +84,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
      */
     public static String countryCode;
 
-    long lastAdTime;
+    long lastClickTime;
     FrameLayout primeBanner;
     FrameLayout removeAdBanner;
 
@@ -133,7 +133,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
     private ImageView editIcon;
     private FrameLayout editIconBg;
 
-    String shareText;
+    String displayName;
     /**
      * Path of the card currently shown. updateFavoriteIcon and updateEditIcon write it, on scroll
      * idle and in onResume. Delete, share and onActivityResult act on this path, not on the list
@@ -200,7 +200,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
     boolean needsReload;
     /** Whether the favourites list held any entry when the screen last started; onStop reads it. */
     boolean hadFavorites;
-    boolean adRequested = false;
+    boolean consentNeeded = false;
 
     /**
      * Index of the item being deleted. It stays -1 until a delete is confirmed.

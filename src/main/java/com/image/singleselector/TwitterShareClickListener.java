@@ -17,7 +17,7 @@ final class TwitterShareClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // ignore repeated taps within 500 ms
-        if (System.currentTimeMillis() - this.activity.lastAdTime > 500) {
+        if (System.currentTimeMillis() - this.activity.lastClickTime > 500) {
             ShowProductionImageActivity host = this.activity;
             if (this.activity.hasTwitter) {
                 ShowProductionImageActivity.shareWithApp(this.activity, "com.twitter.android");
@@ -28,9 +28,9 @@ final class TwitterShareClickListener implements View.OnClickListener {
                 }
             }
 
-            // lastAdTime is shared by the sibling listeners, so a tap accepted here also mutes
+            // lastClickTime is shared by the sibling listeners, so a tap accepted here also mutes
             // those buttons for 500 ms.
-            this.activity.lastAdTime = System.currentTimeMillis();
+            this.activity.lastClickTime = System.currentTimeMillis();
         }
     }
 }

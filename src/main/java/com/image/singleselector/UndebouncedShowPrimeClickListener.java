@@ -7,7 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Sends "show_prime_view" on every tap. Unlike DebouncedShowPrimeClickListener, it has no 500 ms
- * check and leaves lastAdTime unchanged.
+ * check and leaves lastClickTime unchanged.
  */
 final class UndebouncedShowPrimeClickListener implements View.OnClickListener {
     final ShowProductionImageActivity activity;

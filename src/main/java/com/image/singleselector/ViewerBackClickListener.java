@@ -21,7 +21,7 @@ final class ViewerBackClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      if(System.currentTimeMillis() - this.activity.lastAdTime > 500L) {
+      if(System.currentTimeMillis() - this.activity.lastClickTime > 500L) {
          if(PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("notification", false)) {
             // Listeners for finish_activity get it before this activity finishes.
             LocalBroadcastManager.getInstance(this.activity).sendBroadcast(new Intent("finish_activity"));
@@ -69,7 +69,7 @@ final class ViewerBackClickListener implements View.OnClickListener {
             this.activity.overridePendingTransition(0, R.anim.activity_out);
          }
 
-         this.activity.lastAdTime = System.currentTimeMillis();
+         this.activity.lastClickTime = System.currentTimeMillis();
       }
 
    }

@@ -23,7 +23,7 @@ final class ViewerDeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // ignore taps that come within 500 ms of the last handled one
-        if (System.currentTimeMillis() - this.activity.lastAdTime > 500L) {
+        if (System.currentTimeMillis() - this.activity.lastClickTime > 500L) {
             ShowProductionImageActivity host = this.activity;
             // The index is saved on the activity so it stays available after the dialog is built.
             host.selectedIndex = host.positionHelper.currentPosition;
@@ -83,7 +83,7 @@ final class ViewerDeleteClickListener implements View.OnClickListener {
 
             // Updated on both the dialog and the toast path, so either one starts the 500 ms
             // window.
-            this.activity.lastAdTime = System.currentTimeMillis();
+            this.activity.lastClickTime = System.currentTimeMillis();
         }
     }
 }

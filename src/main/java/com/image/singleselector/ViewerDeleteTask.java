@@ -30,7 +30,7 @@ final class ViewerDeleteTask extends AsyncTask {
     }
 
     /**
-     * Runs off the UI thread. It sets currentFile, adRequested and securityException, which
+     * Runs off the UI thread. It sets currentFile, consentNeeded and securityException, which
      * onPostExecute reads afterwards.
      */
     protected final Object doInBackground(Object[] params) {
@@ -106,7 +106,7 @@ final class ViewerDeleteTask extends AsyncTask {
             }
 
             // ask the user for permission to delete media owned by another app
-            if (this.outer.outer.outer.activity.adRequested) {
+            if (this.outer.outer.outer.activity.consentNeeded) {
                 // RecoverableSecurityException exists only from API 29. Request code 1 tags the
                 // consent result.
                 if (Build.VERSION.SDK_INT >= 29) {
@@ -114,7 +114,7 @@ final class ViewerDeleteTask extends AsyncTask {
                 }
                 // The flag is cleared even when no request was sent, so each failure prompts at
                 // most once.
-                this.outer.outer.outer.activity.adRequested = false;
+                this.outer.outer.outer.activity.consentNeeded = false;
             } else {
                 // any other failure, or a file already gone, gets the error toast
                 ToastHelper.makeText(this.outer.outer.outer.activity, R.string.error, Toast.LENGTH_SHORT).show();
@@ -281,7 +281,7 @@ final class ViewerDeleteTask extends AsyncTask {
             }
         } catch (RecoverableSecurityException e) {
             // remembered so onPostExecute can request the user's consent
-            this.outer.outer.outer.activity.adRequested = true;
+            this.outer.outer.outer.activity.consentNeeded = true;
             // Any other Exception or Error also yields FALSE, so onPostExecute sees only TRUE or
             // FALSE.
             this.outer.outer.outer.activity.securityException = e;

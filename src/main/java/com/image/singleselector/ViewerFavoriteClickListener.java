@@ -26,7 +26,7 @@ final class ViewerFavoriteClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      if(System.currentTimeMillis() - this.activity.lastAdTime > 500L) {
+      if(System.currentTimeMillis() - this.activity.lastClickTime > 500L) {
          try {
             Image image = new Image();
             // If the position is out of range, nothing is toggled, but the debounce timestamp is
@@ -73,7 +73,7 @@ final class ViewerFavoriteClickListener implements View.OnClickListener {
                            // needsReload reflects only the latest toggle. A removal clears it even
                            // if an earlier add set it.
                            this.activity.needsReload = false;
-                           // This return skips the lastAdTime update, so a removal does not
+                           // This return skips the lastClickTime update, so a removal does not
                            // restart the 500 ms window.
                            return;
                         }
@@ -154,7 +154,7 @@ final class ViewerFavoriteClickListener implements View.OnClickListener {
 
          // Also reached after a caught exception, so a failed toggle still starts the 500 ms
          // lockout.
-         this.activity.lastAdTime = System.currentTimeMillis();
+         this.activity.lastClickTime = System.currentTimeMillis();
       }
 
    }

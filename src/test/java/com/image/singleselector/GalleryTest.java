@@ -338,7 +338,7 @@ public class GalleryTest {
                     org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 28);
                 }
                 viewer.positionHelper.currentPosition = i;
-                viewer.lastAdTime = 0;
+                viewer.lastClickTime = 0;
                 viewer.findViewById(R.id.detail).performClick();
                 android.widget.TextView path = ShadowDialog.getLatestDialog().findViewById(R.id.path);
                 assertEquals("Path: " + paths[i], path.getText().toString());
