@@ -20,7 +20,6 @@ final class DebouncedShowPrimeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (System.currentTimeMillis() - this.activity.lastClickTime > 500L) {
             LocalBroadcastManager.getInstance(this.activity).sendBroadcast(new Intent("show_prime_view"));
-            ShowProductionImageActivity host = this.activity;
             this.activity.lastClickTime = System.currentTimeMillis();
         }
 

@@ -21,7 +21,6 @@ final class MoreShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // ignore repeated taps within 500 ms
         if (System.currentTimeMillis() - this.activity.lastClickTime > 500) {
-            ShowProductionImageActivity host = this.activity;
             int position = this.activity.positionHelper.currentPosition;
             // A position of -1 or one past an emptied list shows the error toast instead of
             // sharing.

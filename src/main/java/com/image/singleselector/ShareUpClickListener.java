@@ -32,7 +32,6 @@ final class ShareUpClickListener implements View.OnClickListener {
                 }
             }
 
-            ShowProductionImageActivity host = this.activity;
             // The view is made visible before its height is read. A view never laid out reports a
             // height of 0, which gives the slide no distance.
             this.activity.snackbarLayout.setVisibility(View.VISIBLE);

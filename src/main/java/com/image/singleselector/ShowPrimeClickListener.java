@@ -19,6 +19,5 @@ final class ShowPrimeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Only receivers registered with LocalBroadcastManager in this process get this intent.
         LocalBroadcastManager.getInstance(this.activity).sendBroadcast(new Intent("show_prime_view"));
-        ShowProductionImageActivity host = this.activity;
     }
 }

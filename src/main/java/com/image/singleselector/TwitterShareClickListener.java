@@ -18,7 +18,6 @@ final class TwitterShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // ignore repeated taps within 500 ms
         if (System.currentTimeMillis() - this.activity.lastClickTime > 500) {
-            ShowProductionImageActivity host = this.activity;
             if (this.activity.hasTwitter) {
                 ShowProductionImageActivity.shareWithApp(this.activity, "com.twitter.android");
             } else {

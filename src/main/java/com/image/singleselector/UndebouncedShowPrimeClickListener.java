@@ -19,6 +19,5 @@ final class UndebouncedShowPrimeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LocalBroadcastManager.getInstance(this.activity).sendBroadcast(new Intent("show_prime_view"));
-        ShowProductionImageActivity host = this.activity;
     }
 }

@@ -24,9 +24,8 @@ final class ViewerDeleteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // ignore taps that come within 500 ms of the last handled one
         if (System.currentTimeMillis() - this.activity.lastClickTime > 500L) {
-            ShowProductionImageActivity host = this.activity;
             // The index is saved on the activity so it stays available after the dialog is built.
-            host.selectedIndex = host.positionHelper.currentPosition;
+            this.activity.selectedIndex = this.activity.positionHelper.currentPosition;
             // An out-of-range position shows the error toast instead of the dialog.
             if (this.activity.selectedIndex >= 0 && this.activity.selectedIndex < this.activity.imagePaths.size()) {
                 this.activity.currentPath = this.activity.imagePaths.get(this.activity.selectedIndex);
