@@ -8,7 +8,9 @@ import android.media.MediaMetadataRetriever;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,7 +45,7 @@ final class DetailClickListener implements View.OnClickListener {
                     try {
                         // On API 29 and above the file is opened through its content Uri; older
                         // versions take the raw path.
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             retriever.setDataSource(this.activity, FileUtils.getVideoContentUri(this.activity, this.activity.currentPath));
                         } else {
                             retriever.setDataSource(this.activity.currentPath);
@@ -133,7 +135,7 @@ final class DetailClickListener implements View.OnClickListener {
                         pathView.setText(this.activity.getResources().getString(R.string.image_path) + ": " + this.activity.detailPath);
                         Dialog dialog = new Dialog(this.activity);
                         dialog.setContentView(contentView);
-                        dialog.getWindow().setBackgroundDrawableResource(17170445);
+                        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         android.view.View divider = dialog.findViewById(this.activity.getResources().getIdentifier("android:id/titleDivider", null, null));
                         if (divider != null) {
                             divider.setBackgroundColor(0);
@@ -145,8 +147,8 @@ final class DetailClickListener implements View.OnClickListener {
                         dialog.show();
                         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
                         attributes.width = Math.round(DensityUtil.dpToPx(this.activity, 330.0F));
-                        attributes.height = -2;
-                        attributes.gravity = 16;
+                        attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        attributes.gravity = Gravity.CENTER_VERTICAL;
                         dialog.setCancelable(true);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.getWindow().setAttributes(attributes);
@@ -164,7 +166,7 @@ final class DetailClickListener implements View.OnClickListener {
                     // descriptor fails, decoding is skipped and -1 is shown, as for a file that
                     // cannot be decoded.
                     this.activity.decodeOptions.outWidth = this.activity.decodeOptions.outHeight = -1;
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         ParcelFileDescriptor descriptor = null;
 
                         try {
@@ -260,7 +262,7 @@ final class DetailClickListener implements View.OnClickListener {
                     pathView.setText(this.activity.getResources().getString(R.string.image_path) + ": " + this.activity.detailPath);
                     Dialog dialog = new Dialog(this.activity);
                     dialog.setContentView(contentView);
-                    dialog.getWindow().setBackgroundDrawableResource(17170445);
+                    dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     View divider = dialog.findViewById(this.activity.getResources().getIdentifier("android:id/titleDivider", null, null));
                     if (divider != null) {
                         divider.setBackgroundColor(0);
@@ -273,8 +275,8 @@ final class DetailClickListener implements View.OnClickListener {
                         dialog.show();
                         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
                         attributes.width = Math.round(DensityUtil.dpToPx(this.activity, 330.0F));
-                        attributes.height = -2;
-                        attributes.gravity = 16;
+                        attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        attributes.gravity = Gravity.CENTER_VERTICAL;
                         dialog.setCancelable(true);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.getWindow().setAttributes(attributes);

@@ -34,7 +34,7 @@ final class MoreShareClickListener implements View.OnClickListener {
                         File file = new File(this.activity.currentPath);
                         // A missing file still opens the chooser, just without a stream extra.
                         if ((file.exists()) && (file.isFile())) {
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 intent.setType("video/*");
                                 intent.putExtra("android.intent.extra.STREAM", FileUtils.getVideoContentUri(this.activity, file.getAbsolutePath()));
                             } else {
@@ -45,7 +45,7 @@ final class MoreShareClickListener implements View.OnClickListener {
 
                         intent.putExtra("android.intent.extra.SUBJECT", this.activity.getResources().getString(R.string.image_share));
                         intent.putExtra("android.intent.extra.TEXT", "");
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // Any failure here, such as a missing resource or chooser, shows the error
                         // toast, and lastClickTime is still updated.
                         this.activity.startActivity(Intent.createChooser(intent, this.activity.getResources().getString(R.string.image_share)));
@@ -53,7 +53,7 @@ final class MoreShareClickListener implements View.OnClickListener {
                         Intent intent = new Intent("android.intent.action.SEND");
                         File file = new File(this.activity.currentPath);
                         if ((file.exists()) && (file.isFile())) {
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 intent.setType("image/*");
                                 intent.putExtra("android.intent.extra.STREAM", FileUtils.getImageContentUri(this.activity, file.getAbsolutePath()));
                             } else {
@@ -64,7 +64,7 @@ final class MoreShareClickListener implements View.OnClickListener {
 
                         intent.putExtra("android.intent.extra.SUBJECT", this.activity.getResources().getString(R.string.image_share));
                         intent.putExtra("android.intent.extra.TEXT", "");
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.activity.startActivity(Intent.createChooser(intent, this.activity.getResources().getString(R.string.image_share)));
                     }
                 } catch (Exception e) {

@@ -1001,7 +1001,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
         } else if (this.getPackageName().equals(InstalledAppsHelper.PACKAGE_MOMENTS)) {
             PackageActions.rate(this);
         } else if (this.getPackageName().equals(InstalledAppsHelper.PACKAGE_MEMORIES)) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 PackageActions.rate(this);
             }
         } else if (this.getPackageName().equals(InstalledAppsHelper.PACKAGE_SNAPSHOTS)) {
@@ -1011,7 +1011,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
         } else if (this.getPackageName().equals(InstalledAppsHelper.PACKAGE_SLIDES)) {
             showRateDialog(isDelay);
         } else if (this.getPackageName().equals(InstalledAppsHelper.PACKAGE_VAULT)) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 showRateDialog(isDelay);
             }
         } else if (this.getPackageName().equals(InstalledAppsHelper.PACKAGE_COLLAGE)) {
@@ -1111,7 +1111,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
         super.onResume();
 
         // The rate icon spin is skipped only on Huawei devices at API 24 and above.
-        if (Build.VERSION.SDK_INT < 24 || !Build.MANUFACTURER.equalsIgnoreCase("huawei")) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !Build.MANUFACTURER.equalsIgnoreCase("huawei")) {
             // Turns once through 360° in 60° steps over 2 s, and does not repeat.
             rotateAnimator = ObjectAnimator.ofFloat(rateImage, "rotationY", 0.0f, 60.0f, 120.0f, 180.0f, 240.0f, 300.0f, 360.0f);
             rotateAnimator.setDuration(2000);
@@ -1683,7 +1683,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                     // When the file is missing or is a folder, the intent is still sent, but with
                     // no stream attached.
                     if (file.exists() && file.isFile()) {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             intent.setType("video/*");
                             intent.putExtra(Intent.EXTRA_STREAM, FileUtils.getVideoContentUri(activity, file.getAbsolutePath()));
                         } else {
@@ -1701,7 +1701,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     File file = new File(activity.currentPath);
                     if (file.exists() && file.isFile()) {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             intent.setType("image/*");
                             intent.putExtra(Intent.EXTRA_STREAM, FileUtils.getImageContentUri(activity, file.getAbsolutePath()));
                         } else {

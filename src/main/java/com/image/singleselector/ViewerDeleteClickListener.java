@@ -1,7 +1,9 @@
 package com.image.singleselector;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -42,7 +44,7 @@ final class ViewerDeleteClickListener implements View.OnClickListener {
 
                 final Dialog dialog = new Dialog(this.activity);
                 dialog.setContentView(contentView);
-                dialog.getWindow().setBackgroundDrawableResource(17170445);
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 // The title divider is looked up by name and may not exist, so the null check is
                 // needed.
                 View divider = dialog.findViewById(this.activity.getResources().getIdentifier("android:id/titleDivider", null, null));
@@ -57,12 +59,11 @@ final class ViewerDeleteClickListener implements View.OnClickListener {
 
                 try {
                     dialog.show();
-                    // Window attributes are applied after show(). Width is 330 dp; -2 is
-                    // WRAP_CONTENT height and 16 is Gravity.CENTER_VERTICAL.
+                    // Window attributes are applied after show(). Width is 330 dp.
                     WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
                     attributes.width = Math.round(DensityUtil.dpToPx(this.activity, 330.0F));
-                    attributes.height = -2;
-                    attributes.gravity = 16;
+                    attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    attributes.gravity = Gravity.CENTER_VERTICAL;
                     dialog.setCancelable(true);
                     // Back cancels the dialog; a touch outside does not.
                     dialog.setCanceledOnTouchOutside(false);

@@ -109,7 +109,7 @@ final class ViewerDeleteTask extends AsyncTask {
             if (this.outer.outer.outer.activity.consentNeeded) {
                 // RecoverableSecurityException exists only from API 29. Request code 1 tags the
                 // consent result.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     this.outer.outer.outer.activity.startIntentSenderForResult(this.outer.outer.outer.activity.securityException.getUserAction().getActionIntent().getIntentSender(), 1, null, 0, 0, 0, null);
                 }
                 // The flag is cleared even when no request was sent, so each failure prompts at
@@ -142,7 +142,7 @@ final class ViewerDeleteTask extends AsyncTask {
             if (!isImage) {
                 // Deleting by content URI can throw RecoverableSecurityException for media the app
                 // does not own. It is caught below.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     this.outer.outer.outer.activity.currentFile = new File(this.outer.outer.outer.activity.currentPath);
                     if (this.outer.outer.outer.activity.currentFile.exists()) {
                         this.outer.outer.outer.activity.getApplicationContext().getContentResolver()
@@ -213,7 +213,7 @@ final class ViewerDeleteTask extends AsyncTask {
                     }
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     this.outer.outer.outer.activity.currentFile = new File(this.outer.outer.outer.activity.currentPath);
                     if (this.outer.outer.outer.activity.currentFile.exists()) {
                         this.outer.outer.outer.activity.getApplicationContext().getContentResolver()
