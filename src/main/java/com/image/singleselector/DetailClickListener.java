@@ -286,7 +286,7 @@ final class DetailClickListener implements View.OnClickListener {
                 }
             } else {
                 try {
-                    ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.error), 0).show();
+                    ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     ;
                 }

@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -1451,7 +1452,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 				try {
 					String path = photoPaths.get(photoIndex);
 					if (!FileUtils.isImage(path)) {
-						ToastHelper.makeText(activity, R.string.select_picture_tip, 0).show();
+						ToastHelper.makeText(activity, R.string.select_picture_tip, Toast.LENGTH_SHORT).show();
 						return;
 					}
 					EditImageActivity.start(activity, path, "", "single_image_to_edit");
@@ -1460,7 +1461,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 				try {
 					String path = photoPaths.get(photoIndex);
 					if (!FileUtils.isImage(path)) {
-						ToastHelper.makeText(activity, R.string.select_picture_tip, 0).show();
+						ToastHelper.makeText(activity, R.string.select_picture_tip, Toast.LENGTH_SHORT).show();
 						return;
 					}
 					if (path != null) {
@@ -1488,14 +1489,14 @@ public class ImageProductionActivity extends AppCompatActivity {
 						activity.startActivityForResult(intent, 368);
 						activity.overridePendingTransition(R.anim.activity_in, 0);
 					} else {
-						ToastHelper.makeText(activity, activity.getResources().getString(R.string.error), 0).show();
+						ToastHelper.makeText(activity, activity.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {}
 			} else if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("from_homepage_beautify", false)) {
 				try {
 					String path = photoPaths.get(photoIndex);
 					if (!FileUtils.isImage(path)) {
-						ToastHelper.makeText(activity, R.string.select_picture_tip, 0).show();
+						ToastHelper.makeText(activity, R.string.select_picture_tip, Toast.LENGTH_SHORT).show();
 						return;
 					}
 					BeautyActivity.launch(activity, path, "", "single_image_to_beauty");
@@ -1503,7 +1504,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 			} else if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("from_homepage_adjustbody", false)) {
 				try {
 					if (!FileUtils.isImage(photoPaths.get(photoIndex))) {
-						ToastHelper.makeText(activity, R.string.select_picture_tip, 0).show();
+						ToastHelper.makeText(activity, R.string.select_picture_tip, Toast.LENGTH_SHORT).show();
 						return;
 					}
 				} catch (Exception e) {}
@@ -1511,7 +1512,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 				try {
 					String path = photoPaths.get(photoIndex);
 					if (!FileUtils.isImage(path)) {
-						ToastHelper.makeText(activity, R.string.select_picture_tip, 0).show();
+						ToastHelper.makeText(activity, R.string.select_picture_tip, Toast.LENGTH_SHORT).show();
 						return;
 					}
 					SquarePhotoActivity.launch(activity, path, "");
@@ -1520,7 +1521,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 				try {
 					String path = photoPaths.get(photoIndex);
 					if (!FileUtils.isImage(path)) {
-						ToastHelper.makeText(activity, R.string.select_picture_tip, 0).show();
+						ToastHelper.makeText(activity, R.string.select_picture_tip, Toast.LENGTH_SHORT).show();
 						return;
 					}
 					// These three modes hand the path back through a preference and close, for the
@@ -1533,7 +1534,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 				try {
 					String path = photoPaths.get(photoIndex);
 					if (!FileUtils.isImage(path)) {
-						ToastHelper.makeText(activity, R.string.select_picture_tip, 0).show();
+						ToastHelper.makeText(activity, R.string.select_picture_tip, Toast.LENGTH_SHORT).show();
 						return;
 					}
 					PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("src_gallery_path", path).apply();
@@ -1544,7 +1545,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 				try {
 					String path = photoPaths.get(photoIndex);
 					if (!FileUtils.isImage(path)) {
-						ToastHelper.makeText(activity, R.string.select_picture_tip, 0).show();
+						ToastHelper.makeText(activity, R.string.select_picture_tip, Toast.LENGTH_SHORT).show();
 						return;
 					}
 					PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("dst_gallery_path", path).apply();
@@ -1554,7 +1555,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 			} else if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("from_homepage_artist", false)) {
 				try {
 					if (!FileUtils.isImage(photoPaths.get(photoIndex))) {
-						ToastHelper.makeText(activity, R.string.select_picture_tip, 0).show();
+						ToastHelper.makeText(activity, R.string.select_picture_tip, Toast.LENGTH_SHORT).show();
 						return;
 					}
 				} catch (Exception e) {}
@@ -1562,7 +1563,7 @@ public class ImageProductionActivity extends AppCompatActivity {
 				try {
 					String path = photoPaths.get(photoIndex);
 					if (!FileUtils.isImage(path)) {
-						ToastHelper.makeText(activity, R.string.select_picture_tip, 0).show();
+						ToastHelper.makeText(activity, R.string.select_picture_tip, Toast.LENGTH_SHORT).show();
 						return;
 					}
 					ColorCorrectionActivity.launch(activity, path, "");

@@ -72,7 +72,7 @@ final class MoreShareClickListener implements View.OnClickListener {
                 }
             } else {
                 try {
-                    ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.error), 0).show();
+                    ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                 }
             }

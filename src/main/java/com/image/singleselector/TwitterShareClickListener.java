@@ -1,6 +1,7 @@
 package com.image.singleselector;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.base.common.toast.ToastHelper;
 
@@ -22,7 +23,7 @@ final class TwitterShareClickListener implements View.OnClickListener {
                 ShowProductionImageActivity.shareWithApp(this.activity, "com.twitter.android");
             } else {
                 try {
-                    ToastHelper.makeText(this.activity, "You have not installed this app", 0).show();
+                    ToastHelper.makeText(this.activity, "You have not installed this app", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                 }
             }

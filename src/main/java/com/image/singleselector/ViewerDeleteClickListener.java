@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.base.common.toast.ToastHelper;
 import com.base.common.utils.FileUtils;
@@ -75,7 +76,7 @@ final class ViewerDeleteClickListener implements View.OnClickListener {
                 }
             } else {
                 try {
-                    ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.error), 0).show();
+                    ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     ;
                 }

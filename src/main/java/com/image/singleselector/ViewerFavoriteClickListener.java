@@ -87,7 +87,7 @@ final class ViewerFavoriteClickListener implements View.OnClickListener {
                      this.activity.favoriteIcon.setImageResource(R.drawable.ic_favorite_select);
                      this.activity.needsReload = true;
                      this.activity.playFavoriteAnimation();
-                     ToastHelper.makeText(this.activity, "Added to \"My Favorites\" folder", 0).show();
+                     ToastHelper.makeText(this.activity, "Added to \"My Favorites\" folder", Toast.LENGTH_SHORT).show();
                   } else {
                      image.time = dateAdded;
                      image.duration = 0L;
@@ -95,7 +95,7 @@ final class ViewerFavoriteClickListener implements View.OnClickListener {
                      this.activity.favoriteIcon.setImageResource(R.drawable.ic_favorite_select);
                      this.activity.needsReload = true;
                      this.activity.playFavoriteAnimation();
-                     ToastHelper.makeText(this.activity, "Added to \"My Favorites\" folder", 0).show();
+                     ToastHelper.makeText(this.activity, "Added to \"My Favorites\" folder", Toast.LENGTH_SHORT).show();
                   }
                } else {
                   String[] projection = new String[]{"_data", "duration", "date_added"};
@@ -136,7 +136,7 @@ final class ViewerFavoriteClickListener implements View.OnClickListener {
                      this.activity.favoriteIcon.setImageResource(R.drawable.ic_favorite_select);
                      this.activity.needsReload = true;
                      this.activity.playFavoriteAnimation();
-                     ToastHelper.makeText(this.activity, "Added to \"My Favorites\" folder", 0).show();
+                     ToastHelper.makeText(this.activity, "Added to \"My Favorites\" folder", Toast.LENGTH_SHORT).show();
                   } else {
                      image.time = dateAdded;
                      image.duration = duration;
@@ -144,7 +144,7 @@ final class ViewerFavoriteClickListener implements View.OnClickListener {
                      this.activity.favoriteIcon.setImageResource(R.drawable.ic_favorite_select);
                      this.activity.needsReload = true;
                      this.activity.playFavoriteAnimation();
-                     ToastHelper.makeText(this.activity, "Added to \"My Favorites\" folder", 0).show();
+                     ToastHelper.makeText(this.activity, "Added to \"My Favorites\" folder", Toast.LENGTH_SHORT).show();
                   }
                }
             }
