@@ -87,17 +87,17 @@ final class DetailClickListener implements View.OnClickListener {
                         }
 
                         android.view.View contentView = View.inflate(this.activity, R.layout.dialog_detail, null);
-                        TextView titleView = (TextView)contentView.findViewById(R.id.title);
-                        TextView addressView = (TextView)contentView.findViewById(R.id.address);
+                        TextView titleView = contentView.findViewById(R.id.title);
+                        TextView addressView = contentView.findViewById(R.id.address);
                         addressView.setVisibility(View.GONE);
-                        TextView timeView = (TextView)contentView.findViewById(R.id.time);
-                        TextView widthView = (TextView)contentView.findViewById(R.id.width);
-                        TextView heightView = (TextView)contentView.findViewById(R.id.height);
-                        TextView durationView = (TextView)contentView.findViewById(R.id.duration);
+                        TextView timeView = contentView.findViewById(R.id.time);
+                        TextView widthView = contentView.findViewById(R.id.width);
+                        TextView heightView = contentView.findViewById(R.id.height);
+                        TextView durationView = contentView.findViewById(R.id.duration);
                         durationView.setVisibility(View.VISIBLE);
-                        TextView sizeView = (TextView)contentView.findViewById(R.id.size);
-                        TextView pathView = (TextView)contentView.findViewById(R.id.path);
-                        LinearLayout okLayout = (LinearLayout)contentView.findViewById(R.id.ok);
+                        TextView sizeView = contentView.findViewById(R.id.size);
+                        TextView pathView = contentView.findViewById(R.id.path);
+                        LinearLayout okLayout = contentView.findViewById(R.id.ok);
                         // Only the last extension is stripped: "a.b.mp4" becomes "a.b".
                         if (this.activity.displayName != null && this.activity.displayName.contains(".")) {
                             this.activity.displayName = this.activity.displayName.substring(0, this.activity.displayName.lastIndexOf("."));
@@ -225,17 +225,17 @@ final class DetailClickListener implements View.OnClickListener {
                     }
 
                     View contentView = View.inflate(this.activity, R.layout.dialog_detail, null);
-                    TextView titleView = (TextView)contentView.findViewById(R.id.title);
-                    TextView timeView = (TextView)contentView.findViewById(R.id.time);
-                    TextView addressView = (TextView)contentView.findViewById(R.id.address);
-                    TextView widthView = (TextView)contentView.findViewById(R.id.width);
-                    TextView heightView = (TextView)contentView.findViewById(R.id.height);
-                    TextView durationView = (TextView)contentView.findViewById(R.id.duration);
+                    TextView titleView = contentView.findViewById(R.id.title);
+                    TextView timeView = contentView.findViewById(R.id.time);
+                    TextView addressView = contentView.findViewById(R.id.address);
+                    TextView widthView = contentView.findViewById(R.id.width);
+                    TextView heightView = contentView.findViewById(R.id.height);
+                    TextView durationView = contentView.findViewById(R.id.duration);
                     // Duration applies only to videos.
                     durationView.setVisibility(View.GONE);
-                    TextView sizeView = (TextView)contentView.findViewById(R.id.size);
-                    TextView pathView = (TextView)contentView.findViewById(R.id.path);
-                    LinearLayout okLayout = (LinearLayout)contentView.findViewById(R.id.ok);
+                    TextView sizeView = contentView.findViewById(R.id.size);
+                    TextView pathView = contentView.findViewById(R.id.path);
+                    LinearLayout okLayout = contentView.findViewById(R.id.ok);
                     titleView.setText(this.activity.getResources().getString(R.string.image_title) + ": " + this.activity.displayName);
 
                     try {

@@ -1034,10 +1034,10 @@ public class ShowProductionImageActivity extends AppCompatActivity {
             view = View.inflate(this, R.layout.dialog_rate_style_one, null);
         }
 
-        ImageView closeBtn = (ImageView) view.findViewById(R.id.close);
-        TextView contentText = (TextView) view.findViewById(R.id.content);
-        Button rateBtn = (Button) view.findViewById(R.id.rate);
-        TextView laterBtn = (TextView) view.findViewById(R.id.later);
+        ImageView closeBtn = view.findViewById(R.id.close);
+        TextView contentText = view.findViewById(R.id.content);
+        Button rateBtn = view.findViewById(R.id.rate);
+        TextView laterBtn = view.findViewById(R.id.later);
 
         String fontPath = "fonts/Roboto-Regular.ttf";
         Typeface tf = Typeface.createFromAsset(getAssets(), fontPath);

@@ -33,9 +33,9 @@ final class ViewerDeleteClickListener implements View.OnClickListener {
             if (this.activity.selectedIndex >= 0 && this.activity.selectedIndex < this.activity.imagePaths.size()) {
                 this.activity.currentPath = this.activity.imagePaths.get(this.activity.selectedIndex);
                 View contentView = View.inflate(this.activity, R.layout.dialog_delete, null);
-                final TextView messageView = (TextView)contentView.findViewById(R.id.delete_msg);
-                final TextView cancelView = (TextView)contentView.findViewById(R.id.cancel);
-                final TextView deleteView = (TextView)contentView.findViewById(R.id.delete);
+                final TextView messageView = contentView.findViewById(R.id.delete_msg);
+                final TextView cancelView = contentView.findViewById(R.id.cancel);
+                final TextView deleteView = contentView.findViewById(R.id.delete);
                 // Anything that FileUtils.isImage rejects gets the video wording.
                 if (!FileUtils.isImage(this.activity.currentPath)) {
                     messageView.setText(R.string.delete_video);
