@@ -8,7 +8,9 @@ import android.media.MediaMetadataRetriever;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -34,7 +36,7 @@ final class DetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (System.currentTimeMillis() - this.activity.lastAdTime > 500L) {
+        if (System.currentTimeMillis() - this.activity.lastClickTime > 500L) {
             int position = this.activity.positionHelper.currentPosition;
             if (position >= 0 && position < this.activity.imagePaths.size()) {
                 this.activity.currentPath = this.activity.imagePaths.get(position);
@@ -43,7 +45,7 @@ final class DetailClickListener implements View.OnClickListener {
                     try {
                         // On API 29 and above the file is opened through its content Uri; older
                         // versions take the raw path.
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             retriever.setDataSource(this.activity, FileUtils.getVideoContentUri(this.activity, this.activity.currentPath));
                         } else {
                             retriever.setDataSource(this.activity.currentPath);
@@ -65,7 +67,7 @@ final class DetailClickListener implements View.OnClickListener {
                         Cursor cursor = this.activity.getApplicationContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null, null);
                         File file = new File(this.activity.currentPath);
                         String dataPath;
-                        this.activity.shareText = file.getName();
+                        this.activity.displayName = file.getName();
                         this.activity.detailDateTaken = this.activity.detailSize = null;
                         this.activity.detailDuration = 0L;
                         this.activity.detailPath = file.getPath();
@@ -73,7 +75,7 @@ final class DetailClickListener implements View.OnClickListener {
                             while (cursor.moveToNext()) {
                                 dataPath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                                 if (dataPath != null && dataPath.equals(file.getPath())) {
-                                    this.activity.shareText = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
+                                    this.activity.displayName = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
                                     this.activity.detailDateTaken = cursor.getString(cursor.getColumnIndexOrThrow("datetaken"));
                                     this.activity.detailSize = cursor.getString(cursor.getColumnIndexOrThrow("_size"));
                                     this.activity.detailDuration = cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
@@ -85,23 +87,23 @@ final class DetailClickListener implements View.OnClickListener {
                         }
 
                         android.view.View contentView = View.inflate(this.activity, R.layout.dialog_detail, null);
-                        TextView titleView = (TextView)contentView.findViewById(R.id.title);
-                        TextView addressView = (TextView)contentView.findViewById(R.id.address);
+                        TextView titleView = contentView.findViewById(R.id.title);
+                        TextView addressView = contentView.findViewById(R.id.address);
                         addressView.setVisibility(View.GONE);
-                        TextView timeView = (TextView)contentView.findViewById(R.id.time);
-                        TextView widthView = (TextView)contentView.findViewById(R.id.width);
-                        TextView heightView = (TextView)contentView.findViewById(R.id.height);
-                        TextView durationView = (TextView)contentView.findViewById(R.id.duration);
+                        TextView timeView = contentView.findViewById(R.id.time);
+                        TextView widthView = contentView.findViewById(R.id.width);
+                        TextView heightView = contentView.findViewById(R.id.height);
+                        TextView durationView = contentView.findViewById(R.id.duration);
                         durationView.setVisibility(View.VISIBLE);
-                        TextView sizeView = (TextView)contentView.findViewById(R.id.size);
-                        TextView pathView = (TextView)contentView.findViewById(R.id.path);
-                        LinearLayout okLayout = (LinearLayout)contentView.findViewById(R.id.ok);
+                        TextView sizeView = contentView.findViewById(R.id.size);
+                        TextView pathView = contentView.findViewById(R.id.path);
+                        LinearLayout okLayout = contentView.findViewById(R.id.ok);
                         // Only the last extension is stripped: "a.b.mp4" becomes "a.b".
-                        if (this.activity.shareText != null && this.activity.shareText.contains(".")) {
-                            this.activity.shareText = this.activity.shareText.substring(0, this.activity.shareText.lastIndexOf("."));
+                        if (this.activity.displayName != null && this.activity.displayName.contains(".")) {
+                            this.activity.displayName = this.activity.displayName.substring(0, this.activity.displayName.lastIndexOf("."));
                         }
 
-                        titleView.setText(this.activity.getResources().getString(R.string.image_title) + ": " + this.activity.shareText);
+                        titleView.setText(this.activity.getResources().getString(R.string.image_title) + ": " + this.activity.displayName);
 
                         try {
                             // datetaken is expected to be epoch milliseconds. A null or
@@ -133,7 +135,7 @@ final class DetailClickListener implements View.OnClickListener {
                         pathView.setText(this.activity.getResources().getString(R.string.image_path) + ": " + this.activity.detailPath);
                         Dialog dialog = new Dialog(this.activity);
                         dialog.setContentView(contentView);
-                        dialog.getWindow().setBackgroundDrawableResource(17170445);
+                        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         android.view.View divider = dialog.findViewById(this.activity.getResources().getIdentifier("android:id/titleDivider", null, null));
                         if (divider != null) {
                             divider.setBackgroundColor(0);
@@ -145,8 +147,8 @@ final class DetailClickListener implements View.OnClickListener {
                         dialog.show();
                         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
                         attributes.width = Math.round(DensityUtil.dpToPx(this.activity, 330.0F));
-                        attributes.height = -2;
-                        attributes.gravity = 16;
+                        attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        attributes.gravity = Gravity.CENTER_VERTICAL;
                         dialog.setCancelable(true);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.getWindow().setAttributes(attributes);
@@ -164,7 +166,7 @@ final class DetailClickListener implements View.OnClickListener {
                     // descriptor fails, decoding is skipped and -1 is shown, as for a file that
                     // cannot be decoded.
                     this.activity.decodeOptions.outWidth = this.activity.decodeOptions.outHeight = -1;
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         ParcelFileDescriptor descriptor = null;
 
                         try {
@@ -199,7 +201,7 @@ final class DetailClickListener implements View.OnClickListener {
                     Cursor cursor = this.activity.getApplicationContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, null);
                     final File file = new File(this.activity.currentPath);
                     String dataPath;
-                    this.activity.shareText = file.getName();
+                    this.activity.displayName = file.getName();
                     this.activity.detailDateTaken = this.activity.detailSize = null;
                     this.activity.detailPath = file.getPath();
                     if (cursor != null) {
@@ -208,7 +210,7 @@ final class DetailClickListener implements View.OnClickListener {
                             // As with videos, the last matching row wins. Unmatched lookups show
                             // the file's own name and path.
                             if (dataPath != null && dataPath.equals(file.getPath())) {
-                                this.activity.shareText = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
+                                this.activity.displayName = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
                                 this.activity.detailDateTaken = cursor.getString(cursor.getColumnIndexOrThrow("datetaken"));
                                 this.activity.detailSize = cursor.getString(cursor.getColumnIndexOrThrow("_size"));
                                 this.activity.detailPath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
@@ -218,23 +220,23 @@ final class DetailClickListener implements View.OnClickListener {
                         cursor.close();
                     }
 
-                    if (this.activity.shareText != null && this.activity.shareText.contains(".")) {
-                        this.activity.shareText = this.activity.shareText.substring(0, this.activity.shareText.lastIndexOf("."));
+                    if (this.activity.displayName != null && this.activity.displayName.contains(".")) {
+                        this.activity.displayName = this.activity.displayName.substring(0, this.activity.displayName.lastIndexOf("."));
                     }
 
                     View contentView = View.inflate(this.activity, R.layout.dialog_detail, null);
-                    TextView titleView = (TextView)contentView.findViewById(R.id.title);
-                    TextView timeView = (TextView)contentView.findViewById(R.id.time);
-                    TextView addressView = (TextView)contentView.findViewById(R.id.address);
-                    TextView widthView = (TextView)contentView.findViewById(R.id.width);
-                    TextView heightView = (TextView)contentView.findViewById(R.id.height);
-                    TextView durationView = (TextView)contentView.findViewById(R.id.duration);
+                    TextView titleView = contentView.findViewById(R.id.title);
+                    TextView timeView = contentView.findViewById(R.id.time);
+                    TextView addressView = contentView.findViewById(R.id.address);
+                    TextView widthView = contentView.findViewById(R.id.width);
+                    TextView heightView = contentView.findViewById(R.id.height);
+                    TextView durationView = contentView.findViewById(R.id.duration);
                     // Duration applies only to videos.
                     durationView.setVisibility(View.GONE);
-                    TextView sizeView = (TextView)contentView.findViewById(R.id.size);
-                    TextView pathView = (TextView)contentView.findViewById(R.id.path);
-                    LinearLayout okLayout = (LinearLayout)contentView.findViewById(R.id.ok);
-                    titleView.setText(this.activity.getResources().getString(R.string.image_title) + ": " + this.activity.shareText);
+                    TextView sizeView = contentView.findViewById(R.id.size);
+                    TextView pathView = contentView.findViewById(R.id.path);
+                    LinearLayout okLayout = contentView.findViewById(R.id.ok);
+                    titleView.setText(this.activity.getResources().getString(R.string.image_title) + ": " + this.activity.displayName);
 
                     try {
                         timeView.setText(this.activity.getResources().getString(R.string.image_time) + ": " + this.activity.dateTimeFormat.format(Long.valueOf(this.activity.detailDateTaken)));
@@ -260,7 +262,7 @@ final class DetailClickListener implements View.OnClickListener {
                     pathView.setText(this.activity.getResources().getString(R.string.image_path) + ": " + this.activity.detailPath);
                     Dialog dialog = new Dialog(this.activity);
                     dialog.setContentView(contentView);
-                    dialog.getWindow().setBackgroundDrawableResource(17170445);
+                    dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     View divider = dialog.findViewById(this.activity.getResources().getIdentifier("android:id/titleDivider", null, null));
                     if (divider != null) {
                         divider.setBackgroundColor(0);
@@ -273,8 +275,8 @@ final class DetailClickListener implements View.OnClickListener {
                         dialog.show();
                         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
                         attributes.width = Math.round(DensityUtil.dpToPx(this.activity, 330.0F));
-                        attributes.height = -2;
-                        attributes.gravity = 16;
+                        attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        attributes.gravity = Gravity.CENTER_VERTICAL;
                         dialog.setCancelable(true);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.getWindow().setAttributes(attributes);
@@ -284,14 +286,14 @@ final class DetailClickListener implements View.OnClickListener {
                 }
             } else {
                 try {
-                    ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.error), 0).show();
+                    ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     ;
                 }
             }
 
             // Updated for the dialog, the toast and swallowed failures alike.
-            this.activity.lastAdTime = System.currentTimeMillis();
+            this.activity.lastClickTime = System.currentTimeMillis();
         }
     }
 }

@@ -20,8 +20,7 @@ final class MoreShareClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // ignore repeated taps within 500 ms
-        if (System.currentTimeMillis() - this.activity.lastAdTime > 500) {
-            ShowProductionImageActivity host = this.activity;
+        if (System.currentTimeMillis() - this.activity.lastClickTime > 500) {
             int position = this.activity.positionHelper.currentPosition;
             // A position of -1 or one past an emptied list shows the error toast instead of
             // sharing.
@@ -35,7 +34,7 @@ final class MoreShareClickListener implements View.OnClickListener {
                         File file = new File(this.activity.currentPath);
                         // A missing file still opens the chooser, just without a stream extra.
                         if ((file.exists()) && (file.isFile())) {
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 intent.setType("video/*");
                                 intent.putExtra("android.intent.extra.STREAM", FileUtils.getVideoContentUri(this.activity, file.getAbsolutePath()));
                             } else {
@@ -46,15 +45,15 @@ final class MoreShareClickListener implements View.OnClickListener {
 
                         intent.putExtra("android.intent.extra.SUBJECT", this.activity.getResources().getString(R.string.image_share));
                         intent.putExtra("android.intent.extra.TEXT", "");
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // Any failure here, such as a missing resource or chooser, shows the error
-                        // toast, and lastAdTime is still updated.
+                        // toast, and lastClickTime is still updated.
                         this.activity.startActivity(Intent.createChooser(intent, this.activity.getResources().getString(R.string.image_share)));
                     } else {
                         Intent intent = new Intent("android.intent.action.SEND");
                         File file = new File(this.activity.currentPath);
                         if ((file.exists()) && (file.isFile())) {
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 intent.setType("image/*");
                                 intent.putExtra("android.intent.extra.STREAM", FileUtils.getImageContentUri(this.activity, file.getAbsolutePath()));
                             } else {
@@ -65,7 +64,7 @@ final class MoreShareClickListener implements View.OnClickListener {
 
                         intent.putExtra("android.intent.extra.SUBJECT", this.activity.getResources().getString(R.string.image_share));
                         intent.putExtra("android.intent.extra.TEXT", "");
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.activity.startActivity(Intent.createChooser(intent, this.activity.getResources().getString(R.string.image_share)));
                     }
                 } catch (Exception e) {
@@ -73,12 +72,12 @@ final class MoreShareClickListener implements View.OnClickListener {
                 }
             } else {
                 try {
-                    ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.error), 0).show();
+                    ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                 }
             }
 
-            this.activity.lastAdTime = System.currentTimeMillis();
+            this.activity.lastClickTime = System.currentTimeMillis();
         }
     }
 }

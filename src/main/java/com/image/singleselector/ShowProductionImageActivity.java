@@ -84,7 +84,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
      */
     public static String countryCode;
 
-    long lastAdTime;
+    long lastClickTime;
     FrameLayout primeBanner;
     FrameLayout removeAdBanner;
 
@@ -133,7 +133,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
     private ImageView editIcon;
     private FrameLayout editIconBg;
 
-    String shareText;
+    String displayName;
     /**
      * Path of the card currently shown. updateFavoriteIcon and updateEditIcon write it, on scroll
      * idle and in onResume. Delete, share and onActivityResult act on this path, not on the list
@@ -200,7 +200,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
     boolean needsReload;
     /** Whether the favourites list held any entry when the screen last started; onStop reads it. */
     boolean hadFavorites;
-    boolean adRequested = false;
+    boolean consentNeeded = false;
 
     /**
      * Index of the item being deleted. It stays -1 until a delete is confirmed.
@@ -1001,7 +1001,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
         } else if (this.getPackageName().equals(InstalledAppsHelper.PACKAGE_MOMENTS)) {
             PackageActions.rate(this);
         } else if (this.getPackageName().equals(InstalledAppsHelper.PACKAGE_MEMORIES)) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 PackageActions.rate(this);
             }
         } else if (this.getPackageName().equals(InstalledAppsHelper.PACKAGE_SNAPSHOTS)) {
@@ -1011,7 +1011,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
         } else if (this.getPackageName().equals(InstalledAppsHelper.PACKAGE_SLIDES)) {
             showRateDialog(isDelay);
         } else if (this.getPackageName().equals(InstalledAppsHelper.PACKAGE_VAULT)) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 showRateDialog(isDelay);
             }
         } else if (this.getPackageName().equals(InstalledAppsHelper.PACKAGE_COLLAGE)) {
@@ -1034,10 +1034,10 @@ public class ShowProductionImageActivity extends AppCompatActivity {
             view = View.inflate(this, R.layout.dialog_rate_style_one, null);
         }
 
-        ImageView closeBtn = (ImageView) view.findViewById(R.id.close);
-        TextView contentText = (TextView) view.findViewById(R.id.content);
-        Button rateBtn = (Button) view.findViewById(R.id.rate);
-        TextView laterBtn = (TextView) view.findViewById(R.id.later);
+        ImageView closeBtn = view.findViewById(R.id.close);
+        TextView contentText = view.findViewById(R.id.content);
+        Button rateBtn = view.findViewById(R.id.rate);
+        TextView laterBtn = view.findViewById(R.id.later);
 
         String fontPath = "fonts/Roboto-Regular.ttf";
         Typeface tf = Typeface.createFromAsset(getAssets(), fontPath);
@@ -1111,7 +1111,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
         super.onResume();
 
         // The rate icon spin is skipped only on Huawei devices at API 24 and above.
-        if (Build.VERSION.SDK_INT < 24 || !Build.MANUFACTURER.equalsIgnoreCase("huawei")) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !Build.MANUFACTURER.equalsIgnoreCase("huawei")) {
             // Turns once through 360° in 60° steps over 2 s, and does not repeat.
             rotateAnimator = ObjectAnimator.ofFloat(rateImage, "rotationY", 0.0f, 60.0f, 120.0f, 180.0f, 240.0f, 300.0f, 360.0f);
             rotateAnimator.setDuration(2000);
@@ -1683,7 +1683,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                     // When the file is missing or is a folder, the intent is still sent, but with
                     // no stream attached.
                     if (file.exists() && file.isFile()) {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             intent.setType("video/*");
                             intent.putExtra(Intent.EXTRA_STREAM, FileUtils.getVideoContentUri(activity, file.getAbsolutePath()));
                         } else {
@@ -1701,7 +1701,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     File file = new File(activity.currentPath);
                     if (file.exists() && file.isFile()) {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             intent.setType("image/*");
                             intent.putExtra(Intent.EXTRA_STREAM, FileUtils.getImageContentUri(activity, file.getAbsolutePath()));
                         } else {

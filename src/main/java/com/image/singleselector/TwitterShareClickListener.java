@@ -1,6 +1,7 @@
 package com.image.singleselector;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.base.common.toast.ToastHelper;
 
@@ -17,20 +18,19 @@ final class TwitterShareClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // ignore repeated taps within 500 ms
-        if (System.currentTimeMillis() - this.activity.lastAdTime > 500) {
-            ShowProductionImageActivity host = this.activity;
+        if (System.currentTimeMillis() - this.activity.lastClickTime > 500) {
             if (this.activity.hasTwitter) {
                 ShowProductionImageActivity.shareWithApp(this.activity, "com.twitter.android");
             } else {
                 try {
-                    ToastHelper.makeText(this.activity, "You have not installed this app", 0).show();
+                    ToastHelper.makeText(this.activity, "You have not installed this app", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                 }
             }
 
-            // lastAdTime is shared by the sibling listeners, so a tap accepted here also mutes
+            // lastClickTime is shared by the sibling listeners, so a tap accepted here also mutes
             // those buttons for 500 ms.
-            this.activity.lastAdTime = System.currentTimeMillis();
+            this.activity.lastClickTime = System.currentTimeMillis();
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Sends "show_prime_view" on every tap. Unlike DebouncedShowPrimeClickListener, it has no 500 ms
- * check and leaves lastAdTime unchanged.
+ * check and leaves lastClickTime unchanged.
  */
 final class UndebouncedShowPrimeClickListener implements View.OnClickListener {
     final ShowProductionImageActivity activity;
@@ -19,6 +19,5 @@ final class UndebouncedShowPrimeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LocalBroadcastManager.getInstance(this.activity).sendBroadcast(new Intent("show_prime_view"));
-        ShowProductionImageActivity host = this.activity;
     }
 }

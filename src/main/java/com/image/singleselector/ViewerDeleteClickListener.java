@@ -1,9 +1,12 @@
 package com.image.singleselector;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.base.common.toast.ToastHelper;
 import com.base.common.utils.FileUtils;
@@ -23,17 +26,16 @@ final class ViewerDeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // ignore taps that come within 500 ms of the last handled one
-        if (System.currentTimeMillis() - this.activity.lastAdTime > 500L) {
-            ShowProductionImageActivity host = this.activity;
+        if (System.currentTimeMillis() - this.activity.lastClickTime > 500L) {
             // The index is saved on the activity so it stays available after the dialog is built.
-            host.selectedIndex = host.positionHelper.currentPosition;
+            this.activity.selectedIndex = this.activity.positionHelper.currentPosition;
             // An out-of-range position shows the error toast instead of the dialog.
             if (this.activity.selectedIndex >= 0 && this.activity.selectedIndex < this.activity.imagePaths.size()) {
                 this.activity.currentPath = this.activity.imagePaths.get(this.activity.selectedIndex);
                 View contentView = View.inflate(this.activity, R.layout.dialog_delete, null);
-                final TextView messageView = (TextView)contentView.findViewById(R.id.delete_msg);
-                final TextView cancelView = (TextView)contentView.findViewById(R.id.cancel);
-                final TextView deleteView = (TextView)contentView.findViewById(R.id.delete);
+                final TextView messageView = contentView.findViewById(R.id.delete_msg);
+                final TextView cancelView = contentView.findViewById(R.id.cancel);
+                final TextView deleteView = contentView.findViewById(R.id.delete);
                 // Anything that FileUtils.isImage rejects gets the video wording.
                 if (!FileUtils.isImage(this.activity.currentPath)) {
                     messageView.setText(R.string.delete_video);
@@ -43,7 +45,7 @@ final class ViewerDeleteClickListener implements View.OnClickListener {
 
                 final Dialog dialog = new Dialog(this.activity);
                 dialog.setContentView(contentView);
-                dialog.getWindow().setBackgroundDrawableResource(17170445);
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 // The title divider is looked up by name and may not exist, so the null check is
                 // needed.
                 View divider = dialog.findViewById(this.activity.getResources().getIdentifier("android:id/titleDivider", null, null));
@@ -58,12 +60,11 @@ final class ViewerDeleteClickListener implements View.OnClickListener {
 
                 try {
                     dialog.show();
-                    // Window attributes are applied after show(). Width is 330 dp; -2 is
-                    // WRAP_CONTENT height and 16 is Gravity.CENTER_VERTICAL.
+                    // Window attributes are applied after show(). Width is 330 dp.
                     WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
                     attributes.width = Math.round(DensityUtil.dpToPx(this.activity, 330.0F));
-                    attributes.height = -2;
-                    attributes.gravity = 16;
+                    attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    attributes.gravity = Gravity.CENTER_VERTICAL;
                     dialog.setCancelable(true);
                     // Back cancels the dialog; a touch outside does not.
                     dialog.setCanceledOnTouchOutside(false);
@@ -75,7 +76,7 @@ final class ViewerDeleteClickListener implements View.OnClickListener {
                 }
             } else {
                 try {
-                    ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.error), 0).show();
+                    ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     ;
                 }
@@ -83,7 +84,7 @@ final class ViewerDeleteClickListener implements View.OnClickListener {
 
             // Updated on both the dialog and the toast path, so either one starts the 500 ms
             // window.
-            this.activity.lastAdTime = System.currentTimeMillis();
+            this.activity.lastClickTime = System.currentTimeMillis();
         }
     }
 }

@@ -30,7 +30,7 @@ final class ViewerDeleteTask extends AsyncTask {
     }
 
     /**
-     * Runs off the UI thread. It sets currentFile, adRequested and securityException, which
+     * Runs off the UI thread. It sets currentFile, consentNeeded and securityException, which
      * onPostExecute reads afterwards.
      */
     protected final Object doInBackground(Object[] params) {
@@ -106,15 +106,15 @@ final class ViewerDeleteTask extends AsyncTask {
             }
 
             // ask the user for permission to delete media owned by another app
-            if (this.outer.outer.outer.activity.adRequested) {
+            if (this.outer.outer.outer.activity.consentNeeded) {
                 // RecoverableSecurityException exists only from API 29. Request code 1 tags the
                 // consent result.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     this.outer.outer.outer.activity.startIntentSenderForResult(this.outer.outer.outer.activity.securityException.getUserAction().getActionIntent().getIntentSender(), 1, null, 0, 0, 0, null);
                 }
                 // The flag is cleared even when no request was sent, so each failure prompts at
                 // most once.
-                this.outer.outer.outer.activity.adRequested = false;
+                this.outer.outer.outer.activity.consentNeeded = false;
             } else {
                 // any other failure, or a file already gone, gets the error toast
                 ToastHelper.makeText(this.outer.outer.outer.activity, R.string.error, Toast.LENGTH_SHORT).show();
@@ -142,7 +142,7 @@ final class ViewerDeleteTask extends AsyncTask {
             if (!isImage) {
                 // Deleting by content URI can throw RecoverableSecurityException for media the app
                 // does not own. It is caught below.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     this.outer.outer.outer.activity.currentFile = new File(this.outer.outer.outer.activity.currentPath);
                     if (this.outer.outer.outer.activity.currentFile.exists()) {
                         this.outer.outer.outer.activity.getApplicationContext().getContentResolver()
@@ -213,7 +213,7 @@ final class ViewerDeleteTask extends AsyncTask {
                     }
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     this.outer.outer.outer.activity.currentFile = new File(this.outer.outer.outer.activity.currentPath);
                     if (this.outer.outer.outer.activity.currentFile.exists()) {
                         this.outer.outer.outer.activity.getApplicationContext().getContentResolver()
@@ -281,7 +281,7 @@ final class ViewerDeleteTask extends AsyncTask {
             }
         } catch (RecoverableSecurityException e) {
             // remembered so onPostExecute can request the user's consent
-            this.outer.outer.outer.activity.adRequested = true;
+            this.outer.outer.outer.activity.consentNeeded = true;
             // Any other Exception or Error also yields FALSE, so onPostExecute sees only TRUE or
             // FALSE.
             this.outer.outer.outer.activity.securityException = e;
