@@ -183,10 +183,10 @@ public class ImageProductionActivity extends AppCompatActivity {
 		scrollPosition = 0;
 		hasPendingLoad = false;
 
-		rootView = (LinearLayout) findViewById(R.id.root_view);
-		topBarLayout = (RelativeLayout) findViewById(R.id.rl_top_bar);
-		backIcon = (ImageView) findViewById(R.id.back_icon);
-		closeIcon = (ImageView) findViewById(R.id.close_icon);
+		rootView = findViewById(R.id.root_view);
+		topBarLayout = findViewById(R.id.rl_top_bar);
+		backIcon = findViewById(R.id.back_icon);
+		closeIcon = findViewById(R.id.close_icon);
 
 		// Cancelable with back but not by an outside touch. The delete path up to API 29 shows it,
 		// and a "dismiss_progressdialog" broadcast hides it.
@@ -195,8 +195,8 @@ public class ImageProductionActivity extends AppCompatActivity {
 		progressDialog.setCancelable(true);
 		progressDialog.setCanceledOnTouchOutside(false);
 
-		backButton = (RelativeLayout) findViewById(R.id.btn_back);
-		closeButton = (RelativeLayout) findViewById(R.id.btn_close);
+		backButton = findViewById(R.id.btn_back);
+		closeButton = findViewById(R.id.btn_close);
 
 		// The order in pageViews is the page index: 0 is the image grid, 1 the folder list. The
 		// setCurrentItem(0/1) calls and the icon choice in TabPagerAdapter depend on it.
@@ -206,24 +206,24 @@ public class ImageProductionActivity extends AppCompatActivity {
 		folderRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		pageViews.add(imageRecyclerView);
 		pageViews.add(folderRecyclerView);
-		folderNameText = (TextView) findViewById(R.id.tv_folder_name);
-		scrollToTopLayout = (FrameLayout) findViewById(R.id.smooth_to_top);
+		folderNameText = findViewById(R.id.tv_folder_name);
+		scrollToTopLayout = findViewById(R.id.smooth_to_top);
 
-		shareButton = (ImageView) findViewById(R.id.share_image);
-		deleteButton = (ImageView) findViewById(R.id.delete_image);
-		favoriteButton = (ImageView) findViewById(R.id.favorite_image);
-		selectCountText = (TextView) findViewById(R.id.select_count_text);
-		viewPager = (CustomViewPager) findViewById(R.id.viewPager);
+		shareButton = findViewById(R.id.share_image);
+		deleteButton = findViewById(R.id.delete_image);
+		favoriteButton = findViewById(R.id.favorite_image);
+		selectCountText = findViewById(R.id.select_count_text);
+		viewPager = findViewById(R.id.viewPager);
 		// pageViews must already hold both pages here, because getCount reads its size.
 		viewPager.setAdapter(new TabPagerAdapter());
-		tabStrip = (AdvancedPagerSlidingTabStrip) findViewById(R.id.tabs);
+		tabStrip = findViewById(R.id.tabs);
 		tabStrip.setViewPager(viewPager);
 		viewPager.setOnPageChangeListener(new GalleryPageChangeListener(this));
 
 		// primeLayout is looked up only in these flavors and stays null otherwise, so every later
 		// use checks it for null.
 		if (AdGate.isPrimeFlavor(getPackageName()) || AdGate.isPrimeAdFlavor(getPackageName())){
-			primeLayout = (LinearLayout) findViewById(R.id.prime);
+			primeLayout = findViewById(R.id.prime);
 			primeLayout.setVisibility(View.VISIBLE);
 			primeLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -239,8 +239,8 @@ public class ImageProductionActivity extends AppCompatActivity {
 		// coinText is assigned only in the coin flavor; onResume checks it for null before writing
 		// the balance.
 		if (AdGate.isCoinFlavor(getPackageName())){
-			coinLayout = (LinearLayout) findViewById(R.id.coin_layout);
-			coinText = (TextView) findViewById(R.id.coin_text);
+			coinLayout = findViewById(R.id.coin_layout);
+			coinText = findViewById(R.id.coin_text);
 			coinLayout.setVisibility(View.GONE);
 			coinLayout.setOnClickListener(new CoinStoreClickListener(this));
 		}

@@ -279,16 +279,16 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                 }
             }).start();
 
-            rootView = (RelativeLayout) findViewById(R.id.root_view);
-            backIcon = (ImageView) findViewById(R.id.back_icon);
-            albumText = (TextView) findViewById(R.id.album_text);
-            detailIcon = (ImageView) findViewById(R.id.detail_icon);
+            rootView = findViewById(R.id.root_view);
+            backIcon = findViewById(R.id.back_icon);
+            albumText = findViewById(R.id.album_text);
+            detailIcon = findViewById(R.id.detail_icon);
 
             topDivider = findViewById(R.id.top_divider);
             bottomDivider = findViewById(R.id.bottom_divider);
 
-            deleteIcon = (ImageView) findViewById(R.id.delete_icon);
-            shareIcon = (ImageView) findViewById(R.id.share_icon);
+            deleteIcon = findViewById(R.id.delete_icon);
+            shareIcon = findViewById(R.id.share_icon);
 
             // The dialog can be dismissed with back but not by tapping outside it.
             loadingDialog = new ProgressDialog(ShowProductionImageActivity.this);
@@ -309,22 +309,22 @@ public class ShowProductionImageActivity extends AppCompatActivity {
 
             imagePaths = ImageListLoader.getImagePaths();
 
-            recyclerView = (SpeedRecyclerView) findViewById(R.id.recyclerview);
+            recyclerView = findViewById(R.id.recyclerview);
 
-            backUpGallery = (RelativeLayout) findViewById(R.id.back_up_gallery);
-            backToMain = (LinearLayout) findViewById(R.id.back_to_main);
-            backToMainIcon = (ImageView) findViewById(R.id.back_to_main_icon);
+            backUpGallery = findViewById(R.id.back_up_gallery);
+            backToMain = findViewById(R.id.back_to_main);
+            backToMainIcon = findViewById(R.id.back_to_main_icon);
 
-            favoriteButton = (LinearLayout) findViewById(R.id.favorite);
-            shareButton = (LinearLayout) findViewById(R.id.share);
-            deleteButton = (LinearLayout) findViewById(R.id.delete);
-            editButton = (LinearLayout) findViewById(R.id.edit);
-            detailButton = (LinearLayout) findViewById(R.id.detail);
-            rateButton = (LinearLayout) findViewById(R.id.rate);
-            rateImage = (ImageView) findViewById(R.id.rate_image);
-            favoriteIcon = (ImageView) findViewById(R.id.favorite_icon);
-            editIcon = (ImageView) findViewById(R.id.edit_icon);
-            editIconBg = (FrameLayout) findViewById(R.id.edit_icon_bg);
+            favoriteButton = findViewById(R.id.favorite);
+            shareButton = findViewById(R.id.share);
+            deleteButton = findViewById(R.id.delete);
+            editButton = findViewById(R.id.edit);
+            detailButton = findViewById(R.id.detail);
+            rateButton = findViewById(R.id.rate);
+            rateImage = findViewById(R.id.rate_image);
+            favoriteIcon = findViewById(R.id.favorite_icon);
+            editIcon = findViewById(R.id.edit_icon);
+            editIconBg = findViewById(R.id.edit_icon_bg);
 
             decodeOptions = new BitmapFactory.Options();
             decodeOptions.inJustDecodeBounds = true;
@@ -491,7 +491,7 @@ public class ShowProductionImageActivity extends AppCompatActivity {
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
             if (recyclerView == null) {
-                recyclerView = (SpeedRecyclerView) findViewById(R.id.recyclerview);
+                recyclerView = findViewById(R.id.recyclerview);
             }
             recyclerView.setLayoutManager(layoutManager);
 
@@ -533,14 +533,14 @@ public class ShowProductionImageActivity extends AppCompatActivity {
             // first, so the helper has taken the settled card before the icons read it.
             positionHelper.attachToRecyclerView(recyclerView);
 
-            snackbarLayout = (LinearLayout) findViewById(R.id.my_snackbar);
-            instagramShare = (LinearLayout) findViewById(R.id.share_instagram);
-            twitterShare = (LinearLayout) findViewById(R.id.share_twitter);
-            whatsappShare = (LinearLayout) findViewById(R.id.share_whatsapp);
-            facebookShare = (LinearLayout) findViewById(R.id.share_facebook);
-            linkedinShare = (LinearLayout) findViewById(R.id.share_linkedin);
-            moreShare = (LinearLayout) findViewById(R.id.share_more);
-            downButton = (LinearLayout) findViewById(R.id.down_btn);
+            snackbarLayout = findViewById(R.id.my_snackbar);
+            instagramShare = findViewById(R.id.share_instagram);
+            twitterShare = findViewById(R.id.share_twitter);
+            whatsappShare = findViewById(R.id.share_whatsapp);
+            facebookShare = findViewById(R.id.share_facebook);
+            linkedinShare = findViewById(R.id.share_linkedin);
+            moreShare = findViewById(R.id.share_more);
+            downButton = findViewById(R.id.down_btn);
 
             snackbarLayout.setVisibility(View.INVISIBLE);
 
@@ -561,8 +561,8 @@ public class ShowProductionImageActivity extends AppCompatActivity {
             if (AdGate.isPrimeApp(getPackageName())
                     || AdGate.isInterstitialApp(getPackageName())
                     || AdGate.isS10App(getPackageName())) {
-                primeLayout = (LinearLayout) findViewById(R.id.prime);
-                primeIcon = (ImageView) findViewById(R.id.prime_icon);
+                primeLayout = findViewById(R.id.prime);
+                primeIcon = findViewById(R.id.prime_icon);
                 if (AdGate.isS10App(getPackageName())) {
                     primeIcon.setImageResource(R.drawable.ic_pro_icon);
                 } else {
@@ -578,9 +578,9 @@ public class ShowProductionImageActivity extends AppCompatActivity {
 
                 if (AdGate.isS10App(getPackageName())) {
                     rateButton.setVisibility(View.GONE);
-                    vipIcon = (ImageView) findViewById(R.id.vip_icon);
-                    removeAdBanner = (FrameLayout) findViewById(R.id.prime_remove_ad_banner_layout);
-                    removeAdBannerClose = (ImageView) findViewById(R.id.prime_remove_ad_banner_close);
+                    vipIcon = findViewById(R.id.vip_icon);
+                    removeAdBanner = findViewById(R.id.prime_remove_ad_banner_layout);
+                    removeAdBannerClose = findViewById(R.id.prime_remove_ad_banner_close);
                     removeAdBanner.setVisibility(View.VISIBLE);
                     removeAdBanner.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -598,8 +598,8 @@ public class ShowProductionImageActivity extends AppCompatActivity {
                         }
                     });
                 } else {
-                    primeBanner = (FrameLayout) findViewById(R.id.prime_banner_layout);
-                    primeBannerClose = (ImageView) findViewById(R.id.prime_banner_close);
+                    primeBanner = findViewById(R.id.prime_banner_layout);
+                    primeBannerClose = findViewById(R.id.prime_banner_close);
                     primeBanner.setVisibility(View.VISIBLE);
                     primeBanner.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -618,8 +618,8 @@ public class ShowProductionImageActivity extends AppCompatActivity {
             }
 
             if (AdGate.isCoinApp(getPackageName())) {
-                coinLayout = (LinearLayout) findViewById(R.id.coin_layout);
-                coinText = (TextView) findViewById(R.id.coin_text);
+                coinLayout = findViewById(R.id.coin_layout);
+                coinText = findViewById(R.id.coin_text);
                 // The coin area starts hidden. Its text is still refreshed in onResume.
                 coinLayout.setVisibility(View.GONE);
 

@@ -2538,7 +2538,7 @@ public final class GLRender implements MediaRecorder.OnErrorListener, MediaRecor
             final Bitmap newBitmap = Bitmap.createBitmap(decodedBitmap.getWidth(), decodedBitmap.getHeight(), decodedBitmap.getConfig());
             final Canvas canvas = new Canvas(newBitmap);
             canvas.drawBitmap(decodedBitmap, 0.0f, 0.0f, null);
-            final StickerView stickerView = (StickerView) this.activity.findViewById(R.id.sticker_view);
+            final StickerView stickerView = this.activity.findViewById(R.id.sticker_view);
             final LinkedHashMap<Integer, Sticker> bank = stickerView.getBank();
             final int oriHeight = stickerView.getHeight();
             final int oriWidth = stickerView.getWidth();

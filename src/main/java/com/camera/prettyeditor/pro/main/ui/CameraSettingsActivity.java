@@ -59,9 +59,9 @@ public class CameraSettingsActivity extends AppCompatActivity {
                     }
                 }
             }, 200);
-            titleView = (TextView) findViewById(R.id.title);
+            titleView = findViewById(R.id.title);
 
-            backButton = (ImageButton) findViewById(R.id.back);
+            backButton = findViewById(R.id.back);
             // Must match onBackPressed. With one entry left, or none when the fragment was not
             // added, the activity finishes. Otherwise it pops and restores the main title.
             backButton.setOnClickListener(new View.OnClickListener() {

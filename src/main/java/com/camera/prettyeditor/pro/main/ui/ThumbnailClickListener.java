@@ -120,7 +120,7 @@ import com.camera.prettyeditor.pro.main.util.ScreenUtil;
 
                     ToastHelper toast = ToastHelper.makeText(activity, "", Toast.LENGTH_SHORT);
                     View toastView = View.inflate(activity, R.layout.toast_generating_view, null);
-                    TextView messageView = (TextView) toastView.findViewById(R.id.text);
+                    TextView messageView = toastView.findViewById(R.id.text);
                     if (activity.hdrOn) {
                         messageView.setText("Generating video");
                     } else {
