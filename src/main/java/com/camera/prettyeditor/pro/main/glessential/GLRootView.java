@@ -56,7 +56,7 @@ public class GLRootView extends GLSurfaceView {
   /**
    * 展开
    **/
-  public void setOnSpreadHeightListener(GLRootView.OnLayoutShiftListener offsetListener) {
+  public void setOnLayoutShiftListener(GLRootView.OnLayoutShiftListener offsetListener) {
     this.offsetListener = offsetListener;
   }
 

@@ -1352,26 +1352,26 @@ public final class PreviewController {
         }
     }
 
-    public final boolean selectFocusMode(String mode, boolean updateDontStar, boolean triggerAF)
+    public final boolean selectFocusMode(String mode, boolean skipLabel, boolean triggerAF)
     {
         if (this.focusModes != null) {
             int focusIndex = this.focusModes.indexOf(mode);
             if (focusIndex != -1) {
-                selectFocusModeAt(focusIndex, updateDontStar, triggerAF);
+                selectFocusModeAt(focusIndex, skipLabel, triggerAF);
                 return true;
             }
         }
         return false;
     }
 
-    public final void selectFocusModeAt(int index, boolean updateDontStar, boolean triggerAF) {
+    public final void selectFocusModeAt(int index, boolean skipLabel, boolean triggerAF) {
         // Selecting the current index is a no-op. index must be within focusModes.
         if ((this.focusModes == null) || (index == this.focusModeIndex)) {
             return;
         }
         this.focusModeIndex = index;
         String mode = this.focusModes.get(this.focusModeIndex);
-        if (!updateDontStar) {
+        if (!skipLabel) {
             getFocusModeLabel(mode);
         }
         applyFocusMode(mode, triggerAF);

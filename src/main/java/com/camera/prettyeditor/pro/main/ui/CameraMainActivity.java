@@ -218,7 +218,7 @@ public class CameraMainActivity extends AppCompatActivity {
         cameraController = new PreviewController(this, glSurfaceView);
         glRender = cameraController.glRenderer;
         cameraController.touchListener = new PreviewTouchCallback(this);
-        glSurfaceView.setOnSpreadHeightListener(new LayoutShiftListener(this));
+        glSurfaceView.setOnLayoutShiftListener(new LayoutShiftListener(this));
 
         takePhotoButton.setOnShutterClickListener(new ShutterClickListener(this));
         takePhotoButton.setOnZoomListener(new ShutterZoomListener(this));
